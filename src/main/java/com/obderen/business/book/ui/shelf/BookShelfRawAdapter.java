@@ -1,0 +1,372 @@
+package com.obderen.business.book.ui.shelf;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obderen.business.book.R;
+import com.obderen.business.book.ui.shelf.model.BookShelfEntity;
+import com.obderen.business.book.ui.shelf.model.BookShelfMultiType;
+import com.obderen.business.book.ui.store.model.BannerModuleData;
+import com.obderen.business.book.ui.store.model.BookStoreBanner;
+import com.obderen.business.book.widget.book.BookThumbnailExposure;
+import com.obderen.component.common.report.exposure.MobExposureCallback;
+import com.obderen.component.common.report.exposure.MobExposureScheduled;
+import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.rxbus.RxEvent;
+import com.zhouwei.mzbanner.MZBannerView;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Outer shelf list. Row types: 1 link banner, 2 book banner, 3 vertical shelf, 4 grid shelf, 5 or
+ * anything else the empty placeholder. The whole shelf of books is one row holding a nested
+ * RecyclerView.
+ */
+public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private LayoutInflater mInflater;
+    /**
+     * Current shelf layout type, 3 or 4; setBookViewType changes it.
+     */
+    private int mBookViewType = 3;
+    private ArrayList<BookShelfMultiType> mBookMultiTypes = new ArrayList<>();
+    /**
+     * Keeps the most recently created shelf holder; every editor-mode and data call goes through
+     * it, so they do nothing until a shelf row has been created.
+     */
+    private BookShelfViewHolder mBookViewHolder;
+    private BookShelfCallback mBookCallback;
+    private MobExposureScheduled mExposureScheduled;
+
+    public BookShelfRawAdapter(Context context, BookShelfCallback mBookCallback) {
+        mInflater = LayoutInflater.from(context);
+        this.mBookCallback = mBookCallback;
+        mExposureScheduled = new MobExposureScheduled("BOOK_SHELF", "");
+        mExposureScheduled.resetExposureVisit("");
+    }
+
+    @Override
+    public int getItemCount() {
+        return mBookMultiTypes.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Out-of-range positions report -1, which onCreateViewHolder turns into the empty
+        // placeholder.
+        return position < mBookMultiTypes.size() ? mBookMultiTypes.get(position).getItemType() : -1;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            View mLinkView = mInflater.inflate(R.layout.item_banner_link_holder, parent, false);
+            return new BannerLinkHolder(mLinkView, mExposureScheduled);
+        } else if (viewType == 2) {
+            View mBookView = mInflater.inflate(R.layout.item_banner_book_holder, parent, false);
+            return new BannerBookHolder(mBookView, mExposureScheduled);
+        } else if (viewType == 3) {
+            View mVerticalView = mInflater.inflate(R.layout.item_book_shelf_vertical, parent, false);
+            mBookViewHolder = new BookShelfViewHolder(mVerticalView, true);
+            return mBookViewHolder;
+        } else if (viewType == 4) {
+            View mHorizontalView = mInflater.inflate(R.layout.item_book_shelf_horizontal, parent, false);
+            mBookViewHolder = new BookShelfViewHolder(mHorizontalView, false);
+            return mBookViewHolder;
+        } else {
+            View mEmptyView = mInflater.inflate(R.layout.item_book_shelf_empty, parent, false);
+            return new BookEmptyViewHolder(mEmptyView);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof BannerLinkHolder) {
+            List<BookStoreBanner> mBannerList = mBookMultiTypes.get(position).getBannerData();
+            ((BannerLinkHolder) holder).setBannerPages(mBannerList);
+        } else if (holder instanceof BannerBookHolder) {
+            List<BookStoreBanner> mBannerList = mBookMultiTypes.get(position).getBannerData();
+            ((BannerBookHolder) holder).setBannerPages(mBannerList);
+        } else if (holder instanceof BookShelfViewHolder) {
+            ArrayList<BookShelfEntity> mShelfList = mBookMultiTypes.get(position).getItemData();
+            ((BookShelfViewHolder) holder).bindBookData(mShelfList, mBookCallback);
+        }
+    }
+
+    /**
+     * Rebuilds the rows: an optional banner first, then the shelf, or the empty row when the list
+     * is null or empty. An empty banner list adds no banner row.
+     */
+    public void setMultiTypeData(BannerModuleData mBanner, ArrayList<BookShelfEntity> mShelfList) {
+        mBookMultiTypes.clear();
+        if (mBanner != null && mBanner.getBannerList() != null && mBanner.getBannerList().size() > 0) {
+            mBookMultiTypes.add(new BookShelfMultiType(mBanner));
+        }
+        if (mShelfList != null && mShelfList.size() > 0) {
+            mBookMultiTypes.add(new BookShelfMultiType(mBookViewType, mShelfList));
+        } else {
+            mBookMultiTypes.add(new BookShelfMultiType(5, null));
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Replaces the books in the existing nested list without rebuilding the outer rows.
+     */
+    public void setShelfNewData(ArrayList<BookShelfEntity> mShelfList) {
+        if (mBookViewHolder != null) {
+            mBookViewHolder.setShelfNewData(mShelfList);
+        }
+    }
+
+    /**
+     * Switches shelf rows between types 3 and 4. Banner (1) and empty (5) rows keep their type, so
+     * a type-2 banner row would also be retyped here.
+     */
+    public void setBookViewType(int mViewType) {
+        if (mBookViewType != mViewType && mBookMultiTypes.size() != 0) {
+            ArrayList<BookShelfMultiType> mTypeList = new ArrayList<>();
+            for (int i = 0; i < mBookMultiTypes.size(); i++) {
+                BookShelfMultiType mShelfMulti = mBookMultiTypes.get(i);
+                int mShelfType = mShelfMulti.getItemType();
+                // Banner and empty rows are skipped, so only shelf rows change layout.
+                if (mShelfType != mViewType && mShelfType != 1 && mShelfType != 5) {
+                    mShelfMulti.setItemType(mViewType);
+                }
+                mTypeList.add(mShelfMulti);
+            }
+            // The new type is stored so later setMultiTypeData calls build shelf rows with the
+            // same layout.
+            mBookViewType = mViewType;
+            mBookMultiTypes = mTypeList;
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Sets the flag directly without clearing delete marks or refreshing; the nested adapter shows
+     * the change only when it next binds.
+     */
+    public void setEditorMode(boolean isEditor) {
+        if (mBookViewHolder != null) {
+            mBookViewHolder.setEditorMode(isEditor);
+        }
+    }
+
+    public boolean isEditorMode() {
+        return mBookViewHolder != null && mBookViewHolder.isEditorMode();
+    }
+
+    /**
+     * Toggles editor mode and clears delete marks through the nested adapter.
+     */
+    public void setEditorMode() {
+        if (mBookViewHolder != null) {
+            mBookViewHolder.setEditorMode();
+        }
+    }
+
+    public void resetExposureVisit() {
+        if (mExposureScheduled != null) {
+            mExposureScheduled.resetExposureVisit("");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static class BannerBookHolder extends RecyclerView.ViewHolder implements MZHolderCreator<MZViewHolder> {
+        private MZBannerView<BookStoreBanner> mBannerView;
+        private MobExposureCallback exposureCallback;
+
+        BannerBookHolder(@NonNull View itemView, MobExposureCallback exposureCallback) {
+            super(itemView);
+            this.exposureCallback = exposureCallback;
+            this.mBannerView = itemView.findViewById(R.id.v_banner_container);
+            // Reaches the indicator's parent to lift the dots 8dp above the bottom; this needs
+            // that parent to be a RelativeLayout.
+            RelativeLayout mParentView = (RelativeLayout) mBannerView.getIndicatorContainer().getParent();
+            RelativeLayout.LayoutParams mIndicatorLayoutParams = (RelativeLayout.LayoutParams) mParentView.getLayoutParams();
+            mIndicatorLayoutParams.setMargins(0, 0, 0, (int) itemView.getResources().getDimension(R.dimen.dp_8));
+            mBannerView.setIndicatorRes(R.drawable.ic_book_banner_indicator_inactive, R.drawable.ic_book_banner_indicator_active);
+        }
+
+        public void setBannerPages(List<BookStoreBanner> mBannerList) {
+            mBannerView.setPages(mBannerList, this);
+            // Autoplay starts only with two or more pages; a single page stays still.
+            if (mBannerList.size() > 1) mBannerView.start();
+        }
+
+        @Override
+        public MZViewHolder<BookStoreBanner> createViewHolder() {
+            return new MZViewHolder<BookStoreBanner>() {
+                private BookThumbnailExposure mMBookThumbnail;
+
+                @Override
+                public View createView(Context context) {
+                    View mBookView = View.inflate(context, R.layout.item_banner_book_thumbnail, null);
+                    mMBookThumbnail = mBookView.findViewById(R.id.v_book_thumbnail);
+                    mMBookThumbnail.setPageCode("BOOK_SHELF").setModuleName("BANNER").setActionValue("BANNER");
+                    mMBookThumbnail.setOnExposureCallback(exposureCallback);
+                    return mBookView;
+                }
+
+                @Override
+                public void onBind(Context context, int i, BookStoreBanner bookStoreBanner) {
+                    // Each page view keeps its own thumbnail field, since the banner calls
+                    // createView once per page.
+                    mMBookThumbnail.setBookEntity(bookStoreBanner.getBookEntity());
+                }
+            };
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static class BannerLinkHolder extends RecyclerView.ViewHolder implements MZHolderCreator<MZViewHolder<BookStoreBanner>> {
+        private final MZBannerView<BookStoreBanner> mBannerView;
+        private final MobExposureCallback exposureCallback;
+
+        BannerLinkHolder(@NonNull View itemView, MobExposureCallback exposureCallback) {
+            super(itemView);
+            this.exposureCallback = exposureCallback;
+            mBannerView = itemView.findViewById(R.id.v_banner_container);
+            RelativeLayout mParentView = (RelativeLayout) mBannerView.getIndicatorContainer().getParent();
+            RelativeLayout.LayoutParams mIndicatorLayoutParams = (RelativeLayout.LayoutParams) mParentView.getLayoutParams();
+            mIndicatorLayoutParams.setMargins(0, 0, 0, (int) itemView.getResources().getDimension(R.dimen.dp_8));
+            mBannerView.setIndicatorRes(R.drawable.ic_book_banner_indicator_inactive, R.drawable.ic_book_banner_indicator_active);
+        }
+
+        public void setBannerPages(List<BookStoreBanner> mBannerList) {
+            mBannerView.setPages(mBannerList, this);
+            if (mBannerList.size() > 1) mBannerView.start();
+        }
+
+        @Override
+        public MZViewHolder<BookStoreBanner> createViewHolder() {
+            return new MZViewHolder<BookStoreBanner>() {
+                private BookThumbnailExposure bookThumbnail;
+
+                @Override
+                public View createView(Context context) {
+                    View mCreateView = View.inflate(context, R.layout.item_banner_link_thumbail, null);
+                    bookThumbnail = mCreateView.findViewById(R.id.v_book_thumbnail);
+                    bookThumbnail.setPageCode("BOOK_SHELF").setModuleName("BANNER").setActionValue("BANNER");
+                    bookThumbnail.setOnExposureCallback(exposureCallback);
+                    return mCreateView;
+                }
+
+                @Override
+                public void onBind(Context context, int i, BookStoreBanner bookStoreBanner) {
+                    bookThumbnail.setOnClickListener(v -> RouteClient.getInstance().gotoRouteLink(context, bookStoreBanner, "BOOK_SHELF", "BANNER"));
+                    // Replaces the callback set in createView so the report carries this banner's
+                    // ids.
+                    bookThumbnail.setOnExposureCallback(exposure -> {
+                        if (exposureCallback != null) {
+                            // Link types 2 and 3 copy activity_id into bookId; every other type
+                            // copies book_id into activityId.
+                            if (bookStoreBanner.getLinkType() == 2 || bookStoreBanner.getLinkType() == 3) {
+                                exposure.bookId = bookStoreBanner.activity_id;
+                            } else {
+                                exposure.activityId = bookStoreBanner.book_id;
+                            }
+                            exposureCallback.onReceiveExposureEvent(exposure);
+                        }
+                    });
+                    bookThumbnail.setBookCover(bookStoreBanner.getBannerImage());
+                }
+            };
+        }
+    }
+
+    static class BookShelfViewHolder extends RecyclerView.ViewHolder {
+        private boolean isVertical;
+        private BookShelfAdapter mBookShelfAdapter;
+        private RecyclerView recyclerView;
+
+        BookShelfViewHolder(@NonNull View itemView, boolean isVertical) {
+            super(itemView);
+            this.isVertical = isVertical;
+            recyclerView = itemView.findViewById(R.id.rv_book_content);
+            // Vertical holders list one book per row; horizontal ones use a three-column grid.
+            RecyclerView.LayoutManager mLayoutManager = this.isVertical ? new LinearLayoutManager(itemView.getContext()) : new GridLayoutManager(itemView.getContext(), 3);
+            recyclerView.setLayoutManager(mLayoutManager);
+        }
+
+        /**
+         * Sets each entity's item type (0 or 1) before binding so it matches this holder's layout,
+         * since the nested adapter picks its layout from it.
+         */
+        public void bindBookData(ArrayList<BookShelfEntity> mShelfList, BookShelfCallback mBookCallback) {
+            for (BookShelfEntity mEntity : mShelfList) {
+                mEntity.itemType = isVertical ? 0 : 1;
+            }
+            // Reuses the nested adapter when one exists, so a rebind replaces its data and keeps
+            // its editor state.
+            if (mBookShelfAdapter != null) {
+                mBookShelfAdapter.setNewInstance(mShelfList);
+            } else {
+                mBookShelfAdapter = new BookShelfAdapter(mShelfList, mBookCallback);
+                recyclerView.setAdapter(mBookShelfAdapter);
+            }
+        }
+
+        public void setShelfStyle(int mShelfStyle, int mStyleType, BookShelfCallback mBookCallback) {
+            // Shifts each item type by +1 for style 1 and -1 otherwise, then drops the adapter so
+            // the next bind creates a new one.
+            int mValueOffset = mShelfStyle == 1 ? 1 : -1;
+            // Only lists with more than one entry are shifted and reset; lists of zero or one
+            // entry keep their adapter.
+            if (mBookShelfAdapter != null && mBookShelfAdapter.getData().size() > 1) {
+                for (BookShelfEntity mEntity : mBookShelfAdapter.getData()) {
+                    mEntity.itemType += mValueOffset;
+                }
+                mBookShelfAdapter = null;
+            }
+        }
+
+        public void setEditorMode() {
+            if (mBookShelfAdapter != null) {
+                mBookShelfAdapter.clearEditorMode();
+            }
+        }
+
+        public void setEditorMode(boolean isEdit) {
+            if (mBookShelfAdapter != null) {
+                mBookShelfAdapter.isEditorMode = isEdit;
+            }
+        }
+
+        public boolean isEditorMode() {
+            return mBookShelfAdapter != null && mBookShelfAdapter.isEditorMode;
+        }
+
+        public void setShelfNewData(ArrayList<BookShelfEntity> mShelfList) {
+            if (mBookShelfAdapter != null) {
+                mBookShelfAdapter.setNewInstance(mShelfList);
+            }
+        }
+    }
+
+    static class BookEmptyViewHolder extends RecyclerView.ViewHolder {
+        public BookEmptyViewHolder(@NonNull View itemView) {
+            super(itemView);
+            itemView.findViewById(R.id.btn_book_search).setOnClickListener(v -> gotoBookStore());
+        }
+
+        private void gotoBookStore() {
+            // Event code 110 is posted for whatever subscriber handles the jump to the store.
+            EventBus.getDefault().post(new RxEvent(110));
+        }
+    }
+}

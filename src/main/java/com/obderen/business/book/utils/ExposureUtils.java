@@ -1,0 +1,7 @@
+package com.obderen.business.book.utils;
+
+/**
+ * Holds no members.
+ */
+public class ExposureUtils {
+}

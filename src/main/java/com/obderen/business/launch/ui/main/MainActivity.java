@@ -1,0 +1,186 @@
+package com.obderen.business.launch.ui.main;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.obderen.business.launch.R;
+import com.obderen.business.launch.ui.splash.model.LaunchScreenData;
+import com.obderen.business.launch.ui.upgrade.GlobalUpgradeAgent;
+import com.obderen.component.base.api.ResourceField;
+import com.obderen.component.base.mvp.factory.CreatePresenter;
+import com.obderen.component.base.utils.PreferencesUtils;
+import com.obderen.component.base.utils.ToastUtils;
+import com.obderen.component.common.api.BaseActivity;
+import com.obderen.component.common.api.SupplierUserRestore;
+import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.rxbus.RxEvent;
+import com.obderen.component.ui.tab.TabHostWithFragment;
+
+import java.io.Serializable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+@CreatePresenter(MainPresenter.class)
+public class MainActivity extends BaseActivity<MainPresenter> implements MainView {
+
+  public static final String BOOK_SHELF = "book_shelf";     // 书架
+  public static final String BOOK_STORE = "book_store";     // 书城
+  public static final String USER_PROFILE = "user_profile";        // 我的
+  public static final String BOOK_CATEGORY = "book_category";
+
+  private TabHostWithFragment mFragmentTabHost;
+  private LinearLayout mBookRemovedView;
+
+  private long mLastBackMills;
+
+  /* ================================================================================================================================== */
+  /* ========================================================= BaseActivity 重写函数 ================================================== */
+  @Override
+  protected void setDataBindingContent() {
+    setContentView(R.layout.activity_main);
+    mFragmentTabHost = findViewById(R.id.tab_host_with_fragment);
+    mBookRemovedView = findViewById(R.id.ll_book_removed);
+
+    // Cancel posts 103 with false and hides the bar here, while remove posts 103 with true and
+    // leaves the bar visible, so whoever handles 103 decides when to hide it with event 102.
+    findViewById(R.id.btn_cancel_shelf).setOnClickListener(view -> {
+      EventBus.getDefault().post(new RxEvent(103).setEventData(false));
+      toggleBookRemoved(false);
+    });
+    findViewById(R.id.btn_remove_shelf).setOnClickListener(view -> EventBus.getDefault()
+        .post(new RxEvent(103).setEventData(true)));
+  }
+
+  @Override
+  protected void initDataBindingContent() {
+    // Tabs are built before the launch route runs, so a route that opens a page starts over an
+    // already populated tab host.
+    setTabHostData(mFragmentTabHost);
+    setRestoreWithLinkRouter();
+    getPresenter().start();
+    GlobalUpgradeAgent.registerGlobalUpgradeListener(this);
+    // Registration here must stay paired with the unregister in onDestroy, or the bus keeps a
+    // reference to a destroyed activity.
+    EventBus.getDefault().register(this);
+  }
+
+  private void setTabHostData(TabHostWithFragment tabHostWithFragment) {
+    tabHostWithFragment.setup(this, getSupportFragmentManager());
+
+    // 默认显示
+    String currentTab = BOOK_SHELF;
+    int tabIcon = ResourceField.getDrawableResId(this, R.styleable.ApplicationTheme_app_tab_shelf_selector);
+    Fragment fragment = RouteClient.getInstance().getFragment("/book/shelf");
+    tabHostWithFragment.addTab(
+        tabHostWithFragment.newTabSpec(BOOK_SHELF, "书架", tabIcon, 0), fragment, null);
+
+    tabIcon = ResourceField.getDrawableResId(this, R.styleable.ApplicationTheme_app_tab_store_selector);
+    fragment = RouteClient.getInstance().getFragment("/book/bookStore");
+    tabHostWithFragment.addTab(tabHostWithFragment.newTabSpec(BOOK_STORE, "书城", tabIcon, 0), fragment, null);
+
+    tabIcon = ResourceField.getDrawableResId(this, R.styleable.ApplicationTheme_app_tab_mine_selector);
+    fragment = RouteClient.getInstance().getFragment("/user/mine");
+    // A badge value of -99 marks the unread flag; 0 clears it. setMineTabUnread uses the same
+    // pair.
+    tabHostWithFragment.addTab(tabHostWithFragment.newTabSpec(USER_PROFILE, "我的", tabIcon,
+        PreferencesUtils.getBoolean("MESSAGE_UNREAD_FLAG") ? -99 : 0), fragment, null);
+
+    // 首次启动，进入书城
+    if (!PreferencesUtils.getBoolean("isLauncherShelf", false)) {
+      PreferencesUtils.putBoolean("isLauncherShelf", true);
+      currentTab = BOOK_STORE;
+    }
+
+    tabHostWithFragment.setCurrentTab(currentTab);
+  }
+
+  @Override
+  protected void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+  }
+
+  @Override
+  public void onBackPressed() {
+    // Two presses within 2000 ms exit. For example, a press at t=5000 followed by one at t=6500
+    // exits, but one at t=7100 only shows the toast again.
+    if (System.currentTimeMillis() - mLastBackMills > 2000) {
+      mLastBackMills = System.currentTimeMillis();
+      ToastUtils.showToast(this, "再点一次退出");
+    } else {
+      super.onBackPressed();
+    }
+  }
+
+  @Override
+  protected void onDestroy() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroy();
+  }
+
+  @Override
+  public boolean onReceiveMessageEvent(int eventCode, Object data) {
+    switch (eventCode) {
+      case 102:
+        toggleBookRemoved(data);
+        break;
+
+      case 202:
+        setMineTabUnread(data);
+        break;
+    }
+    return false;
+  }
+
+  private void setMineTabUnread(Object object) {
+    if (object instanceof Boolean) {
+      boolean hasUnread = (boolean) object;
+      mFragmentTabHost.setTabUnread(USER_PROFILE, hasUnread ? -99 : 0);
+    }
+  }
+  /* ======================================================= End BaseActivity 重写函数 ================================================ */
+  /* ================================================================================================================================== */
+
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onReceive(RxEvent rxEvent) {
+    switch (rxEvent.getEventCode()) {
+      case 100:
+        mFragmentTabHost.setCurrentTab(BOOK_SHELF);
+        break;
+
+      case 110:
+        mFragmentTabHost.setCurrentTab(BOOK_STORE);
+        break;
+
+      // No BOOK_CATEGORY tab is added in setTabHostData, so this call depends on how the tab host
+      // handles an unknown tag.
+      case 130:
+        mFragmentTabHost.setCurrentTab(BOOK_CATEGORY);
+        break;
+    }
+  }
+
+  private void toggleBookRemoved(Object object) {
+    if(object instanceof Boolean) {
+      mBookRemovedView.setVisibility((boolean) object ? View.VISIBLE : View.GONE);
+    }
+  }
+
+  private void setRestoreWithLinkRouter() {
+    // A LaunchScreenData passed by the launcher under "page_extras" is routed once with the
+    // "APP_LAUNCHER" source. Other types or a null value are skipped.
+    Serializable serializable = getIntent().getSerializableExtra("page_extras");
+    if (serializable != null && serializable instanceof LaunchScreenData) {
+      LaunchScreenData launchScreen = (LaunchScreenData) serializable;
+      RouteClient.getInstance().gotoRouteLink(this, launchScreen, "APP_LAUNCHER");
+    }
+
+    // The user restore runs whether or not a launch route was present.
+    SupplierUserRestore.restore(this);
+  }
+}
