@@ -14,7 +14,7 @@ public abstract class BaseRecycleAdapter<DATA, VH extends RecyclerView.ViewHolde
      * A value of -1 means no selection, and getSelectItem then returns null.
      */
     private int mSelectPosition = -1;
-    private OnClickItemListener mOnClickItemListener;
+    private OnClickItemListener<DATA> mOnClickItemListener;
 
     public BaseRecycleAdapter() {
         this(null);
@@ -24,7 +24,7 @@ public abstract class BaseRecycleAdapter<DATA, VH extends RecyclerView.ViewHolde
         mData = list;
     }
 
-    public void setOnItemClickListener(OnClickItemListener listener) {
+    public void setOnItemClickListener(OnClickItemListener<DATA> listener) {
         mOnClickItemListener = listener;
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.launch.R;
 import com.obderen.business.launch.databinding.ActivityGuideBinding;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
@@ -12,10 +13,12 @@ import com.obderen.component.base.utils.PreferencesUtils;
 import com.obderen.component.common.api.BaseActivity;
 import com.obderen.component.common.api.UserConfigManager;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 
 /**
  * 引导Activity
  */
+@Route(path = RouteConstant.LAUNCH_GUIDE_ACTIVITY)
 @CreatePresenter(GuidePresenter.class)
 public class GuideActivity extends BaseActivity<GuidePresenter> implements GuideView {
     private ActivityGuideBinding mBinding;

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.launch.R;
 import com.obderen.business.launch.ui.splash.model.LaunchScreenData;
 import com.obderen.business.launch.ui.upgrade.GlobalUpgradeAgent;
@@ -16,6 +17,7 @@ import com.obderen.component.base.utils.ToastUtils;
 import com.obderen.component.common.api.BaseActivity;
 import com.obderen.component.common.api.SupplierUserRestore;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.rxbus.RxEvent;
 import com.obderen.component.ui.tab.TabHostWithFragment;
 
@@ -25,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = RouteConstant.LAUNCH_MAIN_ACTIVITY)
 @CreatePresenter(MainPresenter.class)
 public class MainActivity extends BaseActivity<MainPresenter> implements MainView {
 

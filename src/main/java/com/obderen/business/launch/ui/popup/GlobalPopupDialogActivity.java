@@ -7,11 +7,14 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.launch.R;
 import com.obderen.business.launch.databinding.ActivityPopupDialogBinding;
 import com.obderen.component.common.api.BaseActivity;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 
+@Route(path = RouteConstant.LAUNCH_POPUP_ACTIVITY)
 public class GlobalPopupDialogActivity extends BaseActivity {
 
   private ActivityPopupDialogBinding mBinding;
