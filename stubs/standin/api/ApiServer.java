@@ -123,6 +123,7 @@ public final class ApiServer {
     private final List<Map<String, Object>> feedback = new ArrayList<>(), complaints = new ArrayList<>();
     private String lastOrderId;
     private int seq = 10000;
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
     private volatile boolean upgradeOffered = !"false".equalsIgnoreCase(System.getProperty("standin.api.upgrade", "true"));
 
     private ApiServer(int port) throws IOException {
@@ -184,6 +185,11 @@ public final class ApiServer {
         return true;
     }
 
+    /** Whether a request is being answered right now. */
+    public boolean busy() {
+        return inFlight.get() > 0;
+    }
+
     public void setUpgradeOffered(boolean offered) {
         upgradeOffered = offered;
     }
@@ -196,6 +202,7 @@ public final class ApiServer {
     // ---------------------------------------------------------------- dispatch
 
     private void handle(HttpExchange ex) {
+        inFlight.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
             if (path.startsWith("img/")) {
@@ -235,6 +242,7 @@ public final class ApiServer {
             e.printStackTrace();
         } finally {
             ex.close();
+            inFlight.decrementAndGet();
         }
     }
 

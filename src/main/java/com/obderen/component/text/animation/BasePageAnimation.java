@@ -66,10 +66,6 @@ public abstract class BasePageAnimation {
         mTouchY = y;
     }
 
-    public boolean isRunning() {
-        return isRunning;
-    }
-
     /**
      * 处理触摸事件，返回值不被使用
      */

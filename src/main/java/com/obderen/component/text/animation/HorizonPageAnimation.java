@@ -27,12 +27,7 @@ public abstract class HorizonPageAnimation extends BasePageAnimation {
     private int mChangeCount;
 
     public HorizonPageAnimation(View view, int screenWidth, int screenHeight, OnPageAnimationListener listener) {
-        this(view, screenWidth, screenHeight, 0, 0, listener);
-    }
-
-    public HorizonPageAnimation(View view, int screenWidth, int screenHeight, int marginWidth, int marginHeight,
-                                OnPageAnimationListener listener) {
-        super(view, screenWidth, screenHeight, marginWidth, marginHeight, listener);
+        super(view, screenWidth, screenHeight, listener);
         mCurBitmap = Bitmap.createBitmap(mViewWidth, mViewHeight, Bitmap.Config.ARGB_8888);
         mNextBitmap = Bitmap.createBitmap(mViewWidth, mViewHeight, Bitmap.Config.ARGB_8888);
     }
@@ -72,7 +67,6 @@ public abstract class HorizonPageAnimation extends BasePageAnimation {
                 mStartX = x;
                 mStartY = y;
                 mLastX = x;
-                mLastY = y;
                 setTouchPoint(x, y);
                 break;
             case MotionEvent.ACTION_MOVE:

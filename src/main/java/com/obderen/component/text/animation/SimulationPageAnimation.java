@@ -18,13 +18,17 @@ import java.util.Arrays;
 public class SimulationPageAnimation extends HorizonPageAnimation {
     // 折线阴影宽度
     private static final float SHADOW_WIDTH = 40f;
+    // 翻起部分投影的偏移
+    private static final float SHADOW_OFFSET = 10f;
 
     private final Paint mShadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mBitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private final Paint mFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix mMatrix = new Matrix();
 
     public SimulationPageAnimation(View view, int screenWidth, int screenHeight, OnPageAnimationListener listener) {
         super(view, screenWidth, screenHeight, listener);
+        mFillPaint.setStrokeWidth(2);
     }
 
     @Override
@@ -86,9 +90,20 @@ public class SimulationPageAnimation extends HorizonPageAnimation {
             drawShadow(canvas, mx, my, nx, ny, 0x66000000);
             canvas.restore();
 
-            // 3. 翻起部分的背面：镜像的页面盖一层半透明底色
+            // 3. 翻起部分投在未翻起部分上的阴影
+            Path flap = toPath(reflect(lifted, mx, my, nx, ny));
+            if (remain.length > 0) {
+                canvas.save();
+                canvas.clipPath(toPath(remain));
+                canvas.translate(-nx * SHADOW_OFFSET, -ny * SHADOW_OFFSET);
+                mFillPaint.setColor(0x30000000);
+                canvas.drawPath(flap, mFillPaint);
+                canvas.restore();
+            }
+
+            // 4. 翻起部分的背面：镜像的页面盖一层半透明底色
             canvas.save();
-            canvas.clipPath(toPath(reflect(lifted, mx, my, nx, ny)));
+            canvas.clipPath(flap);
             float degrees = (float) Math.toDegrees(Math.atan2(-nx, ny));
             mMatrix.reset();
             mMatrix.setTranslate(-mx, -my);
@@ -102,8 +117,14 @@ public class SimulationPageAnimation extends HorizonPageAnimation {
             canvas.restore();
             int bg = top.getPixel(1, 1);
             canvas.drawColor((bg & 0x00FFFFFF) | 0xD0000000);
+            canvas.drawColor(0x14000000);
             drawShadow(canvas, mx, my, -nx, -ny, 0x44000000);
             canvas.restore();
+            // 背面的边线
+            mFillPaint.setColor(0x40000000);
+            mFillPaint.setStyle(Paint.Style.STROKE);
+            canvas.drawPath(flap, mFillPaint);
+            mFillPaint.setStyle(Paint.Style.FILL);
         }
         canvas.restore();
     }

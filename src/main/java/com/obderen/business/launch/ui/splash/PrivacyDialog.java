@@ -93,11 +93,11 @@ public class PrivacyDialog extends Dialog {
         // Without LinkMovementMethod the ClickableSpans would draw but never receive taps.
         tvPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
 
-        // Declining closes the host screen; this cast assumes the dialog was built with an
-        // Activity context.
+        // Declining closes the host screen, the Activity the dialog was built with (getContext()
+        // is the theme wrapper around it).
         findViewById(R.id.btn_disagree_privacy).setOnClickListener(v -> {
             dismiss();
-            ((Activity) getContext()).finish();
+            ((Activity) context).finish();
         });
         findViewById(R.id.btn_agree_privacy).setOnClickListener(v -> {
             // The flag is written before the callback so a later start() call skips the dialog
