@@ -749,7 +749,7 @@ public final class ApiServer {
             list.add(m);
         }
         List<Map<String, Object>> recommend = new ArrayList<>();
-        if (r.i("page", 1) <= 1) {
+        if (r.i("page", 1) <= 1 && !u.shelf.isEmpty()) { // guesses from the shelf: none while it is empty
             String taste = u.sex.equals("1") ? "200" : "100";
             List<Book> pool = byHeat(b -> !b.offline && !u.shelf.containsKey(b.id));
             pool.sort(Comparator.comparingInt(b -> b.channel.equals(taste) ? 0 : 1));

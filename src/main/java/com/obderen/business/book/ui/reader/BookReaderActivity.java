@@ -14,6 +14,7 @@ import android.view.animation.AnimationUtils;
 import androidx.databinding.DataBindingUtil;
 
 import com.gyf.barlibrary.ImmersionBar;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.book.R;
 import com.obderen.business.book.databinding.ActivityBookReaderBinding;
 import com.obderen.business.book.ui.book.detail.BookDetailActivity;
@@ -35,6 +36,7 @@ import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.entity.BookRecordEntity;
 import com.obderen.component.common.report.MobReport;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.rxbus.RxEvent;
 import com.obderen.component.common.utils.ScreenUtils;
 import com.obderen.component.text.TextAgent;
@@ -53,6 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 阅读器
  */
+@Route(path = RouteConstant.BOOK_READER_ACTIVITY)
 @CreatePresenter(BookReaderPresenter.class)
 public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implements BookReaderView
         , TextPageCallback<BookChapterEntity>, BookOptionView.BookOptionCallback, BookCatalogDialog.Callback

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.obderen.business.book.R;
 import com.obderen.business.book.databinding.ActivityBookRecordBinding;
@@ -13,6 +14,7 @@ import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.base.utils.NetworkUtils;
 import com.obderen.component.common.api.BaseActivity;
 import com.obderen.component.common.entity.BookEntity;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.rxbus.RxEvent;
 import com.obderen.component.ui.UIDialog;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -26,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
  * Screen listing the user's recent reading records, with pull-to-refresh, paged load-more, single
  * delete and clear-all.
  */
+@Route(path = RouteConstant.BOOK_RECORD_ACTIVITY)
 @CreatePresenter(BookRecordPresenter.class)
 public class BookRecordActivity extends BaseActivity<BookRecordPresenter> implements BookRecordView, OnRefreshListener, OnLoadMoreListener {
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.obderen.business.book.R;
 import com.obderen.business.book.databinding.ActivityBookScribeRecordBinding;
@@ -14,6 +15,7 @@ import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.base.utils.NetworkUtils;
 import com.obderen.component.common.api.BaseActivity;
 import com.obderen.component.common.entity.BookEntity;
+import com.obderen.component.common.route.RouteConstant;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -23,6 +25,7 @@ import java.util.ArrayList;
  * Screen listing books set to auto-subscribe; pages of 10 are fetched, pull-to-refresh restarts at
  * page 1, and scrolling loads the next page.
  */
+@Route(path = RouteConstant.BOOK_SCRIBE_RECORD_ACTIVITY)
 @CreatePresenter(BookScribeRecordPresenter.class)
 public class BookScribeRecordActivity extends BaseActivity<BookScribeRecordPresenter> implements BookScribeRecordView, OnRefreshListener, OnLoadMoreListener {
 

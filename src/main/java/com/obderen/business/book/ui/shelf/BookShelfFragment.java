@@ -8,12 +8,14 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.book.R;
 import com.obderen.business.book.databinding.FragmentBookShelfBinding;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.common.api.BaseFragment;
 import com.obderen.component.common.api.BaseFragmentPagerAdapter;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.widget.ViewPagerHelper;
 import com.obderen.component.common.widget.adapter.TabNavigatorAdapter;
 import com.obderen.component.common.widget.tablayout.CommonNavigator;
@@ -24,6 +26,7 @@ import java.util.List;
 /**
  * Hosts two tabs, the shelf and the reading history, each backed by its own child fragment.
  */
+@Route(path = RouteConstant.BOOK_SHELF_FRAGMENT)
 @CreatePresenter(BookShelfRawPresenter.class)
 public class BookShelfFragment extends BaseFragment<BookShelfRawPresenter> implements TabNavigatorAdapter.OnClickItemTabListener {
     private FragmentBookShelfBinding mBinding;

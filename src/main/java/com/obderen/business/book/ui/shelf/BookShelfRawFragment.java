@@ -121,6 +121,7 @@ public class BookShelfRawFragment extends BaseFragment<BookShelfRawPresenter> im
     @Override
     public void showBookShelf(BannerModuleData store, ArrayList<BookShelfEntity> shelf) {
         finishRefresh();
+        mBinding.uiContentLayout.hideDecorView();
         mBookList = shelf;
         mAdapter.setMultiTypeData(store, shelf);
     }

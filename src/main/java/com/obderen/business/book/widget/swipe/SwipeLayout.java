@@ -34,6 +34,8 @@ public class SwipeLayout extends FrameLayout {
     private final List<SwipeListener> mListeners = new ArrayList<>();
     private final ViewDragHelper mDragHelper;
     private boolean mOpen;
+    private boolean mTap;
+    private float mDownX;
 
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -139,6 +141,14 @@ public class SwipeLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         mDragHelper.processTouchEvent(event);
+        // A touch on a closed row that ends where it began is a tap on the row.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = event.getX();
+            mTap = !mOpen;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && mTap
+                && Math.abs(event.getX() - mDownX) < mDragHelper.getTouchSlop()) {
+            performClick();
+        }
         return true;
     }
 

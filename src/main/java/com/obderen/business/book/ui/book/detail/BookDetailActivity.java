@@ -7,6 +7,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.book.R;
 import com.obderen.business.book.databinding.ActivityBookDetailBinding;
 import com.obderen.business.book.ui.book.BookCatalogAdapter;
@@ -19,6 +20,7 @@ import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.entity.BookRecordEntity;
 import com.obderen.component.common.report.MobReport;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.rxbus.RxEvent;
 import com.obderen.component.common.utils.ScreenUtils;
 import com.obderen.component.text.TextAgent;
@@ -38,6 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Detail screen for one book. It shows the header, a short chapter preview, the first chapter's
  * text and shelf state, and opens the reader or the full catalog dialog.
  */
+@Route(path = RouteConstant.BOOK_DETAIL_ACTIVITY)
 @CreatePresenter(BookDetailPresenter.class)
 public class BookDetailActivity extends BaseActivity<BookDetailPresenter>
         implements BookDetailView, NestedScrollView.OnScrollChangeListener, BookCatalogDialog.Callback {
@@ -139,7 +142,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>
     public void showBookShelfState(BookShelfState bookShelfState) {
         // 是否添加书架
         this.isAddToBookshelf = bookShelfState.getInBookshelf() == 1;
-        // The shelf button starts disabled in setBookEntity. It is enabled only once the real
+        // The shelf button starts disabled (in the layout). It is enabled only once the real
         // shelf state has arrived, so a click cannot flip an unknown state.
         mBinding.tvBookShelfAdded.setEnabled(true);
         mBinding.tvBookShelfAdded.setSelected(this.isAddToBookshelf);
@@ -250,7 +253,6 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>
             mBinding.tvBookAuthor.setText(bookEntity.getBookAuthor());
             mBinding.tvBookStatus.setText(String.format("%s | %s | %s", bookEntity.getBookCategoryName(), bookEntity.getBookFinishStatus(), bookEntity.getBookWordsLength()));
             mBinding.flBookSummary.setBookSummary(bookEntity.getFormatSummaryText());
-            mBinding.tvBookShelfAdded.setEnabled(false);
             mBinding.tvBookReading.setText(bookEntity.hasRecord() ? "继续阅读" : "开始阅读");
             BookRecordEntity bookRecord = TextAgent.getInstance().fetchAsyncBookRecord(mBookEntity.getBookId(), BookRecordEntity.class);
             // A stored record past chapter 0 also counts as progress, even when the entity reports

@@ -71,10 +71,10 @@ public class BookSummaryView extends FrameLayout {
         tvBookSummary.setText(bookSummary);
         // Deferred until after layout so the view width and line count are known when measuring.
         tvBookSummary.post(() -> {
-            // Here the flag means "long enough to need folding", so the first tap afterwards flips
-            // it and shows the full text.
-            isExpandSummary = isSummaryExpand();
-            if (isExpandSummary) {
+            // The summary starts folded, so the first tap afterwards flips the flag and shows the
+            // full text.
+            isExpandSummary = false;
+            if (isSummaryExpand()) {
                 ivBookSummaryExpand.setVisibility(View.VISIBLE);
                 if (getChapterLength() > 0) {
                     tvBookSummary.setText(mBookSummary.substring(0, getChapterLength()) + "...");
