@@ -100,7 +100,7 @@ public class BookDetailTest {
     }
 
     @Test
-    public void readButtonAndChapterRowsOpenTheReaderAtTheirRecord() {
+    public void readButtonAndChapterRowsOpenTheReaderAtTheirChapter() {
         openDetail("1002");
         Intent reading = BookDevice.tapAndCatch(device, "开始阅读");
         assertEquals(BookReaderActivity.class.getName(), reading.getComponent().getClassName());
@@ -115,6 +115,13 @@ public class BookDetailTest {
         assertEquals("1002", record.getBookId());
         assertEquals("1002003", record.getBookChapterId());
         assertEquals(2, record.getChapterIndex());
+
+        // A book read before goes on at its record.
+        BookDevice.post(device, "api/v1/book/readrecord/save", "book_id", "1003", "chapter_id", "1003002");
+        device.back();
+        openDetail("1003");
+        Intent going = BookDevice.tapAndCatch(device, "继续阅读");
+        assertEquals("1003002", ((BookRecordEntity) going.getSerializableExtra("page_extras")).getBookChapterId());
     }
 
     @Test

@@ -61,6 +61,23 @@ public class BookShelfTest {
         return ids;
     }
 
+    private BookShelfEntity book(String bookId) {
+        for (BookShelfEntity book : shelf().getData()) {
+            if (book.getBookId().equals(bookId)) {
+                return book;
+            }
+        }
+        return null;
+    }
+
+    private int countShown(String text) {
+        int count = 0;
+        for (String shown : device.texts()) {
+            count += shown.equals(text) ? 1 : 0;
+        }
+        return count;
+    }
+
     private View bar(MainActivity main) {
         return main.findViewById(com.obderen.business.launch.R.id.ll_book_removed);
     }
@@ -83,14 +100,6 @@ public class BookShelfTest {
         }
         assertEquals(3, recommended);
         assertEquals(3, countShown("推荐"));
-    }
-
-    private int countShown(String text) {
-        int count = 0;
-        for (String shown : device.texts()) {
-            count += shown.equals(text) ? 1 : 0;
-        }
-        return count;
     }
 
     @Test
@@ -164,6 +173,8 @@ public class BookShelfTest {
         // A recommended book is neither ticked nor opened.
         device.tap("山海食堂");
         assertEquals(MainActivity.class, device.current().getClass());
+        assertTrue(book("1002").isDelete() && book("1004").isDelete());
+        assertFalse(book("1003").isDelete() || book("1006").isDelete());
         device.tap("移除");
         device.settle(800);
         assertEquals(View.GONE, bar(main).getVisibility());
@@ -177,11 +188,11 @@ public class BookShelfTest {
         MainActivity main = BookDevice.openShelf(device);
         device.longPress("雾城夜雨");
         device.tap("雾城夜雨");
-        assertTrue(shelf().getData().get(shelfBookIds().indexOf("1003")).isDelete());
+        assertTrue(book("1003").isDelete());
         device.tap("取消");
         assertEquals(View.GONE, bar(main).getVisibility());
         assertFalse(shelf().isEditorMode);
-        assertFalse(shelf().getData().get(shelfBookIds().indexOf("1003")).isDelete());
+        assertFalse(book("1003").isDelete());
 
         // Out of edit mode a tap opens the book again.
         device.tap("雾城夜雨");
