@@ -2,17 +2,24 @@ package com.obderen.business.launch;
 
 import com.obderen.business.launch.ui.guide.GuideActivity;
 import com.obderen.business.launch.ui.main.MainActivity;
+import com.obderen.business.launch.ui.popup.GlobalPopupDialogActivity;
 import com.obderen.business.launch.ui.splash.SplashActivity;
 import com.obderen.business.launch.ui.upgrade.GlobalUpgradeDialogActivity;
+import com.obderen.component.base.utils.PreferencesUtils;
+import com.obderen.component.common.api.UserConfigManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.api.ApiServer;
 import standin.device.Device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,15 +31,41 @@ public class LaunchTest {
         device = Device.boot();
     }
 
-    @Test
-    public void firstStartAgreesChoosesTasteAndReachesMain() {
+    /** The first start, up to the main screen; the server offers no upgrade unless a test asks. */
+    private void firstStart() {
+        device.server().setUpgradeOffered(false);
         device.launch();
-        assertTrue(device.texts().contains("同意"));
+        device.tap("同意");
+        device.settle(1500);
+        device.tap("男生");
+        device.settle(2000);
+        // The popup shows on every start of the main screen.
+        if (device.current() instanceof GlobalPopupDialogActivity) {
+            device.back();
+        }
+    }
+
+    /** Closes every screen and starts the app again, as after leaving it. */
+    private void restart() {
+        while (device.current() != null) {
+            device.current().finish();
+            device.settle(100);
+        }
+        device.launch();
+    }
+
+    @Test
+    public void firstStartAgreesLogsInAsVisitorAndChoosesTaste() {
+        device.launch();
+        assertNotNull(device.dialog());
         device.tap("同意");
         device.settle(1500);
         assertEquals(GuideActivity.class, device.current().getClass());
+        assertFalse(UserConfigManager.getInstance().getUserId().isEmpty());
         device.tap("女生");
         device.settle(1500);
+        assertEquals(1, UserConfigManager.getInstance().getUserReadTaste());
+        assertTrue(PreferencesUtils.getBoolean("GUIDE_READ_TYPE"));
         assertTrue(device.current() instanceof MainActivity || device.current() instanceof GlobalUpgradeDialogActivity);
     }
 
@@ -40,6 +73,78 @@ public class LaunchTest {
     public void disagreeClosesTheApp() {
         device.launch();
         device.tap("不同意");
-        assertTrue(device.current() == null || device.current().isFinishing());
+        assertNull(device.current());
+    }
+
+    @Test
+    public void loginFailureOffersExitOrRetry() {
+        String url = device.server().baseUrl();
+        device.server().stop();
+        device.launch();
+        device.tap("同意");
+        device.settle(6000);
+        assertTrue(device.texts().contains("重新连接"));
+        ApiServer server = ApiServer.start(Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1")));
+        try {
+            device.tap("重新连接");
+            device.settle(2000);
+            assertEquals(GuideActivity.class, device.current().getClass());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void laterStartShowsTheAdThenSkipsToMain() {
+        firstStart();
+        restart();
+        device.settle(1000);
+        assertEquals(SplashActivity.class, device.current().getClass());
+        device.tap("跳过");
+        assertEquals(MainActivity.class, device.current().getClass());
+    }
+
+    @Test
+    public void storedTasteSkipsTheGuideAndAdTapOpensItsLink() {
+        firstStart();
+        restart();
+        device.settle(1000);
+        device.tap("#bg_splash_ad");
+        // The ad links to a book: main opens, then the book's detail page over it.
+        assertEquals("com.obderen.business.book.ui.book.detail.BookDetailActivity", device.current().getClass().getName());
+    }
+
+    @Test
+    public void mainShowsTabsAndDoubleBackLeaves() {
+        firstStart();
+        assertEquals(MainActivity.class, device.current().getClass());
+        device.tap("书架");
+        device.tap("我的");
+        device.tap("书城");
+        device.back();
+        assertEquals(MainActivity.class, device.current().getClass());
+        assertTrue(device.newToasts().contains("再点一次退出"));
+        device.back();
+        assertNull(device.current());
+    }
+
+    @Test
+    public void upgradeOfferedShowsTheDialogElseThePopup() {
+        device.launch();
+        device.tap("同意");
+        device.settle(1500);
+        device.tap("男生");
+        device.settle(2000);
+        assertEquals(GlobalUpgradeDialogActivity.class, device.current().getClass());
+        assertTrue(device.texts().contains("V1.1.0"));
+        device.tap("#iv_upgrade_close");
+        assertEquals(MainActivity.class, device.current().getClass());
+
+        device.server().setUpgradeOffered(false);
+        restart();
+        device.settle(6000);
+        assertEquals(GlobalPopupDialogActivity.class, device.current().getClass());
+        device.tap("#iv_book_cover");
+        assertEquals("com.obderen.business.book.ui.booklist.BookListActivity", device.current().getClass().getName());
     }
 }
