@@ -114,6 +114,7 @@ public final class ApiServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final Map<String, Part> uploads = new ConcurrentHashMap<>();
+    private final Map<String, String> fixed = new ConcurrentHashMap<>();
 
     // in-memory state, guarded by this
     private final Map<String, User> tokens = new HashMap<>(), guids = new HashMap<>();
@@ -194,6 +195,16 @@ public final class ApiServer {
         upgradeOffered = offered;
     }
 
+    /**
+     * Until cleared (code 0), answers the path with this code and data (JSON text, or null) instead of
+     * computing it: for tests of a screen's error and empty states.
+     */
+    public void answer(String path, int code, String data) {
+        if (code == 0) fixed.remove(path);
+        else fixed.put(path, "{\"code\":" + code + ",\"message\":" + GSON.toJson(code == 200 ? "success" : "服务器开小差了，请稍后再试")
+                + ",\"data\":" + data + "}");
+    }
+
     public static void main(String[] args) {
         ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(s.baseUrl());
@@ -211,6 +222,10 @@ public final class ApiServer {
             }
             if (path.startsWith("native/") || path.startsWith("download/")) {
                 staticFile(ex, path);
+                return;
+            }
+            if (fixed.containsKey(path)) {
+                ApiHttp.send(ex, 200, "application/json; charset=utf-8", fixed.get(path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Req r = ApiHttp.parse(ex, path);

@@ -3,7 +3,6 @@ package com.obderen.business.book.databinding;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,7 +25,7 @@ public abstract class ActivityBookSearchBinding extends ViewDataBinding {
   public final FrameLayout flBookSearchContainer;
 
   @NonNull
-  public final ImageView ivSearchStates;
+  public final TextView ivSearchStates;
 
   @NonNull
   public final LinearLayout llSearchRecord;
@@ -45,7 +44,7 @@ public abstract class ActivityBookSearchBinding extends ViewDataBinding {
 
   protected ActivityBookSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView btnSearchRecordClear, EditText etSearchInput, FrameLayout flBookSearchContainer,
-      ImageView ivSearchStates, LinearLayout llSearchRecord, TagFlowLayout tagSearchHot,
+      TextView ivSearchStates, LinearLayout llSearchRecord, TagFlowLayout tagSearchHot,
       TagFlowLayout tagSearchRecord, TextView tvSearchCancel, TextView tvSearchHot) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnSearchRecordClear = btnSearchRecordClear;

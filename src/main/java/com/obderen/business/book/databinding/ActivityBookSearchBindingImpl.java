@@ -45,7 +45,7 @@ public class ActivityBookSearchBindingImpl extends ActivityBookSearchBinding {
             , (android.widget.TextView) bindings[5]
             , (android.widget.EditText) bindings[1]
             , (android.widget.FrameLayout) bindings[9]
-            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[2]
             , (android.widget.LinearLayout) bindings[4]
             , (com.zhy.view.flowlayout.TagFlowLayout) bindings[8]
             , (com.zhy.view.flowlayout.TagFlowLayout) bindings[6]

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -17,6 +18,7 @@ import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.base.utils.NetworkUtils;
 import com.obderen.component.common.api.BaseActivity;
 import com.obderen.component.common.entity.BookEntity;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.rxbus.RxEvent;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -31,6 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Paged list of books for one book id, with pull-to-refresh, load-more and retry on error.
  */
+@Route(path = RouteConstant.BOOK_LIST_ACTIVITY)
 @CreatePresenter(BookListPresenter.class)
 public class BookListActivity extends BaseActivity<BookListPresenter>
         implements BookListView, OnRefreshListener, OnLoadMoreListener {

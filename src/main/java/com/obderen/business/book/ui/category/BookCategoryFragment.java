@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obderen.business.book.R;
@@ -20,6 +21,7 @@ import com.obderen.component.common.api.BaseFragment;
 import com.obderen.component.common.api.BaseFragmentPagerAdapter;
 import com.obderen.component.common.api.UserConfigManager;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.widget.ViewPagerHelper;
 import com.obderen.component.common.widget.adapter.TabNavigatorAdapter;
 import com.obderen.component.common.widget.tablayout.CommonNavigator;
@@ -31,6 +33,7 @@ import java.util.Map;
 /**
  * Hosts the two channel tabs, each a BookCatalogFragment, built once the category JSON arrives.
  */
+@Route(path = RouteConstant.BOOK_CATEGORY_FRAGMENT)
 @CreatePresenter(CategoryPresenter.class)
 public class BookCategoryFragment extends BaseFragment<CategoryPresenter> implements CategoryView, TabNavigatorAdapter.OnClickItemTabListener {
 

@@ -10,11 +10,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.book.R;
 import com.obderen.business.book.databinding.ActivityBookRankingBinding;
 import com.obderen.business.book.ui.ranking.model.BookRankingChannel;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.common.api.BaseActivity;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.widget.ViewPagerHelper;
 import com.obderen.component.common.widget.adapter.TabNavigatorAdapter;
 import com.obderen.component.common.widget.tablayout.CommonNavigator;
@@ -28,6 +30,7 @@ import java.util.Map;
  * Ranking screen: fetches the channels, then shows one tab and one page for each channel that has
  * books.
  */
+@Route(path = RouteConstant.BOOK_RANKING_ACTIVITY)
 @CreatePresenter(BookRankingPresenter.class)
 /** 书城排行榜页面 */
 public class BookRankingActivity extends BaseActivity<BookRankingPresenter> implements BookRankingView {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.book.R;
 import com.obderen.business.book.databinding.ActivityBookSearchBinding;
 import com.obderen.business.book.ui.search.model.BookSearchHot;
@@ -23,6 +24,7 @@ import com.obderen.component.common.api.BaseActivity;
 import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.report.exposure.MobExposureScheduled;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.utils.KeyboardUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -34,6 +36,7 @@ import java.util.List;
  * Search entry screen: shows recent and hot searches and places the results fragment over them
  * once a search is run.
  */
+@Route(path = RouteConstant.BOOK_SEARCH_ACTIVITY)
 @CreatePresenter(BookSearchPresenter.class)
 public class BookSearchActivity extends BaseActivity<BookSearchPresenter> implements BookSearchView, TextWatcher, TextView.OnEditorActionListener {
 

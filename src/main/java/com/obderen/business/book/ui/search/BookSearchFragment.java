@@ -65,6 +65,7 @@ public class BookSearchFragment extends BaseFragment<BookSearchPresenter> implem
         // The adapter is built here, so showSearchData before onLoadFragmentData would hit a null
         // adapter.
         mBookCatalogAdapter = new BookSearchAdapter(null);
+        mBookCatalogAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         mBinding.rvBookSearch.setLayoutManager(new LinearLayoutManager(getContext()));
         mBinding.rvBookSearch.setAdapter(mBookCatalogAdapter);
         fetchBookCategoryData(mSearchKey);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.book.R;
 import com.obderen.business.book.databinding.FragmentBookStoreBinding;
 import com.obderen.business.book.ui.store.model.BookStoreChannelData;
@@ -16,12 +17,14 @@ import com.obderen.business.book.ui.store.model.BookStoreView;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.common.api.BaseFragment;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 
 import java.util.ArrayList;
 
 /**
  * The base class creates the presenter named in this annotation, and getPresenter() returns it.
  */
+@Route(path = RouteConstant.BOOK_STORE)
 @CreatePresenter(value = BookStorePresenter.class)
 public class BookStoreFragment extends BaseFragment<BookStorePresenter> implements BookStoreView {
 

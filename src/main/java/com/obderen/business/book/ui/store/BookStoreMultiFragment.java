@@ -117,7 +117,7 @@ public class BookStoreMultiFragment extends BaseFragment<BookStorePresenter>
     public void showBookStoreData(ArrayList<BookStoreModuleItemEntity> moduleDataList) {
         // An empty result and a non-empty one both end the refresh spinner below.
         if (moduleDataList.size() == 0) {
-            mBinding.uiContentLayout.showLoadingView();
+            mBinding.uiContentLayout.showEmptyView();
             mBinding.uiContentLayout.setEmptyTips("暂未发现");
         } else {
             mBinding.uiContentLayout.hideDecorView();

@@ -86,6 +86,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     fragment = RouteClient.getInstance().getFragment("/book/bookStore");
     tabHostWithFragment.addTab(tabHostWithFragment.newTabSpec(BOOK_STORE, "书城", tabIcon, 0), fragment, null);
 
+    tabIcon = R.drawable.selector_tab_category;
+    fragment = RouteClient.getInstance().getFragment("/book/categoryFragment");
+    tabHostWithFragment.addTab(tabHostWithFragment.newTabSpec(BOOK_CATEGORY, "分类", tabIcon, 0), fragment, null);
+
     tabIcon = ResourceField.getDrawableResId(this, R.styleable.ApplicationTheme_app_tab_mine_selector);
     fragment = RouteClient.getInstance().getFragment("/user/mine");
     // A badge value of -99 marks the unread flag; 0 clears it. setMineTabUnread uses the same
@@ -160,8 +164,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         mFragmentTabHost.setCurrentTab(BOOK_STORE);
         break;
 
-      // No BOOK_CATEGORY tab is added in setTabHostData, so this call depends on how the tab host
-      // handles an unknown tag.
       case 130:
         mFragmentTabHost.setCurrentTab(BOOK_CATEGORY);
         break;

@@ -7,6 +7,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.book.R;
 import com.obderen.business.book.databinding.ActivityBookDetailBinding;
 import com.obderen.business.book.ui.book.BookCatalogAdapter;
@@ -19,6 +20,7 @@ import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.entity.BookRecordEntity;
 import com.obderen.component.common.report.MobReport;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.rxbus.RxEvent;
 import com.obderen.component.common.utils.ScreenUtils;
 import com.obderen.component.text.TextAgent;
@@ -38,6 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Detail screen for one book. It shows the header, a short chapter preview, the first chapter's
  * text and shelf state, and opens the reader or the full catalog dialog.
  */
+@Route(path = RouteConstant.BOOK_DETAIL_ACTIVITY)
 @CreatePresenter(BookDetailPresenter.class)
 public class BookDetailActivity extends BaseActivity<BookDetailPresenter>
         implements BookDetailView, NestedScrollView.OnScrollChangeListener, BookCatalogDialog.Callback {
