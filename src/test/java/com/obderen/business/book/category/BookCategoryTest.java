@@ -7,8 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obderen.business.book.R;
 import com.obderen.business.book.ui.search.BookSearchActivity;
+import com.obderen.business.launch.ui.main.MainActivity;
 import com.obderen.component.common.entity.BookEntity;
+import com.obderen.component.common.rxbus.RxEvent;
+import com.obderen.component.ui.tab.TabHostWithFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,9 +102,14 @@ public class BookCategoryTest {
         assertFalse(page.findViewById(R.id.v_book_catalog_empty).isShown());
     }
 
+    /** Reached here by event 130, the one that names the category tab. */
     @Test
     public void readTasteChoosesTheTabAndSearchIconOpensSearch() {
-        openCategories("女生");
+        openMain(device, "女生");
+        EventBus.getDefault().post(new RxEvent(130));
+        device.settle(1000);
+        assertEquals(MainActivity.BOOK_CATEGORY, ((TabHostWithFragment) device.find("#tab_host_with_fragment")).getCurrentTabTag());
+        page = currentPage(device, "#vp_category_container");
         assertTrue(device.texts().contains("古言"));
         assertTrue(names().contains("云笺记"));
         device.tap("#iv_category_search");
