@@ -1,6 +1,7 @@
 package com.obderen.business.book.ui.download;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.obderen.component.base.mvp.RxComposeView;
 import com.obderen.component.common.entity.BookChapterEntity;
@@ -151,7 +152,9 @@ public class BookDownloadClient {
                 .execute(BookChapterEntity.class, new ResponseDataCallback<BookChapterEntity>() {
                     @Override
                     public void onSuccess(BookChapterEntity chapterEntity) {
-                        TextAgent.getInstance().updateAsyncBookChapter(chapterEntity.getBookId(), chapterEntity.getChapterId(), chapterEntity.getChapterContent());
+                        // A locked chapter answers with empty text; caching it would let it pass as unlocked.
+                        if (!TextUtils.isEmpty(chapterEntity.getChapterContent()))
+                            TextAgent.getInstance().updateAsyncBookChapter(chapterEntity.getBookId(), chapterEntity.getChapterId(), chapterEntity.getChapterContent());
                         onDownloadProgress(downloadTotal - realCount + 1, downloadTotal);
                         next();
                     }

@@ -14,10 +14,13 @@ import android.view.animation.AnimationUtils;
 import androidx.databinding.DataBindingUtil;
 
 import com.gyf.barlibrary.ImmersionBar;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.book.R;
 import com.obderen.business.book.databinding.ActivityBookReaderBinding;
 import com.obderen.business.book.ui.book.detail.BookDetailActivity;
 import com.obderen.business.book.ui.book.detail.BookShelfState;
+import com.obderen.business.book.ui.download.BookDownloadClient;
+import com.obderen.business.book.ui.download.BookDownloadDialog;
 import com.obderen.business.book.ui.reader.dialog.BookCatalogDialog;
 import com.obderen.business.book.ui.reader.dialog.BookRecommendDialog;
 import com.obderen.business.book.ui.reader.dialog.BookUnlockDialog;
@@ -35,6 +38,7 @@ import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.entity.BookRecordEntity;
 import com.obderen.component.common.report.MobReport;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.rxbus.RxEvent;
 import com.obderen.component.common.utils.ScreenUtils;
 import com.obderen.component.text.TextAgent;
@@ -53,6 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 阅读器
  */
+@Route(path = RouteConstant.BOOK_READER_ACTIVITY)
 @CreatePresenter(BookReaderPresenter.class)
 public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implements BookReaderView
         , TextPageCallback<BookChapterEntity>, BookOptionView.BookOptionCallback, BookCatalogDialog.Callback
@@ -74,6 +79,7 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
     private BookRecordEntity mBookRecordEntity;
     private ActivityBookReaderBinding mBinding;
     private BroadcastReceiver mReceiver;
+    private BookDownloadClient mDownloadClient;
 
     @Override
     protected void setDataBindingPrepare() {
@@ -99,6 +105,8 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
         mBinding.vBookOption.initPage(this, this);
         // 点击更多
         mBinding.ivBookToolbarMore.setOnClickListener(view -> showBookMorePopupWindow(mBinding.ivBookToolbarMore));
+        // 点击下载
+        mBinding.ivBookToolbarDownload.setOnClickListener(view -> downloadBookChapters());
     }
 
     @Override
@@ -570,6 +578,17 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
             return;
         }
         mBinding.vBookPage.skipToTxtBookChapter(mLastChapterPosition);
+    }
+
+    /**
+     * 下载目录中的章节，进度显示在下载框中
+     */
+    private void downloadBookChapters() {
+        if (null == mDownloadClient) {
+            mDownloadClient = new BookDownloadClient(this);
+            mDownloadClient.init(new BookDownloadDialog.DownloadDialogCallback(this, mDownloadClient, this));
+        }
+        if (!mDownloadClient.isStarted()) mDownloadClient.download(getBookCatalog());
     }
 
     /**

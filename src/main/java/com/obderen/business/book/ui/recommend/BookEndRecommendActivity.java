@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.book.R;
 import com.obderen.business.book.databinding.ActivityBookCompleteBinding;
 import com.obderen.business.book.ui.book.detail.BookShelfState;
@@ -14,6 +15,7 @@ import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.entity.BookRecordEntity;
 import com.obderen.component.common.report.MobReport;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.rxbus.RxEvent;
 import com.obderen.component.text.utils.TextFormatUtil;
 
@@ -24,6 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = RouteConstant.BOOK_END_RECOMMEND)
 @CreatePresenter(BookEndRecommendPresenter.class)
 public class BookEndRecommendActivity extends BaseActivity<BookEndRecommendPresenter> implements BookEndRecommendView {
 

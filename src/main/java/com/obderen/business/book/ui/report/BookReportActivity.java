@@ -8,15 +8,18 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.book.R;
 import com.obderen.business.book.databinding.ActivityReportBinding;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.common.api.BaseActivity;
 import com.obderen.component.common.api.SupplierApplication;
+import com.obderen.component.common.route.RouteConstant;
 
 /**
  * Chapter error report form: error type checkboxes plus optional text.
  */
+@Route(path = RouteConstant.BOOK_REPORT_ACTIVITY)
 @CreatePresenter(BookReportPresenter.class)
 public class BookReportActivity extends BaseActivity<BookReportPresenter> implements BookReportView {
 

@@ -6,12 +6,14 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.book.R;
 import com.obderen.business.book.databinding.ActivityBookShareBinding;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.common.api.BaseActivity;
 import com.obderen.component.common.api.SupplierApplication;
 import com.obderen.component.common.api.TaskAgent;
+import com.obderen.component.common.route.RouteConstant;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -22,6 +24,7 @@ import com.umeng.socialize.media.UMWeb;
 /**
  * Dialog-style activity that shares a book to WeChat, Moments, QQ or Qzone.
  */
+@Route(path = RouteConstant.BOOK_SHARE_DIALOG_ACTIVITY)
 @CreatePresenter(BookSharePresenter.class)
 public class BookShareDialogActivity extends BaseActivity<BookSharePresenter> implements BookShareView, UMShareListener {
 
