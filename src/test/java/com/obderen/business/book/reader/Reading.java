@@ -80,6 +80,11 @@ final class Reading {
 
     /** A finger on the page from (x0, y0) to (x1, y1), in fractions of its size; equal points make a tap. */
     static void touch(Device device, Activity reader, float x0, float y0, float x1, float y1) {
+        touch(device, reader, x0, y0, x1, y1, true);
+    }
+
+    /** The same, without letting the app work afterwards when settle is false. */
+    static void touch(Device device, Activity reader, float x0, float y0, float x1, float y1, boolean settle) {
         View view = pageView(reader);
         float w = view.getWidth(), h = view.getHeight();
         long down = SystemClock.uptimeMillis();
@@ -93,7 +98,9 @@ final class Reading {
             }
         }
         send(view, down, MotionEvent.ACTION_UP, x1 * w, y1 * h);
-        device.settle(300);
+        if (settle) {
+            device.settle(300);
+        }
     }
 
     private static void send(View view, long down, int action, float x, float y) {
