@@ -58,8 +58,9 @@ public class LeavingTest {
         more(reader);
         assertTrue(device.texts().contains("移除书架"));
 
+        Reading.route(RouteConstant.BOOK_DETAIL_ACTIVITY, BookDetailActivity.class);
         click("书籍详情");
-        Intent detail = Reading.requested(device, RouteConstant.BOOK_DETAIL_ACTIVITY, BookDetailActivity.class);
+        Intent detail = Reading.requested(device, RouteConstant.BOOK_DETAIL_ACTIVITY);
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", ((BookEntity) detail.getSerializableExtra(RouteConstant.PAGE_EXTRAS)).getBookId());
         assertEquals("BOOK_READER", detail.getStringExtra(RouteConstant.PAGE_FROM));
@@ -137,6 +138,8 @@ public class LeavingTest {
     public void leavingAsAVisitorOffersTheLogin() {
         Activity reader = more(Reading.open(device, "1002", null));
         device.tap("加入书架");
+        // the first back closes the menu
+        device.back();
         device.back();
         assertTrue(device.texts().contains("登录后，您的书币更安全哦~"));
         device.tap("继续退出");
@@ -145,7 +148,7 @@ public class LeavingTest {
         reader = Reading.open(device, "1002", null);
         device.back();
         click("立即登录");
-        Intent login = Reading.requested(device, RouteConstant.USER_PHONE_LOGIN_ACTIVITY, null);
+        Intent login = Reading.requested(device, RouteConstant.USER_PHONE_LOGIN_ACTIVITY);
         assertTrue(login.getComponent() == null ? RouteConstant.USER_PHONE_LOGIN_ACTIVITY.equals(login.getAction())
                 : login.getComponent().getClassName().endsWith("PhoneLoginActivity"));
         assertTrue(reader.isFinishing() || reader.isDestroyed());
@@ -158,6 +161,7 @@ public class LeavingTest {
         UserConfigManager.getInstance().setIsLogin(1);
         // the recommendations are fetched ten seconds after the book opens
         device.settle(10500);
+        device.back();
         device.back();
         assertTrue(device.dialog() instanceof BookRecommendDialog);
         assertTrue(device.texts().contains("看过这本书的人还在看"));

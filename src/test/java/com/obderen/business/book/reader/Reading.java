@@ -22,6 +22,7 @@ import com.obderen.component.text.model.TextPage;
 import com.obderen.component.text.utils.TextFileUtil;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -148,21 +149,25 @@ final class Reading {
         device.server().payOrder(device.server().lastOrderId());
     }
 
-    /**
-     * Lets the app work without opening what it starts, and returns the screen it asked for: the
-     * started intent (routed to the class when the route table knows the path), or for a path
-     * whose screen this build does not route yet, an intent naming only the path.
-     */
-    static Intent requested(Device device, String path, Class<? extends Activity> screen) {
+    /** Routes a path of a screen that this build does not route yet (another part's), as its @Route will. */
+    static void route(String path, Class<? extends Activity> screen) {
         Map<String, RouteMeta> routes = ReflectionHelpers.getStaticField(ARouter.class, "ROUTES");
-        if (screen != null && !routes.containsKey(path)) {
+        if (!routes.containsKey(path)) {
             routes.put(path, RouteMeta.build(RouteType.ACTIVITY, screen, path, path.split("/")[1], -1, Integer.MIN_VALUE));
         }
+    }
+
+    /**
+     * Lets the app work without opening what it starts, and returns the screen it asked for: the
+     * started intent, or for a path that has no route (a screen whose class this build lacks), an
+     * intent naming only the path.
+     */
+    static Intent requested(Device device, String path) {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ShadowActivity.IntentForResult started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
             if (started != null) {
-                return started;
+                return started.intent;
             }
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ARouter")) {
                 if (item.msg.endsWith("path = " + path)) {
