@@ -46,19 +46,19 @@ public class SwitchButton extends View {
     }
 
     /**
-     * Jumps to the state without animation; the listener hears about it only when the state
-     * really changes.
+     * Jumps to the state without animation and without telling the listener: it shows a state
+     * kept elsewhere. Only a tap that changes the state is heard.
      */
     public void setChecked(boolean checked) {
         setChecked(checked, false);
     }
 
-    private void setChecked(boolean checked, boolean animate) {
+    private void setChecked(boolean checked, boolean byUser) {
         if (mAnimator != null) {
             mAnimator.cancel();
         }
         float target = checked ? 1f : 0f;
-        if (animate) {
+        if (byUser) {
             mAnimator = ValueAnimator.ofFloat(mProgress, target).setDuration(200);
             mAnimator.addUpdateListener(a -> {
                 mProgress = (float) a.getAnimatedValue();
@@ -73,7 +73,7 @@ public class SwitchButton extends View {
             return;
         }
         mChecked = checked;
-        if (mListener != null) {
+        if (byUser && mListener != null) {
             mListener.onCheckedChanged(this, checked);
         }
     }

@@ -127,14 +127,6 @@ public class TabHostWithFragment extends LinearLayout {
     }
 
     /**
-     * The tab's clickable view (also findable with findViewWithTag(tag)); null for an unknown tag.
-     */
-    public View getTabView(String tag) {
-        TabSpec spec = findTab(tag);
-        return spec == null ? null : spec.view;
-    }
-
-    /**
      * BADGE_DOT (-99) shows a dot, 0 or less hides the badge, and a positive count is shown
      * (above 99 as "99+").
      */
