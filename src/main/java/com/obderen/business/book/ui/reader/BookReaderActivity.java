@@ -19,6 +19,8 @@ import com.obderen.business.book.R;
 import com.obderen.business.book.databinding.ActivityBookReaderBinding;
 import com.obderen.business.book.ui.book.detail.BookDetailActivity;
 import com.obderen.business.book.ui.book.detail.BookShelfState;
+import com.obderen.business.book.ui.download.BookDownloadClient;
+import com.obderen.business.book.ui.download.BookDownloadDialog;
 import com.obderen.business.book.ui.reader.dialog.BookCatalogDialog;
 import com.obderen.business.book.ui.reader.dialog.BookRecommendDialog;
 import com.obderen.business.book.ui.reader.dialog.BookUnlockDialog;
@@ -77,6 +79,7 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
     private BookRecordEntity mBookRecordEntity;
     private ActivityBookReaderBinding mBinding;
     private BroadcastReceiver mReceiver;
+    private BookDownloadClient mDownloadClient;
 
     @Override
     protected void setDataBindingPrepare() {
@@ -102,6 +105,8 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
         mBinding.vBookOption.initPage(this, this);
         // 点击更多
         mBinding.ivBookToolbarMore.setOnClickListener(view -> showBookMorePopupWindow(mBinding.ivBookToolbarMore));
+        // 点击下载
+        mBinding.ivBookToolbarDownload.setOnClickListener(view -> downloadBookChapters());
     }
 
     @Override
@@ -573,6 +578,17 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
             return;
         }
         mBinding.vBookPage.skipToTxtBookChapter(mLastChapterPosition);
+    }
+
+    /**
+     * 下载目录中的章节，进度显示在下载框中
+     */
+    private void downloadBookChapters() {
+        if (null == mDownloadClient) {
+            mDownloadClient = new BookDownloadClient(this);
+            mDownloadClient.init(new BookDownloadDialog.DownloadDialogCallback(this, mDownloadClient, this));
+        }
+        if (!mDownloadClient.isStarted()) mDownloadClient.download(getBookCatalog());
     }
 
     /**
