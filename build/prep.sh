@@ -5,7 +5,7 @@
 set -e
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/classes/com/android/tools
-S=""; P="com.obderen.business.book:com.obderen.business.launch:com.obderen.business.payment:com.obderen.business.user"
+S=""; P="com.obderen.business.book:com.obderen.business.launch:com.obderen.business.payment:com.obderen.business.user:com.obderen.business.web"
 P="$P:com.obderen.component.base:com.obderen.component.common:com.obderen.component.text:com.obderen.component.ui"
 for f in $T/aar/*.aar; do
   d=${f%.aar}; mkdir -p $d; unzip -qo $f -d $d

@@ -158,6 +158,11 @@ public final class ApiServer {
         return lastCodes.get(mobile);
     }
 
+    /** The app feedback received, oldest first. */
+    public synchronized List<Map<String, Object>> feedbackReceived() {
+        return new ArrayList<>(feedback);
+    }
+
     public synchronized String lastOrderId() {
         return lastOrderId;
     }

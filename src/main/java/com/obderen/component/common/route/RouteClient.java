@@ -213,16 +213,16 @@ public final class RouteClient {
 		gotoPhoneLogin(context, 1);
 	}
 
-	/**
-	 * Does nothing as it stands.
-	 */
 	public void gotoUserInfo(Context context) {
+		ARouter.getInstance().build(RouteConstant.USER_INFO_ACTIVITY)
+						.navigation(context);
 	}
 
-	/**
-	 * Does nothing as it stands.
-	 */
 	public void gotoEditProfile(Context context, int action, String content) {
+		ARouter.getInstance().build(RouteConstant.USER_EDIT_ACTIVITY)
+						.withInt(RouteConstant.PAGE_ACTION, action)
+						.withString(RouteConstant.USER_EDIT_EXTRA_CONTENT, content)
+						.navigation(context);
 	}
 
 	public void gotoPhoneLogin(Context context, int action) {

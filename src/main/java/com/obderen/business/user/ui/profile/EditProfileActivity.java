@@ -9,17 +9,20 @@ import android.view.KeyEvent;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.user.R;
 import com.obderen.business.user.databinding.ActivityEditProfileBinding;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.base.utils.ToastUtils;
 import com.obderen.component.common.api.BaseActivity;
 import com.obderen.component.common.api.UserConfigManager;
+import com.obderen.component.common.route.RouteConstant;
 
 /**
  * Page action 0 edits the nickname and any other value edits the signature, with limits of 20 and
  * 40 length units.
  */
+@Route(path = RouteConstant.USER_EDIT_ACTIVITY)
 @CreatePresenter(UserProfilePresenter.class)
 public class EditProfileActivity extends BaseActivity<UserProfilePresenter> implements UserProfileView, TextWatcher {
 

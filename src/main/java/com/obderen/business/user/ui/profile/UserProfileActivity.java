@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.obderen.business.user.R;
 import com.obderen.business.user.databinding.ActivityUserInfoBinding;
@@ -26,6 +27,7 @@ import com.obderen.component.common.dialog.LoadingDialog;
 import com.obderen.component.common.entity.LoginQQEntity;
 import com.obderen.component.common.entity.LoginWeChatEntity;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.ui.UIDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -41,6 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+@Route(path = RouteConstant.USER_INFO_ACTIVITY)
 @CreatePresenter(UserProfilePresenter.class)
 public class UserProfileActivity extends BaseActivity<UserProfilePresenter> implements UserProfileView {
 

@@ -4,15 +4,18 @@ import android.text.TextUtils;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.user.R;
 import com.obderen.business.user.databinding.ActivityAboutUsBinding;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.base.utils.ToastUtils;
 import com.obderen.component.common.api.BaseActivity;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.mob.utils.MobSupplierAgent;
 
+@Route(path = RouteConstant.USER_ABOUT_US_ACTIVITY)
 @CreatePresenter(AboutPresenter.class)
 public class AboutUsActivity extends BaseActivity<AboutPresenter>
         implements AboutView {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.user.R;
 import com.obderen.business.user.databinding.ActivitySettingBinding;
 import com.obderen.business.user.utils.ScoreUtils;
@@ -13,12 +14,14 @@ import com.obderen.component.common.api.BaseActivity;
 import com.obderen.component.common.api.TaskAgent;
 import com.obderen.component.common.api.UserConfigManager;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.rxbus.RxEvent;
 import com.obderen.component.common.utils.FileSizeUtil;
 import com.obderen.component.ui.UIDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = RouteConstant.USER_SETTING_ACTIVITY)
 @CreatePresenter(SettingPresenter.class)
 public class SettingActivity extends BaseActivity<SettingPresenter>
         implements SettingView {

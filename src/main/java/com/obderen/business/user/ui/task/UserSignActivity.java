@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.user.R;
 import com.obderen.business.user.databinding.ActivityUserSignBinding;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
@@ -18,10 +19,12 @@ import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.entity.BookRecordEntity;
 import com.obderen.component.common.report.MobReport;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.rxbus.RxEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = RouteConstant.USER_SIGN_ACTIVITY)
 @CreatePresenter(UserSignPresenter.class)
 public class UserSignActivity extends BaseActivity<UserSignPresenter>
         implements UserSignView {

@@ -3,13 +3,16 @@ package com.obderen.business.user.ui.task;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.user.R;
 import com.obderen.business.user.databinding.ActivityUserTaskBinding;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.common.api.BaseActivity;
+import com.obderen.component.common.route.RouteConstant;
 
 import java.util.ArrayList;
 
+@Route(path = RouteConstant.USER_TASK_ACTIVITY)
 @CreatePresenter(UserTaskPresenter.class)
 public class UserTaskActivity extends BaseActivity<UserTaskPresenter> implements UserTaskView {
     private ActivityUserTaskBinding mBinding;
