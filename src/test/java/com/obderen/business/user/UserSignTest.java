@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import standin.device.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +41,7 @@ public class UserSignTest {
         device.tap("每日签到");
         assertEquals("0", header(device, R.id.tv_user_sign_day));
         assertEquals("立即签到", UserSteps.text(device, "#tv_user_sign"));
-        assertTrue(device.texts().containsAll(java.util.Arrays.asList("第一天", "5阅读券", "第七天", "30阅读券")));
+        assertTrue(device.texts().containsAll(Arrays.asList("第一天", "5阅读券", "第七天", "30阅读券")));
         assertEquals(R.drawable.ic_user_sign_coupon, dayIcon(device, 0));
 
         device.tap("立即签到");

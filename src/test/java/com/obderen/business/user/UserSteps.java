@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-
 import com.obderen.business.launch.ui.popup.GlobalPopupDialogActivity;
 
 import org.robolectric.shadows.ShadowLog;

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import standin.device.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +32,7 @@ public class UserTaskTest {
     @Test
     public void noviceLoginTaskIsDoneThenClaimedOnce() {
         device.tap("新手任务");
-        assertTrue(device.texts().containsAll(java.util.Arrays.asList("手机号登录", "50阅读券", "去登录", "阅读第一本书")));
+        assertTrue(device.texts().containsAll(Arrays.asList("手机号登录", "50阅读券", "去登录", "阅读第一本书")));
         device.tap("去登录");
         assertEquals(PhoneLoginActivity.class, device.current().getClass());
         UserSteps.enterCode(device, "13500135000");
