@@ -159,6 +159,11 @@ public final class ApiServer {
         return lastCodes.get(mobile);
     }
 
+    /** The app feedback received, oldest first. */
+    public synchronized List<Map<String, Object>> feedbackReceived() {
+        return new ArrayList<>(feedback);
+    }
+
     public synchronized String lastOrderId() {
         return lastOrderId;
     }
