@@ -9,7 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.device.Device;
 
@@ -49,8 +48,6 @@ public class PhoneLoginTest {
 
     @Test
     public void refusesAnEmptyNumberAWrongCodeAndUncheckedTerms() {
-        // Frames follow the looper clock (not run ahead to the end), so the countdown lasts 60 s.
-        ShadowChoreographer.setPaused(true);
         device.tap("#tv_user_mine_login");
         device.newToasts();
         device.tap("#tv_user_login_send_code");
