@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.obderen.business.payment.databinding.ActivityPaymentPayBindingImpl;
 import com.obderen.business.payment.databinding.ActivityPaymentRecordBindingImpl;
 import com.obderen.business.payment.databinding.ActivityRechargeBindingImpl;
 import com.obderen.business.payment.databinding.ActivityRechargeDialogBindingImpl;
@@ -21,17 +22,20 @@ import java.util.List;
  * to the mappers listed in collectDependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_ACTIVITYPAYMENTRECORD = 1;
+  private static final int LAYOUT_ACTIVITYPAYMENTPAY = 1;
 
-  private static final int LAYOUT_ACTIVITYRECHARGE = 2;
+  private static final int LAYOUT_ACTIVITYPAYMENTRECORD = 2;
 
-  private static final int LAYOUT_ACTIVITYRECHARGEDIALOG = 3;
+  private static final int LAYOUT_ACTIVITYRECHARGE = 3;
 
-  private static final int LAYOUT_ACTIVITYRECHARGERECORD = 4;
+  private static final int LAYOUT_ACTIVITYRECHARGEDIALOG = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_ACTIVITYRECHARGERECORD = 5;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_payment_pay, LAYOUT_ACTIVITYPAYMENTPAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_payment_record, LAYOUT_ACTIVITYPAYMENTRECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_recharge, LAYOUT_ACTIVITYRECHARGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_recharge_dialog, LAYOUT_ACTIVITYRECHARGEDIALOG);
@@ -47,6 +51,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYPAYMENTPAY: {
+          if ("layout/activity_payment_pay_0".equals(tag)) {
+            return new ActivityPaymentPayBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_payment_pay is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYPAYMENTRECORD: {
           if ("layout/activity_payment_record_0".equals(tag)) {
             return new ActivityPaymentRecordBindingImpl(component, view);
@@ -113,9 +123,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
+      sKeys.put("layout/activity_payment_pay_0", R.layout.activity_payment_pay);
       sKeys.put("layout/activity_payment_record_0", R.layout.activity_payment_record);
       sKeys.put("layout/activity_recharge_0", R.layout.activity_recharge);
       sKeys.put("layout/activity_recharge_dialog_0", R.layout.activity_recharge_dialog);

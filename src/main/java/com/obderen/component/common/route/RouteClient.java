@@ -171,10 +171,11 @@ public final class RouteClient {
 		}
 	}
 
-	public void gotoRechargeForBook(Context context, String bookId) {
+	public void gotoRechargeForBook(Activity activity, String bookId) {
+		// Started for a result: the reader unlocks the waiting chapter on 9000 RESULT_OK.
 		ARouter.getInstance().build(RouteConstant.PAYMENT_RECHARGE_DIALOG_ACTIVITY)
 						.withString(RouteConstant.PAYMENT_PAY_BOOK_ID, bookId)
-						.navigation(context);
+						.navigation(activity, 9000);
 	}
 
 	public void startPayForResult(Activity activity, String payId, String payType, String payChannel,

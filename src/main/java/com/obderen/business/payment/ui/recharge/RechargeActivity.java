@@ -7,12 +7,14 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.payment.R;
 import com.obderen.business.payment.databinding.ActivityRechargeBinding;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.common.api.BaseActivity;
 import com.obderen.component.common.api.UserConfigManager;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 
 import java.util.List;
 
@@ -20,6 +22,7 @@ import java.util.List;
  * Full-screen recharge page; the presenter keeps the chosen product and pay channel, and this view
  * only mirrors the selection.
  */
+@Route(path = RouteConstant.PAYMENT_RECHARGE_ACTIVITY)
 @CreatePresenter(RechargePresenter.class)
 public class RechargeActivity extends BaseActivity<RechargePresenter> implements RechargeView {
     private ActivityRechargeBinding mBinding;

@@ -9,18 +9,21 @@ import android.view.WindowManager;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.payment.R;
 import com.obderen.business.payment.databinding.ActivityRechargeDialogBinding;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.common.api.BaseActivity;
 import com.obderen.component.common.api.UserConfigManager;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 
 import java.util.List;
 
 /**
  * Bottom-sheet variant of the recharge page, showing at most four products.
  */
+@Route(path = RouteConstant.PAYMENT_RECHARGE_DIALOG_ACTIVITY)
 @CreatePresenter(RechargePresenter.class)
 public class RechargeDialogActivity extends BaseActivity<RechargePresenter> implements RechargeView {
     private ActivityRechargeDialogBinding mBinding;

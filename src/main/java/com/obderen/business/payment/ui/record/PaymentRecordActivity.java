@@ -2,11 +2,13 @@ package com.obderen.business.payment.ui.record;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obderen.business.payment.R;
 import com.obderen.business.payment.databinding.ActivityPaymentRecordBinding;
 import com.obderen.component.common.api.BaseActivity;
 import com.obderen.component.common.api.BaseFragment;
 import com.obderen.component.common.api.BaseFragmentPagerAdapter;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.widget.ViewPagerHelper;
 import com.obderen.component.common.widget.adapter.TabNavigatorAdapter;
 import com.obderen.component.common.widget.tablayout.CommonNavigator;
@@ -17,6 +19,7 @@ import java.util.List;
 /**
  * 充值消费记录
  */
+@Route(path = RouteConstant.PAYMENT_RECORD_ACTIVITY)
 public class PaymentRecordActivity extends BaseActivity {
 
     /**
