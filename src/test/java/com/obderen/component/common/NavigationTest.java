@@ -55,6 +55,9 @@ public class NavigationTest {
     @Test
     public void theTabHostShowsOneTabsPageAtATime() {
         device.start(new Intent(app, MainActivity.class));
+        device.settle(2500);
+        // The upgrade dialog over the main screen.
+        device.back();
         device.tap("书架");
         assertTrue(shown(BookShelfFragment.class));
         device.tap("书城");

@@ -198,6 +198,8 @@ public class LeavingTest {
 
     /** Opens the menu with a centre tap and the toolbar's "more" icon. */
     private Activity more(Activity reader) {
+        // Lets a menu that is sliding out finish first.
+        device.settle(400);
         if (reader.findViewById(R.id.appbar).getVisibility() != View.VISIBLE) {
             Reading.touch(device, reader, 0.5f, 0.5f, 0.5f, 0.5f);
         }
