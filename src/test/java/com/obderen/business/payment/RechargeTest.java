@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obderen.business.book.Discovery;
-import com.obderen.business.launch.ui.main.MainActivity;
 import com.obderen.business.payment.ui.pay.PaymentPayActivity;
 import com.obderen.business.payment.ui.recharge.RechargeActivity;
 import com.obderen.business.payment.ui.record.PaymentRecordActivity;
+import com.obderen.business.user.ui.login.PhoneLoginActivity;
 import com.obderen.component.common.api.UserConfigManager;
 import com.obderen.component.common.route.RouteClient;
 
@@ -127,14 +127,15 @@ public class RechargeTest {
         RouteClient.getInstance().gotoRecharge(device.current(), null);
         device.settle(1000);
         assertEquals(Collections.singletonList("为了您的账户安全，请登录后再充值"), device.newToasts());
-        assertEquals(MainActivity.class, device.current().getClass());
+        assertEquals(PhoneLoginActivity.class, device.current().getClass());
+        device.back();
 
         // The quick sheet shows, but its pay button goes to login too.
         RouteClient.getInstance().gotoRechargeForBook(device.current(), "1001");
         device.settle(1000);
         device.tap("立即支付");
         device.settle(500);
-        assertFalse(device.current() instanceof PaymentPayActivity);
+        assertEquals(PhoneLoginActivity.class, device.current().getClass());
         assertNull(device.server().lastOrderId());
     }
 

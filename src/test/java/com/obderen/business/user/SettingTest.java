@@ -64,9 +64,9 @@ public class SettingTest {
         assertTrue(device.outsideIntents().toString(), device.outsideIntents().toString().contains("act=android.intent.action.VIEW dat=market:"));
 
         device.tap("账户记录");
-        UserSteps.assertOpened(device, "/payment/record", PaymentRecordActivity.class);
+        UserSteps.assertOpened(device, PaymentRecordActivity.class);
         device.tap("自动订阅记录");
-        UserSteps.assertOpened(device, "/book/scribeRecord", BookScribeRecordActivity.class);
+        UserSteps.assertOpened(device, BookScribeRecordActivity.class);
 
         device.tap("关于我们");
         assertEquals(AboutUsActivity.class, device.current().getClass());

@@ -59,7 +59,7 @@ public class UserMineTest {
         opens("设置", SettingActivity.class, "设置");
         opens("阅读偏好", GuideActivity.class, "阅读偏好");
         device.tap("阅读记录");
-        UserSteps.assertOpened(device, "/book/record", BookRecordActivity.class);
+        UserSteps.assertOpened(device, BookRecordActivity.class);
 
         // A visitor is asked to log in before recharging; once logged in, recharge opens.
         device.newToasts();
@@ -69,6 +69,6 @@ public class UserMineTest {
         UserSteps.enterCode(device, "13700137000");
         assertFalse(device.texts().contains("登录"));
         device.tap("充值");
-        UserSteps.assertOpened(device, "/payment/recharge", RechargeActivity.class);
+        UserSteps.assertOpened(device, RechargeActivity.class);
     }
 }

@@ -49,7 +49,7 @@ public class UserSignTest {
         assertEquals(R.drawable.ic_user_sign_compolete, dayIcon(device, 0));
         assertEquals(R.drawable.ic_user_sign_coupon, dayIcon(device, 1));
         device.tap("已抽奖");
-        UserSteps.assertOpened(device, "/book/detail", BookDetailActivity.class);
+        UserSteps.assertOpened(device, BookDetailActivity.class);
 
         // The same day again: shown as signed, and the button only opens the book.
         device.back();
@@ -58,7 +58,7 @@ public class UserSignTest {
         assertEquals("1", header(device, R.id.tv_user_sign_day));
         assertEquals("5", header(device, R.id.tv_user_sign_coupon));
         device.tap("已抽奖");
-        UserSteps.assertOpened(device, "/book/detail", BookDetailActivity.class);
+        UserSteps.assertOpened(device, BookDetailActivity.class);
         device.back();
         assertEquals("书币 0  阅读券 5", UserSteps.text(device, "#tv_user_mine_balance"));
     }

@@ -8,7 +8,6 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obderen.business.launch.ui.popup.GlobalPopupDialogActivity;
 
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,18 +63,10 @@ public final class UserSteps {
         return ((TextView) device.find(id)).getText().toString();
     }
 
-    /**
-     * A screen written by another part of the app was asked for: it shows (then back to the
-     * caller), or, in a build without that screen, its route was requested.
-     */
-    public static void assertOpened(Device device, String path, Class<? extends Activity> screen) {
-        if (device.current() != null && device.current().getClass() == screen) {
-            device.back();
-            return;
-        }
-        boolean asked = ShadowLog.getLogsForTag("ARouter").stream().anyMatch(l -> l.msg.endsWith("path = " + path));
-        assertTrue(path + " was not opened", asked);
-        ShadowLog.clear();
+    /** A screen of another part of the app shows; back to the caller. */
+    public static void assertOpened(Device device, Class<? extends Activity> screen) {
+        assertEquals(screen, device.current().getClass());
+        device.back();
     }
 
     /**

@@ -44,7 +44,7 @@ public class UserTaskTest {
         device.tap("已领取");
         assertEquals("今日任务已完成,请你明日再来!", device.newToasts().get(0));
         device.tap("去阅读"); // a task not done leads to it instead of claiming
-        UserSteps.assertOpened(device, "/book/detail", BookDetailActivity.class);
+        UserSteps.assertOpened(device, BookDetailActivity.class);
         device.back();
         assertEquals("书币 0  阅读券 50", UserSteps.text(device, "#tv_user_mine_balance"));
     }

@@ -12,6 +12,7 @@ import com.obderen.business.book.ui.reader.dialog.BookRecommendDialog;
 import com.obderen.business.book.ui.recommend.BookEndRecommendActivity;
 import com.obderen.business.book.ui.report.BookReportActivity;
 import com.obderen.business.book.ui.share.BookShareDialogActivity;
+import com.obderen.business.user.ui.login.PhoneLoginActivity;
 import com.obderen.component.common.api.UserConfigManager;
 import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.entity.BookRecordEntity;
@@ -57,10 +58,8 @@ public class LeavingTest {
         assertTrue(shelf().containsKey("1001"));
         more(reader);
         assertTrue(device.texts().contains("移除书架"));
-
-        Reading.route(RouteConstant.BOOK_DETAIL_ACTIVITY, BookDetailActivity.class);
         click("书籍详情");
-        Intent detail = Reading.requested(device, RouteConstant.BOOK_DETAIL_ACTIVITY);
+        Intent detail = Reading.requested(device);
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", ((BookEntity) detail.getSerializableExtra(RouteConstant.PAGE_EXTRAS)).getBookId());
         assertEquals("BOOK_READER", detail.getStringExtra(RouteConstant.PAGE_FROM));
@@ -148,9 +147,8 @@ public class LeavingTest {
         reader = Reading.open(device, "1002", null);
         device.back();
         click("立即登录");
-        Intent login = Reading.requested(device, RouteConstant.USER_PHONE_LOGIN_ACTIVITY);
-        assertTrue(login.getComponent() == null ? RouteConstant.USER_PHONE_LOGIN_ACTIVITY.equals(login.getAction())
-                : login.getComponent().getClassName().endsWith("PhoneLoginActivity"));
+        Intent login = Reading.requested(device);
+        assertEquals(PhoneLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(reader.isFinishing() || reader.isDestroyed());
     }
 

@@ -7,9 +7,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.obderen.business.book.ui.reader.BookReaderActivity;
 import com.obderen.business.book.ui.reader.widget.BookPageView;
 import com.obderen.component.common.entity.BookRecordEntity;
@@ -23,11 +20,9 @@ import com.obderen.component.text.utils.TextFileUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.Map;
 
 import standin.device.Device;
 
@@ -149,30 +144,13 @@ final class Reading {
         device.server().payOrder(device.server().lastOrderId());
     }
 
-    /** Routes a path of a screen that this build does not route yet (another part's), as its @Route will. */
-    static void route(String path, Class<? extends Activity> screen) {
-        Map<String, RouteMeta> routes = ReflectionHelpers.getStaticField(ARouter.class, "ROUTES");
-        if (!routes.containsKey(path)) {
-            routes.put(path, RouteMeta.build(RouteType.ACTIVITY, screen, path, path.split("/")[1], -1, Integer.MIN_VALUE));
-        }
-    }
-
-    /**
-     * Lets the app work without opening what it starts, and returns the screen it asked for: the
-     * started intent, or for a path that has no route (a screen whose class this build lacks), an
-     * intent naming only the path.
-     */
-    static Intent requested(Device device, String path) {
+    /** Lets the app work without opening what it starts, and returns the intent it started. */
+    static Intent requested(Device device) {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             ShadowActivity.IntentForResult started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
             if (started != null) {
                 return started.intent;
-            }
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ARouter")) {
-                if (item.msg.endsWith("path = " + path)) {
-                    return new Intent(path);
-                }
             }
             SystemClock.sleep(20);
         }

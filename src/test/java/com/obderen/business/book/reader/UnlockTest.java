@@ -99,9 +99,8 @@ public class UnlockTest {
         while (Reading.page(reader) < pages(reader) - 1) {
             Reading.touch(device, reader, 0.9f, 0.9f, 0.9f, 0.9f);
         }
-        Reading.route(RouteConstant.PAYMENT_RECHARGE_DIALOG_ACTIVITY, RechargeDialogActivity.class);
         Reading.touch(device, reader, 0.9f, 0.9f, 0.9f, 0.9f, false);
-        Intent recharge = Reading.requested(device, RouteConstant.PAYMENT_RECHARGE_DIALOG_ACTIVITY);
+        Intent recharge = Reading.requested(device);
         assertEquals(RechargeDialogActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals("1001", recharge.getStringExtra(RouteConstant.PAYMENT_PAY_BOOK_ID));
         assertNull(device.dialog());
