@@ -137,6 +137,10 @@ public class LaunchTest {
         device.settle(2000);
         assertEquals(GlobalUpgradeDialogActivity.class, device.current().getClass());
         assertTrue(device.texts().contains("V1.1.0"));
+        device.tap("立即升级");
+        device.settle(1500);
+        assertTrue(device.texts().contains("100%"));
+        assertTrue(device.outsideIntents().toString(), device.outsideIntents().get(0).contains("application/vnd.android.package-archive"));
         device.tap("#iv_upgrade_close");
         assertEquals(MainActivity.class, device.current().getClass());
 
