@@ -2,6 +2,7 @@ package com.obderen.business.book;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -180,6 +181,24 @@ public class BookShelfTest {
         assertEquals(View.GONE, bar(main).getVisibility());
         assertFalse(shelf().isEditorMode);
         assertEquals(List.of("1003"), shelfBookIds());
+    }
+
+    @Test
+    public void aBookWithoutARecordBoundAfterOneWithARecordShowsNoChapter() {
+        addToShelf("1001", "1003");
+        BookDevice.post(device, "api/v1/book/readrecord/save", "book_id", "1003", "chapter_id", "1003001");
+        BookDevice.openShelf(device);
+        assertEquals(List.of("1003", "1001"), shelfBookIds());
+        device.longPress("雾城夜雨");
+        device.tap("雾城夜雨");
+        device.tap("移除");
+        device.settle(800);
+        assertEquals(List.of("1001"), shelfBookIds());
+        // The removed book's row is bound to 1001 now; the removed book itself comes back as a
+        // recommendation that shows its own record.
+        RecyclerView rows = (RecyclerView) device.find("#rv_book_content");
+        View row = rows.findViewHolderForAdapterPosition(shelf().getData().indexOf(book("1001"))).itemView;
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_book_status)).getText().toString());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.obderen.business.book.widget.book;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -159,10 +158,8 @@ public class BookThumbnail extends ConstraintLayout {
     public void setBookStatus(BookEntity bookEntity) {
         if (mBookTagsView != null) {
             String bookStatus = formatBookStatus(bookEntity);
-            // An empty status leaves the previous text in place rather than clearing it.
-            if (!TextUtils.isEmpty(bookStatus)) {
-                mBookTagsView.setText(bookStatus);
-            }
+            // An empty status clears the text, so a reused row keeps no earlier book's status.
+            mBookTagsView.setText(bookStatus);
         }
     }
 

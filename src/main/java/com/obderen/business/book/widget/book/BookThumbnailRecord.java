@@ -27,8 +27,7 @@ public class BookThumbnailRecord extends BookThumbnail {
 
     @Override
     protected String formatBookStatus(BookEntity bookEntity) {
-        // Gives an empty status when there is no chapter name, so the base class keeps the earlier
-        // text.
+        // Gives an empty status when there is no chapter name, so the row shows no chapter.
         return TextUtils.isEmpty(bookEntity.getChapterName())
                 ? ""
                 : String.format("已读至%s", bookEntity.getChapterName());
