@@ -2,7 +2,7 @@
 // API stand-in and plays user actions, one per line, from the file named in args[0] or from
 // standard input, printing what the screen shows after each:
 //   tap <#id|text>   long <#id|text>   type <#id|text> <words>   ime <#id|text>   back
-//   tab <title>   swipe <left|right|up|down> [#id|text]   wait <ms>   shot <file.png>   show
+//   tab <title>   swipe <left|right|up|down> [#id|text]   wait <ms>   shot <file.png>   show   launch
 package standin.device;
 
 import org.junit.runner.JUnitCore;

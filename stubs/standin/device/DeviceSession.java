@@ -64,6 +64,9 @@ public class DeviceSession {
             case "back":
                 device.back();
                 break;
+            case "launch":
+                device.launch();
+                break;
             case "swipe":
                 String[] swipe = rest.split("\\s+", 2);
                 device.swipe(swipe.length > 1 ? swipe[1] : null, swipe[0]);
