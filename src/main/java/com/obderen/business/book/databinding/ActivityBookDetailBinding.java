@@ -3,7 +3,6 @@ package com.obderen.business.book.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -37,7 +36,7 @@ public abstract class ActivityBookDetailBinding extends ViewDataBinding {
   public final LoadImage ivBookCover;
 
   @NonNull
-  public final ImageView ivBookShare;
+  public final TextView ivBookShare;
 
   @NonNull
   public final LinearLayout llBookChapterMore;
@@ -85,7 +84,7 @@ public abstract class ActivityBookDetailBinding extends ViewDataBinding {
    */
   protected ActivityBookDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       BookFirstChapterView flBookFirstChapter, BookSummaryView flBookSummary, LoadImage ivBookCover,
-      ImageView ivBookShare, LinearLayout llBookChapterMore, LinearLayout llBookDetailTools,
+      TextView ivBookShare, LinearLayout llBookChapterMore, LinearLayout llBookDetailTools,
       NestedScrollView nsvBookDetail, RecyclerView rvBookChapters, TextView title, Toolbar toolbar,
       TextView tvBookAuthor, TextView tvBookName, TextView tvBookReading,
       TextView tvBookShelfAdded, TextView tvBookStatus, BookStatusView uiBookOfflineView,

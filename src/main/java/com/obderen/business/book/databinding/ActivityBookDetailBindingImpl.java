@@ -68,7 +68,7 @@ public class ActivityBookDetailBindingImpl extends ActivityBookDetailBinding  {
             , (com.obderen.business.book.ui.book.widget.BookFirstChapterView) bindings[16]
             , (com.obderen.business.book.ui.book.widget.BookSummaryView) bindings[13]
             , (com.obderen.component.common.widget.LoadImage) bindings[9]
-            , (android.widget.ImageView) bindings[3]
+            , (android.widget.TextView) bindings[3]
             , (android.widget.LinearLayout) bindings[15]
             , (android.widget.LinearLayout) bindings[4]
             , (androidx.core.widget.NestedScrollView) bindings[7]

@@ -1,7 +1,6 @@
 package com.obderen.business.book.databinding;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -17,7 +16,7 @@ public abstract class ActivityBookShareBinding extends ViewDataBinding {
   public final TextView ivBookShareCircle;
 
   @NonNull
-  public final ImageView ivBookShareClose;
+  public final TextView ivBookShareClose;
 
   @NonNull
   public final LoadImage ivBookShareCover;
@@ -35,7 +34,7 @@ public abstract class ActivityBookShareBinding extends ViewDataBinding {
   public final TextView tvBookShareName;
 
   protected ActivityBookShareBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView ivBookShareCircle, ImageView ivBookShareClose, LoadImage ivBookShareCover,
+      TextView ivBookShareCircle, TextView ivBookShareClose, LoadImage ivBookShareCover,
       TextView ivBookShareQq, TextView ivBookShareWechat, TextView ivBookShareZone,
       TextView tvBookShareName) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -41,7 +41,7 @@ public class ActivityBookShareBindingImpl extends ActivityBookShareBinding {
     private ActivityBookShareBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[4]
-            , (android.widget.ImageView) bindings[7]
+            , (android.widget.TextView) bindings[7]
             , (com.obderen.component.common.widget.LoadImage) bindings[1]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[3]

@@ -2,7 +2,6 @@ package com.obderen.business.launch.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -17,7 +16,7 @@ public abstract class ActivityUpgradeDialogBinding extends ViewDataBinding {
   public final FrameLayout flUpgradeProgress;
 
   @NonNull
-  public final ImageView ivUpgradeClose;
+  public final TextView ivUpgradeClose;
 
   @NonNull
   public final ProgressBar pbUpgradeProgress;
@@ -41,7 +40,7 @@ public abstract class ActivityUpgradeDialogBinding extends ViewDataBinding {
   public final TextView tvUpgradeVersion;
 
   protected ActivityUpgradeDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout flUpgradeProgress, ImageView ivUpgradeClose, ProgressBar pbUpgradeProgress,
+      FrameLayout flUpgradeProgress, TextView ivUpgradeClose, ProgressBar pbUpgradeProgress,
       TextView tvUpgradeBrowser, TextView tvUpgradeDescribe, TextView tvUpgradeExecute,
       TextView tvUpgradeProgress, TextView tvUpgradeTips, TextView tvUpgradeVersion) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -45,7 +45,7 @@ public class ActivityUpgradeDialogBindingImpl extends ActivityUpgradeDialogBindi
         // The 0 is the count of observable local fields, which this layout has none of.
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[5]
-            , (android.widget.ImageView) bindings[3]
+            , (android.widget.TextView) bindings[3]
             , (android.widget.ProgressBar) bindings[6]
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[4]

@@ -1,7 +1,6 @@
 package com.obderen.business.payment.databinding;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -18,7 +17,7 @@ public abstract class ActivityRechargeDialogBinding extends ViewDataBinding {
   public final TextView btnPay;
 
   @NonNull
-  public final ImageView ivRechargeClose;
+  public final TextView ivRechargeClose;
 
   @NonNull
   public final RadioButton rbAlipayRecharge;
@@ -39,7 +38,7 @@ public abstract class ActivityRechargeDialogBinding extends ViewDataBinding {
   public final TextView tvRechargeMore;
 
   protected ActivityRechargeDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView btnPay, ImageView ivRechargeClose, RadioButton rbAlipayRecharge,
+      TextView btnPay, TextView ivRechargeClose, RadioButton rbAlipayRecharge,
       RadioButton rbWechatRecharge, RadioGroup rgRecharge, RecyclerView rvRecharge,
       TextView tvRechargeBalance, TextView tvRechargeMore) {
     super(_bindingComponent, _root, _localFieldCount);

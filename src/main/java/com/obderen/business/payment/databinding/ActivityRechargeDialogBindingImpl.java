@@ -42,7 +42,7 @@ public class ActivityRechargeDialogBindingImpl extends ActivityRechargeDialogBin
     private ActivityRechargeDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[8]
-            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[1]
             , (android.widget.RadioButton) bindings[7]
             , (android.widget.RadioButton) bindings[6]
             , (android.widget.RadioGroup) bindings[5]

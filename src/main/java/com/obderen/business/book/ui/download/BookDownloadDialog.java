@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -26,7 +25,7 @@ public class BookDownloadDialog extends Dialog {
 
     public TextView tvBookDownloadProgress;
     public ProgressBar pbDownloadProgress;
-    public ImageView ivBookDownloadClose;
+    public TextView ivBookDownloadClose;
 
     public DownloadCallback mDownloadCallback;
     /**

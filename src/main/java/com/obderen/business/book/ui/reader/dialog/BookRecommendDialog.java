@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +24,7 @@ import java.util.List;
  * the close view set by setOnCancelListener is the only way out.
  */
 public class BookRecommendDialog extends Dialog {
-  private ImageView cancelView;
+  private TextView cancelView;
   private RecyclerView recycleView;
 
   public BookRecommendDialog(Context context) {
