@@ -39,7 +39,11 @@ public class LaunchTest {
         device.settle(1500);
         device.tap("男生");
         device.settle(2000);
-        // The popup shows on every start of the main screen.
+        closePopup();
+    }
+
+    /** The popup shows on every start of the main screen, a moment after it. */
+    private void closePopup() {
         if (device.current() instanceof GlobalPopupDialogActivity) {
             device.back();
         }
@@ -101,6 +105,7 @@ public class LaunchTest {
         device.settle(1000);
         assertEquals(SplashActivity.class, device.current().getClass());
         device.tap("跳过");
+        closePopup();
         assertEquals(MainActivity.class, device.current().getClass());
     }
 
@@ -111,6 +116,7 @@ public class LaunchTest {
         device.settle(1000);
         device.tap("#bg_splash_ad");
         // The ad links to a book: main opens, then the book's detail page over it.
+        closePopup();
         assertEquals("com.obderen.business.book.ui.book.detail.BookDetailActivity", device.current().getClass().getName());
     }
 
