@@ -8,7 +8,6 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obderen.business.launch.ui.popup.GlobalPopupDialogActivity;
 
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
