@@ -12,6 +12,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import standin.api.ApiServer;
 import standin.device.Device;
@@ -147,6 +150,8 @@ public class LaunchTest {
         device.settle(1500);
         assertTrue(device.texts().contains("100%"));
         assertTrue(device.outsideIntents().toString(), device.outsideIntents().get(0).contains("application/vnd.android.package-archive"));
+        File[] apk = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "upgrade").listFiles();
+        assertEquals(64 * 1024, apk[0].length());
         device.tap("#iv_upgrade_close");
         assertEquals(MainActivity.class, device.current().getClass());
 

@@ -131,6 +131,14 @@ public class RequestTest {
     }
 
     @Test
+    public void aRefusedConnectionSaysSo() {
+        device.server().stop();
+        get("api/v1/global/open", UserLoginData.class, false);
+        assertEquals("fail 1002", calls.get(0));
+        assertTrue(device.newToasts().contains("哎呦~连接失败！服务器开小差了~"));
+    }
+
+    @Test
     public void everyRequestCarriesTimestampNonceAndSignature() throws Exception {
         RequestGetBody request = RxHttp.get("api/v1/home");
         java.lang.reflect.Method method = com.obderen.component.common.rxhttp.request.RequestRetrofitBody.class

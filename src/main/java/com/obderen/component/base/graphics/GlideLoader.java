@@ -85,6 +85,9 @@ public class GlideLoader implements ImageEngine {
 
     @Override
     public <R> ImageEngine listener(final ImageRequestListener<R> listener) {
+        if (mRequestBuilder == null) {
+            return this;
+        }
         // The listener returns false in both callbacks, so Glide still delivers the result or
         // error to the target after notifying the listener.
         mRequestBuilder.listener(new RequestListener<R>() {
@@ -109,17 +112,22 @@ public class GlideLoader implements ImageEngine {
 
     @Override
     public void into(ImageView targetImage) {
+        if (mRequestBuilder == null) {
+            return;
+        }
         mRequestBuilder.into(targetImage);
     }
 
     @Override
     public <T> void into(View viewImage, final ImageSimpleTarget<T> loaderTarget) {
+        if (mRequestBuilder == null) {
+            return;
+        }
         // Each Glide target callback is forwarded to the matching ImageSimpleTarget method.
         mRequestBuilder.into(new CustomViewTarget<View, T>(viewImage) {
 
             @Override
-            public void onStart() {
-                super.onStart();
+            protected void onResourceLoading(Drawable placeholder) {
                 loaderTarget.onLoadStarted();
             }
 
@@ -147,8 +155,8 @@ public class GlideLoader implements ImageEngine {
 
     /**
      * If the context is null or the activity is destroyed, nothing is loaded and mRequestBuilder
-     * is not replaced. A following listener() or into() then uses the previous request, or null if
-     * none was made.
+     * is not replaced. A following listener() or into() then uses the previous request, or does
+     * nothing if none was made.
      */
     private void loadResource(Context context, Object object, ImageOptions options) {
         if (context == null) {

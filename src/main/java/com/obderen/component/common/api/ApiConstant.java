@@ -4,7 +4,7 @@ public class ApiConstant {
 
     public static final boolean IN_PRODUCTION = true;
 
-    public static final String BASE_URL = "http://api.novel-reader.example";
+    public static final String BASE_URL = "https://api.novel-reader.example";
 
     public static final String PROTOCOL_URL = "http://api.novel-reader.example/native/user.html";
     public static final String PRIVACY_URL = "http://api.novel-reader.example/native/privacy.html";

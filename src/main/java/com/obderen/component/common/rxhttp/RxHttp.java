@@ -27,7 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RxHttp {
 
     private static final String HTTP_BASE_URL = "domain_strategy_real_urltrue";
-    private static final String RELEASE_BASE_URL = "http://api.novel.example";
+    private static final String RELEASE_BASE_URL = "https://api.novel.example";
 
     private static volatile RxHttp sInstance;
     private Context mContext;

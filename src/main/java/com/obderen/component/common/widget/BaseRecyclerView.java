@@ -25,16 +25,13 @@ public class BaseRecyclerView<T, VH extends BaseViewHolder> extends RecyclerView
         super(context, attrs);
     }
 
-    /**
-     * Only stores the adapter for setNewData; this overload does not call RecyclerView's own
-     * setAdapter, so the adapter is not attached here.
-     */
     public BaseRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
     public void setAdapter(BaseQuickAdapter<T, VH> adapter) {
         mAdapter = adapter;
+        super.setAdapter(adapter);
     }
 
     /**

@@ -41,8 +41,8 @@ public class LoadImage extends AppCompatImageView {
     }
 
     /**
-     * Attributes are read only when inflated from XML; without attrs, mCoverImageOptions stays
-     * null and loadImageUrl just stores the URL.
+     * Attributes are read only when inflated from XML; without attrs, the options are those of a
+     * view with no attributes set.
      */
     private void init(Context context, AttributeSet attrs) {
         // 获取控件的属性，自定义属性也算在里面
@@ -53,6 +53,8 @@ public class LoadImage extends AppCompatImageView {
             // The TypedArray is recycled right after its values are copied out, so it must not be
             // used after this line.
             localTypedArray.recycle();
+        } else {
+            mCoverImageOptions = new ImageOptions.Builder().centerCrop().priorityHeight().build();
         }
     }
 
@@ -96,8 +98,8 @@ public class LoadImage extends AppCompatImageView {
                 setImageResource(mImagePlaceholder);
             }
         } else {
-            // Without built options (no XML attributes), nothing is loaded and the URL is only
-            // kept in mImageUrl.
+            // init builds the options, so the URL is only kept in mImageUrl for a call made
+            // before that.
             if (mCoverImageOptions != null) {
                 GlideLoader.with().loadImage(getContext(), imageUrl, mCoverImageOptions).into(this);
             } else {

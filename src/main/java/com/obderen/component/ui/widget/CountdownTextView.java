@@ -81,10 +81,12 @@ public class CountdownTextView extends AppCompatTextView implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // A click reports a finish but leaves the animator running, so a later tick can report a
-        // second finish.
-        if (isCountdownFinishedWhenClick)
+        // A click stops the animator before it reports the finish, so no later tick reports a
+        // second one.
+        if (isCountdownFinishedWhenClick) {
+            stopCountdown();
             onCountdownFinished(true);
+        }
     }
 
     @Override

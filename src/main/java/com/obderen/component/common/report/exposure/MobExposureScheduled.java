@@ -63,9 +63,7 @@ public class MobExposureScheduled implements MobExposureCallback {
 			return;
 		}
 		// 书籍不允许多次曝光
-		final String exposureKey = moduleId + bookId;
-		// The key is moduleId plus bookId, so activity-only items in the same module share one key
-		// and only the first is reported.
+		final String exposureKey = moduleId + bookId + activityId;
 		if (this.mPageExposureItems.containsKey(exposureKey)) {
 			return;
 		}

@@ -23,6 +23,7 @@ import okhttp3.ResponseBody;
 
 import okio.Buffer;
 import okio.BufferedSource;
+import okio.ByteString;
 import okio.Okio;
 
 public class HttpRequestInterceptor implements Interceptor {
@@ -39,8 +40,10 @@ public class HttpRequestInterceptor implements Interceptor {
         try {
             request = renewRequest(request);
             return requestProceed(chain, request);
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
-            throw new IOException("服务器（IO）升级维护中，请稍后...");
+            throw new IOException("服务器（IO）升级维护中，请稍后...", e);
         }
     }
 
@@ -107,7 +110,7 @@ public class HttpRequestInterceptor implements Interceptor {
 
         long startNanos = System.nanoTime();
         Response originResponse = chain.proceed(request);
-        String bodyUtf8 = readUtf8Response(originResponse);
+        ByteString body = readResponse(originResponse);
         long endNanos = System.nanoTime();
 
         if(!inProduction) {
@@ -115,11 +118,11 @@ public class HttpRequestInterceptor implements Interceptor {
                     "Response %s in %.1fms%n|-HEADERS-|%n%s|-PARAMS-|%n%s%n|-CONTENT-|%n%s",
                     request.url(), (endNanos - startNanos) / 1e6d,
                     request.headers().newBuilder().removeAll("IRIS-RECOGNITION").build().toString(),
-                    readUtf8Params(request), bodyUtf8));
+                    readUtf8Params(request), body.utf8()));
         }
 
         Response.Builder builder = originResponse.newBuilder()
-                .body(ResponseBody.create(originResponse.body().contentType(), bodyUtf8));
+                .body(ResponseBody.create(originResponse.body().contentType(), body));
         return builder.build();
     }
 
@@ -131,18 +134,16 @@ public class HttpRequestInterceptor implements Interceptor {
         return false;
     }
 
-    private String readUtf8Response(Response response) throws IOException {
+    private ByteString readResponse(Response response) throws IOException {
         ResponseBody responseBody = response.body();
 
         if(responseBody == null) {
-            return "{\"code\": 404,\"message\": \"服务器升级维护中，请稍后...\"}";
+            return ByteString.encodeUtf8("{\"code\": 404,\"message\": \"服务器升级维护中，请稍后...\"}");
         }
 
-        BufferedSource source = Okio.buffer(responseBody.source());
-        String bodyUtf8 = source.readUtf8();
-        source.close();
-
-        return bodyUtf8;
+        try (BufferedSource source = Okio.buffer(responseBody.source())) {
+            return source.readByteString();
+        }
     }
 
     private String readUtf8Params(Request request) {

@@ -102,9 +102,8 @@ public class ForwardingObserver implements Observer<Response<ResponseBody>> {
         if (mForwardingCallback != null) {
             mForwardingCallback.onStart();
         }
-        try {
-            Source source = Okio.source(body.byteStream());
-            BufferedSink bufferSink = Okio.buffer(Okio.sink(cacheFile));
+        try (Source source = Okio.source(body.byteStream());
+             BufferedSink bufferSink = Okio.buffer(Okio.sink(cacheFile))) {
             bufferSink.writeAll(source);
             bufferSink.flush();
         } catch (Exception e) {

@@ -58,8 +58,6 @@ public class ApiException extends Exception {
             return new ApiException(throwable, ApiException.ERROR.PARSE_ERROR, "哎呦~解析错误！");
         } else if (throwable instanceof ClassCastException) {
             return new ApiException(throwable, ApiException.ERROR.CAST_ERROR, "哎呦~类型转换错误！");
-        } else if (throwable instanceof IOException) {
-            return new ApiException(throwable, ApiException.ERROR.CONNECT_ERROR, "哎呦~连接服务器失败！");
         } else if (throwable instanceof ConnectException) {
             return new ApiException(throwable, ApiException.ERROR.CONNECT_ERROR, "哎呦~连接失败！服务器开小差了~");
         } else if (throwable instanceof SSLHandshakeException) {
@@ -69,6 +67,8 @@ public class ApiException extends Exception {
             return new ApiException(throwable, ApiException.ERROR.TIMEOUT_ERROR, "哎呦~连接超时！");
         } else if (throwable instanceof UnknownHostException) {
             return new ApiException(throwable, ApiException.ERROR.UNKNOWN_HOST_ERROR, "哎呦~网络错误！无法访问服务器~");
+        } else if (throwable instanceof IOException) {
+            return new ApiException(throwable, ApiException.ERROR.CONNECT_ERROR, "哎呦~连接服务器失败！");
         } else if (throwable instanceof NullPointerException) {
             return new ApiException(throwable, ApiException.ERROR.NULL_POINTER_EXCEPTION, "哎呦~服务器升级维护中！");
         } else {
