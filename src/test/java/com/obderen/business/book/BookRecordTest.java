@@ -81,6 +81,25 @@ public class BookRecordTest {
     }
 
     @Test
+    public void aFailedNextPageOfHistoryIsAskedForAgainOnRetry() {
+        for (String bookId : new String[]{"1001", "1002", "1003", "1004", "1005", "1006", "2001", "2002", "2003", "2004", "2005", "2006"}) {
+            read(bookId, "");
+        }
+        BookDevice.openShelf(device);
+        BookDevice.tapTab(device, "阅读历史");
+        assertEquals(10, rows());
+        device.server().answer("api/v1/book/readrecord", 500, null);
+        for (int i = 0; i < 5 && device.find("加载失败，点击重试") == null; i++) {
+            device.swipe("#rv_book_record", "up");
+            device.settle(500);
+        }
+        device.server().answer("api/v1/book/readrecord", 0, null);
+        device.tap("加载失败，点击重试");
+        device.settle(800);
+        assertEquals(12, rows());
+    }
+
+    @Test
     public void emptyHistoryOffersTheStore() {
         MainActivity main = BookDevice.openShelf(device);
         BookDevice.tapTab(device, "阅读历史");

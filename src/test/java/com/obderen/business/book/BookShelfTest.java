@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obderen.business.book.ui.book.detail.BookDetailActivity;
 import com.obderen.business.book.ui.reader.BookReaderActivity;
 import com.obderen.business.book.ui.shelf.BookShelfAdapter;
+import com.obderen.business.book.ui.shelf.BookShelfRawAdapter;
 import com.obderen.business.book.ui.shelf.model.BookShelfEntity;
 import com.obderen.business.launch.ui.main.MainActivity;
 import com.obderen.component.common.entity.BookEntity;
@@ -125,6 +126,18 @@ public class BookShelfTest {
         device.settle(800);
         assertEquals(MainActivity.class, device.current().getClass());
         assertTrue(shelfBookIds().contains("1003"));
+    }
+
+    @Test
+    public void switchingTheShelfLayoutKeepsTheBookBannerRow() {
+        addToShelf("1002");
+        BookDevice.openShelf(device);
+        BookShelfRawAdapter rows = (BookShelfRawAdapter) ((RecyclerView) device.find("#rv_book_shelf")).getAdapter();
+        rows.setBookViewType(4);
+        device.settle(300);
+        assertEquals(2, rows.getItemViewType(0));
+        assertEquals(4, rows.getItemViewType(1));
+        assertNotNull(device.find("#v_banner_container"));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class RuleUtils {
         // Example: 12345 gives "1.2万" (not 1.3); 9999 is returned unchanged as "9999".
         if (f >= WAN && f < BAIWAN) {
 
-            float num = (float) f / WAN;
+            double num = (double) f / WAN;
 
             return df.format(num) + "万";
 
@@ -56,7 +56,7 @@ public class RuleUtils {
 
         if (f >= WAN && f < BAIWAN) {
 
-            float num = (float) f / WAN;
+            double num = (double) f / WAN;
 
             return df.format(num) + "万";
 
@@ -85,7 +85,7 @@ public class RuleUtils {
 
         if (f >= WAN && f < BAIWAN) {
 
-            float num = (float) f / WAN;
+            double num = (double) f / WAN;
 
             return new String[]{df.format(num), "万"};
 
@@ -114,7 +114,7 @@ public class RuleUtils {
 
         if (f >= WAN && f < BAIWAN) {
 
-            float num = (float) f / WAN;
+            double num = (double) f / WAN;
 
             return new String[]{df.format(num), "万"};
 
@@ -139,7 +139,7 @@ public class RuleUtils {
 
         if (f >= WAN && f < BAIWAN) {
 
-            float num = (float) f / WAN;
+            double num = (double) f / WAN;
 
             return new String[]{df.format(num), "万"};
 
@@ -163,7 +163,7 @@ public class RuleUtils {
 
         if (f >= WAN && f < BAIWAN) {
 
-            float num = (float) f / WAN;
+            double num = (double) f / WAN;
 
             return df.format(num) + "万";
 
@@ -187,7 +187,7 @@ public class RuleUtils {
 
         if (f >= WAN && f < BAIWAN) {
 
-            float num = (float) f / WAN;
+            double num = (double) f / WAN;
 
             return df.format(num) + "万";
 

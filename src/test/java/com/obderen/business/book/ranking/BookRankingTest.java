@@ -1,8 +1,11 @@
 package com.obderen.business.book.ranking;
 
+import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obderen.business.book.R;
 import com.obderen.business.book.ui.ranking.BookRankingActivity;
@@ -11,6 +14,7 @@ import com.obderen.component.common.entity.BookEntity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -72,6 +76,18 @@ public class BookRankingTest {
             assertEquals(1, ((BookEntity) book).finish_status);
         }
         tapOpensDetail(list.findViewHolderForAdapterPosition(0).itemView, "2001");
+    }
+
+    @Test
+    public void recreatedPagesKeepTheirChannel() {
+        openRankings();
+        // as after process death: the saved state brings the pages back without their factory
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(device.current(), state);
+        FragmentActivity recreated = Robolectric.buildActivity(BookRankingActivity.class, device.current().getIntent()).setup(state).get();
+        device.settle(1000);
+        View page = recreated.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(11, ((RecyclerView) page.findViewById(R.id.rv_ranking_list)).getAdapter().getItemCount());
     }
 
     @Test

@@ -104,11 +104,13 @@ public class LeavingTest {
         device.tap("微信");
         assertTrue(ShadowToast.showedToast("请您先安装微信客户端!"));
         assertEquals(share, device.current());
-        // QQ has no install check: the share service answers and the share counts as a task
+        // QQ has no install check: the share service answers that QQ is not installed, so the
+        // share fails and counts as no task
         device.tap("QQ");
-        assertTrue(ShadowToast.showedToast("分享成功!"));
+        assertTrue(ShadowToast.showedToast("分享失败!"));
+        assertFalse(ShadowToast.showedToast("分享成功!"));
         assertEquals(reader, device.current());
-        assertTrue(sharedToday());
+        assertFalse(sharedToday());
         more(reader);
         device.tap("分享");
         device.tap("#iv_book_share_close");

@@ -1,6 +1,10 @@
 package com.obderen.business.book.store;
 
+import android.content.Context;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -8,12 +12,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obderen.business.book.ui.booklist.BookListActivity;
 import com.obderen.business.book.ui.ranking.BookRankingActivity;
 import com.obderen.business.book.ui.store.BookStoreMultiAdapter;
+import com.obderen.business.book.ui.store.model.BookStoreBanner;
+import com.obderen.component.common.report.exposure.MobExposureCallback;
+import com.obderen.component.common.report.exposure.MobExposureData;
+import com.obderen.component.common.report.exposure.MobExposureScheduled;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,6 +117,42 @@ public class BookStoreTest {
         assertEquals(Arrays.asList(100, 3), moduleTypes());
         assertTrue(device.texts().contains("今日上新"));
         assertNull(device.find("#head_refresh"));
+    }
+
+    @Test
+    public void aRebuiltStoreViewListsTheModulesAgain() {
+        openMain(device, "男生");
+        Fragment store = FragmentManager.findFragment(device.find("#rv_book_store_multi"));
+        store.getParentFragmentManager().beginTransaction().detach(store).commitNow();
+        store.getParentFragmentManager().beginTransaction().attach(store).commitNow();
+        device.settle(500);
+        assertEquals(7, moduleTypes().size());
+    }
+
+    @Test
+    public void bannerExposureReportsTheBookOrActivityIdInItsOwnField() {
+        List<String> reported = new ArrayList<>();
+        BookStoreMultiAdapter.BannerViewHolder holder = new BookStoreMultiAdapter.BannerViewHolder("BOOK_STORE",
+                new MobExposureScheduled("BOOK_STORE", "") {
+                    @Override
+                    protected void reportExposureEvent(String moduleId, String moduleName, String bookId, String activityId) {
+                        reported.add(bookId + "/" + activityId);
+                    }
+                });
+        Context context = RuntimeEnvironment.getApplication();
+        View thumbnail = holder.createView(context).findViewById(com.obderen.business.book.R.id.v_book_thumbnail);
+        BookStoreBanner book = new BookStoreBanner(), activity = new BookStoreBanner();
+        book.link_type = 1;
+        book.book_id = "1001";
+        activity.link_type = 3;
+        activity.activity_id = "88";
+        for (BookStoreBanner banner : Arrays.asList(book, activity)) {
+            holder.onBind(context, 0, banner);
+            // what the thumbnail sends when it becomes visible
+            ((MobExposureCallback) ReflectionHelpers.getField(thumbnail, "mOnExposureCallback"))
+                    .onReceiveExposureEvent(new MobExposureData());
+        }
+        assertEquals(Arrays.asList("1001/null", "null/88"), reported);
     }
 
     @Test

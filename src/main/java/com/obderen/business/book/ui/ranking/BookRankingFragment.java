@@ -31,13 +31,20 @@ public class BookRankingFragment extends BaseFragment {
     private FragmentRankingBinding mBinding;
 
     /**
-     * The channel is set on a field rather than in arguments, so it is lost if the system
-     * recreates the fragment; the page code dereferences it.
+     * The channel goes into the arguments, so a fragment that the system recreates still has it.
      */
     public static BookRankingFragment newInstance(BookRankingChannel channel) {
         BookRankingFragment fragment = new BookRankingFragment();
-        fragment.mRankingChannel = channel;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("BookRankingChannel", channel);
+        fragment.setArguments(bundle);
         return fragment;
+    }
+
+    @Override
+    protected void setDataBindingPrepare() {
+        super.setDataBindingPrepare();
+        mRankingChannel = (BookRankingChannel) getArguments().getSerializable("BookRankingChannel");
     }
 
     @Override

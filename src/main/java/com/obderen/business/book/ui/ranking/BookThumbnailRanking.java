@@ -94,9 +94,10 @@ public class BookThumbnailRanking extends FrameLayout {
         // A null or empty list is ignored, so the channels and books already shown stay on screen.
         if (rankingDataList != null && rankingDataList.size() > 0) {
             mChannelAdapter.setData(rankingDataList);
+            mChannelAdapter.setSelectPosition(0);
             mChannelAdapter.notifyDataSetChanged();
-            // The book list always shows the first channel's books here. The channel selection is
-            // not reset in this method, so the highlighted channel can differ from the list shown.
+            // The book list always shows the first channel's books here, and the first channel is
+            // selected to match.
             setRankingBook(rankingDataList.get(0).getBookList());
         }
     }

@@ -155,8 +155,7 @@ public class BookShareDialogActivity extends BaseActivity<BookSharePresenter> im
 
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-        TaskAgent.getInstance().reportBookShare(mBookId);
-        showToast("分享成功!");
+        showToast("分享失败!");
         finish();
     }
 

@@ -133,8 +133,8 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Switches shelf rows between types 3 and 4. Banner (1) and empty (5) rows keep their type, so
-     * a type-2 banner row would also be retyped here.
+     * Switches shelf rows between types 3 and 4. Banner (1 and 2) and empty (5) rows keep their
+     * type.
      */
     public void setBookViewType(int mViewType) {
         if (mBookViewType != mViewType && mBookMultiTypes.size() != 0) {
@@ -143,7 +143,7 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 BookShelfMultiType mShelfMulti = mBookMultiTypes.get(i);
                 int mShelfType = mShelfMulti.getItemType();
                 // Banner and empty rows are skipped, so only shelf rows change layout.
-                if (mShelfType != mViewType && mShelfType != 1 && mShelfType != 5) {
+                if (mShelfType != mViewType && mShelfType != 1 && mShelfType != 2 && mShelfType != 5) {
                     mShelfMulti.setItemType(mViewType);
                 }
                 mTypeList.add(mShelfMulti);
@@ -273,12 +273,12 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // ids.
                     bookThumbnail.setOnExposureCallback(exposure -> {
                         if (exposureCallback != null) {
-                            // Link types 2 and 3 copy activity_id into bookId; every other type
-                            // copies book_id into activityId.
+                            // Link types 2 and 3 are reported by activity id; every other type
+                            // by book id.
                             if (bookStoreBanner.getLinkType() == 2 || bookStoreBanner.getLinkType() == 3) {
-                                exposure.bookId = bookStoreBanner.activity_id;
+                                exposure.activityId = bookStoreBanner.activity_id;
                             } else {
-                                exposure.activityId = bookStoreBanner.book_id;
+                                exposure.bookId = bookStoreBanner.book_id;
                             }
                             exposureCallback.onReceiveExposureEvent(exposure);
                         }

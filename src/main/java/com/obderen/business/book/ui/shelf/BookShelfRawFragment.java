@@ -252,11 +252,10 @@ public class BookShelfRawFragment extends BaseFragment<BookShelfRawPresenter> im
                     // [D,A,B,C,A,D,E], remove index 1 gives [D,B,C,A,D,E], remove index 4 gives
                     // [D,B,C,A,E].
                     BookShelfEntity shelf = mBookList.get(0);
+                    int shelfType = shelf.itemType;
                     shelf.setItemType(mBookList.get(position).itemType);
                     BookShelfEntity swap = mBookList.get(position);
-                    // shelf already holds the item type of position, so swap gets that same value
-                    // back here, not the old type of the first entry.
-                    swap.setItemType(mBookList.get(0).itemType);
+                    swap.setItemType(shelfType);
                     mBookList.add(0, swap);
                     mBookList.add(position + 1, shelf);
                     mBookList.remove(1);

@@ -95,8 +95,8 @@ public class BookShelfRecordFragment extends BaseFragment<BookRecordPresenter> i
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the request. On failure it stays advanced and is not rolled
-        // back.
+        // page is advanced before the request; a failure rolls it back, so a retry asks for the
+        // same page.
         page++;
         limit = 10;
         getPresenter().fetchBookRecords(page, limit);
@@ -148,8 +148,10 @@ public class BookShelfRecordFragment extends BaseFragment<BookRecordPresenter> i
         // marks load-more as failed.
         if (page == 1)
             mBinding.uiContentLayout.showErrorView();
-        else
+        else {
+            page--;
             mAdapter.getLoadMoreModule().loadMoreFail();
+        }
         return false;
     }
 

@@ -201,10 +201,10 @@ public class BookStoreMultiAdapter extends BaseMultiItemQuickAdapter<BookStoreMo
                     // book branch.
                     if (data.getLinkType() == 2 || data.getLinkType() == 3) {
                         // 专辑或活动
-                        exposureData.bookId = data.activity_id;
+                        exposureData.activityId = data.activity_id;
                     } else {
                         // 书籍
-                        exposureData.activityId = data.book_id;
+                        exposureData.bookId = data.book_id;
 
                     }
                     exposureCallback.onReceiveExposureEvent(exposureData);

@@ -70,11 +70,11 @@ public class BookStoreMultiFragment extends BaseFragment<BookStorePresenter>
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mBinding.rvBookStoreMulti.setLayoutManager(mLinearLayoutManager);
         // The adapter is created only once. If the view is rebuilt, the new RecyclerView gets a
-        // layout manager, but the old adapter is not set on it again.
+        // layout manager and the same adapter again.
         if (mChannelAdapter == null) {
             mChannelAdapter = new BookStoreMultiAdapter(null, getPageCode(), String.valueOf(mChannelId));
-            mBinding.rvBookStoreMulti.setAdapter(mChannelAdapter);
         }
+        mBinding.rvBookStoreMulti.setAdapter(mChannelAdapter);
     }
 
     private LinearLayoutManager mLinearLayoutManager;

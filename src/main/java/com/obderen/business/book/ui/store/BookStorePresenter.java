@@ -97,7 +97,11 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
                 }
                 if (itemEntity.getModuleType() == 4) {
 //                    让排行榜使用聚合展示
-                    bookStoreDataList.add(coverRankModuleData(data.getChannelType(), itemEntity));
+                    BookStoreModuleItemEntity rankEntity = coverRankModuleData(data.getChannelType(), itemEntity);
+                    if (rankEntity.getBookList() != null && rankEntity.getBookList().size() > 0
+                            || rankEntity.getRankingList() != null && rankEntity.getRankingList().size() > 0) {
+                        bookStoreDataList.add(rankEntity);
+                    }
                     continue;
                 }
                 if (itemEntity.getShowType() == 4) {

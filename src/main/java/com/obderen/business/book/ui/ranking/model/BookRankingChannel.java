@@ -2,13 +2,14 @@ package com.obderen.business.book.ui.ranking.model;
 
 import com.obderen.component.common.entity.BookEntity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 通道数据
  */
 
-public class BookRankingChannel {
+public class BookRankingChannel implements Serializable {
     /**
      * Public fields with getters. getChannelName returns module_name and getChannelBooks returns
      * book_list.

@@ -38,6 +38,7 @@ public class BookAddedView extends AppCompatTextView implements Animator.Animato
     public void setBookStatus(String isbn, int readStatus) {
         if (mAnimatorSet != null && mAnimatorSet.isRunning()) {
             mAnimatorSet.cancel();
+            setRotationY(0f);
         }
         bookCode = isbn;
         setText(readStatus == 1 ? "开始阅读" : "加入书架");
