@@ -14,7 +14,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 /**
- * Caches chapter text under external cache dir/text_cache/dirName/textName.suffix.
+ * Caches chapter text under external cache dir (the app's cache dir without one)/text_cache/dirName/textName.suffix.
  */
 public class TextFileUtil {
     public static final String TEXT_FILE_SUFFIX = ".suffix";
@@ -134,7 +134,8 @@ public class TextFileUtil {
      */
     private static String getTextCacheDir(Context context) {
         if (sTextCacheDir == null) {
-            sTextCacheDir = context.getExternalCacheDir().getAbsolutePath() + File.separator + "text_cache";
+            File cacheDir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+            sTextCacheDir = cacheDir.getAbsolutePath() + File.separator + "text_cache";
         }
         return sTextCacheDir;
     }

@@ -105,13 +105,13 @@ public class TextFormatUtil {
             try {
                 double number = Double.parseDouble(value);
                 // Below 10000 the input string is returned unchanged; e.g. "123456" gives "12.3万".
-                // Empty or unparsable input gives "1".
+                // Empty or unparsable input gives "0".
                 return number < 10000 ? value : (formatDecimal(number / 10000, "0.0") + "万");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return "1";
+        return "0";
     }
 
     /**
@@ -192,13 +192,11 @@ public class TextFormatUtil {
      * @return 01:01:02
      */
     public static String formatSimpleDate(Long ss) {
-        // Uses > 60, so exactly 60 seconds gives "00:00:60" and 60 minutes stays in the minute
-        // field.
         int minute = 0, second = ss.intValue(), hour = 0;
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;
             second %= 60;
-            if (minute > 60) {
+            if (minute >= 60) {
                 hour = minute / 60;
                 minute %= 60;
             }

@@ -156,14 +156,19 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
     public void prepareBookChapter() {
         // 如果已经计算过页面
         if (hasTextPageCalculate) {
+            // The neighbor caches were laid out for the old size; the next chapter is preloaded
+            // again at the new one, replacing a running preload.
+            mPreTextPages = null;
+            mNextTextPages = null;
+            preCalculateNextChapter();
             // 已加载完成时按新尺寸重新分页
             if (mTextPageStatus == 2) {
                 // A resize relays out the current chapter. The page at the same position is
                 // reselected, clamped to the new last page.
                 dealLoadPageList(mCurrentChapterIndex);
                 // Uses the position of the page object from the old layout, so the reader stays on
-                // the same page number rather than the same text.
-                mCurrentPage = getCurrentPage(mCurrentPage.getPosition());
+                // the same page number rather than the same text. A failed relayout keeps the old page.
+                if (mCurTextPages != null) mCurrentPage = getCurrentPage(mCurrentPage.getPosition());
             }
             drawTextPageCurrent();
         } else {
@@ -367,6 +372,9 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
         // The index moves before any loading, so on failure it still points to the chapter that
         // was attempted.
         --mCurrentChapterIndex;
+        // A running preload is for the chapter after the old current one, so it must not land
+        // in the next cache.
+        if (mPreLoadDisposable != null) mPreLoadDisposable.dispose();
         // 将当前章节的页面列表，作为下一页的列表
         mNextTextPages = mCurTextPages;
 
@@ -374,6 +382,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
             // 存在上一章缓存，则将其作为当前章节
             mCurTextPages = mPreTextPages;
             mPreTextPages = null;
+            mTextPageStatus = 2;
 
             // 通知章节变化
             onTextChapterPositionChanged(mCurrentChapterIndex);
@@ -410,6 +419,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
         if (mNextTextPages != null) {
             mCurTextPages = mNextTextPages;
             mNextTextPages = null;
+            mTextPageStatus = 2;
             // 通知章节变化
             onTextChapterPositionChanged(mCurrentChapterIndex);
         } else {
@@ -465,14 +475,14 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
      */
     private void preCalculateNextChapter() {
         int chapterIndex = mCurrentChapterIndex + 1;
+        // Only one preload runs at a time. Disposing the old subscription stops a result for
+        // an earlier index from landing in mNextTextPages.
+        if (mPreLoadDisposable != null) mPreLoadDisposable.dispose();
         if (hasNextChapter()) {
             // 判断下一章文件是否存在
             if (!hasChapterFile(mBookCatalog.get(chapterIndex))) {
                 return;
             }
-            // Only one preload runs at a time. Disposing the old subscription stops a result for
-            // an earlier index from landing in mNextTextPages.
-            if (mPreLoadDisposable != null) mPreLoadDisposable.dispose();
             Single.create((SingleOnSubscribe<List<TextPage>>) emitter -> {
                 // loadPageList reads mCurrentChapterIndex-independent data but uses mPageWidth and
                 // the paints on the io thread. A resize during the load can produce pages laid out
@@ -488,9 +498,8 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
 
                         @Override
                         public void onSuccess(List<TextPage> list) {
-                            // Only delivered if not disposed. skipToChapter and
-                            // resetCurrentTxtPage clear mNextTextPages, but only skipToChapter
-                            // disposes the running preload.
+                            // Only delivered if not disposed. Moving to another chapter, a resize
+                            // and a relayout each dispose the running preload.
                             mNextTextPages = list;
                         }
 
@@ -600,8 +609,10 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
      * 重新计算当前章节的分页
      */
     public void resetCurrentTxtPage() {
-        // Both neighbor caches are dropped because they were laid out with the old metrics.
+        // Both neighbor caches and a running preload are dropped because they were laid out with
+        // the old metrics.
         mPreTextPages = null;
+        if (mPreLoadDisposable != null) mPreLoadDisposable.dispose();
         mNextTextPages = null;
         if (mBookCatalog != null && mTextPageStatus == 2) {
             dealLoadPageList(mCurrentChapterIndex);
@@ -1077,9 +1088,8 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
                 pages.add(new TextPage(pages.size(), title, new ArrayList<>(lines)));
             }
         } catch (Exception e) {
-            // Read or measure errors are swallowed here, and the pages collected so far are
-            // returned as if the load succeeded.
-            e.printStackTrace();
+            // A read or measure error fails the whole load, so no truncated chapter is shown.
+            throw new IllegalStateException(e);
         } finally {
             TextFileUtil.close(bufferedReader);
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.obderen.business.book.R;
 import com.obderen.business.book.ui.book.detail.BookDetailActivity;
 import com.obderen.business.book.ui.reader.BookReaderActivity;
+import com.obderen.business.book.ui.reader.BookReaderPresenter;
 import com.obderen.business.book.ui.reader.dialog.BookRecommendDialog;
 import com.obderen.business.book.ui.recommend.BookEndRecommendActivity;
 import com.obderen.business.book.ui.report.BookReportActivity;
@@ -26,7 +27,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -92,6 +95,22 @@ public class LeavingTest {
         assertEquals("2,5", sent.get("type"));
         assertEquals("1001001", sent.get("chapter_id"));
         assertEquals("错字很多", sent.get("content"));
+    }
+
+    @Test
+    public void timeOnAnotherPageIsNotCountedAsReading() {
+        BookReaderActivity reader = Reading.open(device, "1001", null);
+        BookReaderPresenter presenter = reader.getPresenter();
+        // twenty seconds read before the report page covers the reader
+        ReflectionHelpers.setField(presenter, "mStartTime",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 20000)));
+        more(reader);
+        device.tap("报错");
+        device.back();
+        assertEquals(reader, device.current());
+        Reading.leave(device);
+        long read = ReflectionHelpers.getField(presenter, "mReadDuration");
+        assertTrue(read + " s", read >= 20 && read < 30);
     }
 
     @Test

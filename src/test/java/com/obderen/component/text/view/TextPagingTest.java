@@ -28,6 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +184,72 @@ public class TextPagingTest {
             loader.flipNextPage();
         }
         assertTrue(loader.mCurTextPages == ahead);
+    }
+
+    @Test
+    public void aChapterTakenFromTheCacheAfterAFailedOneTurnsItsPages() throws Exception {
+        catalog.get(0).chapter_id = "lost";
+        loader.prepareBookRecord(new BookRecordEntity().setBookId("t1").setChapterIndex(0));
+        loader.prepareBookCatalog(catalog);
+        assertNotNull(next());
+        assertTrue(loader.flipNextPage());
+        assertEquals(2, loader.getPageStatus());
+        assertTrue(loader.flipNextPage());
+        assertEquals(1, loader.getCurrentChapterIndex());
+        assertEquals(1, loader.mCurrentPage.getPosition());
+    }
+
+    @Test
+    public void turningBackWhileTheNextChapterIsLaidOutKeepsTheChapterBetween() throws Exception {
+        loader.prepareBookRecord(new BookRecordEntity().setBookId("t1").setChapterIndex(1));
+        loader.prepareBookCatalog(catalog);
+        List<TextPage> second = loader.mCurTextPages;
+        // the third chapter is still being laid out ahead
+        assertTrue(loader.flipPrePage());
+        assertEquals(0, loader.getCurrentChapterIndex());
+        settle();
+        assertTrue(loader.mNextTextPages == second);
+    }
+
+    @Test
+    public void anEarlierPreloadDoesNotLandWhenTheNextChapterIsNotStored() throws Exception {
+        catalog.get(2).chapter_id = "not stored";
+        loader.prepareBookRecord(new BookRecordEntity().setBookId("t1").setChapterIndex(0));
+        loader.prepareBookCatalog(catalog);
+        // the second chapter is still being laid out ahead when the reader moves to it
+        assertTrue(loader.skipNextChapter());
+        settle();
+        assertNull(loader.mNextTextPages);
+    }
+
+    @Test
+    public void aResizeLaysTheNextChapterOutAgainAndSurvivesALostFile() throws Exception {
+        loader.prepareBookRecord(new BookRecordEntity().setBookId("t1").setChapterIndex(0));
+        loader.prepareBookCatalog(catalog);
+        List<TextPage> ahead = next();
+        loader.onSizeChanged(320, 800);
+        List<TextPage> resized = next();
+        assertTrue(resized != ahead);
+        assertEquals(loader.loadChapterTxtPages(catalog.get(1)).size(), resized.size());
+        // the current chapter's file can no longer be read: the page stays as it was
+        catalog.get(0).chapter_id = "lost";
+        loader.onSizeChanged(480, 800);
+        assertNotNull(loader.mCurrentPage);
+    }
+
+    /** Waits for the next chapter to be laid out ahead. */
+    private List<TextPage> next() throws InterruptedException {
+        for (int i = 0; i < 100 && loader.mNextTextPages == null; i++) {
+            settle();
+        }
+        return loader.mNextTextPages;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

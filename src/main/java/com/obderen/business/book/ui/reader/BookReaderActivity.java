@@ -454,7 +454,7 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
             // 目录统计
             MobReport.createClick("BOOK_DETAIL", "BOOK_CATALOG")
                     .setActionValue("CATALOG_BUTTON")
-                    .addParams("book_id", mBookEntity.getBookId())
+                    .addParams("book_id", mBookId)
                     .report();
         }
     }
@@ -544,7 +544,7 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
         BookChapterEntity chapterEntity = getCurrentTextChapter();
         if (null == chapterEntity) return;
         // 进入问题反馈
-        RouteClient.getInstance().gotoReport(this, mBookId, mBookEntity.getBookName()
+        RouteClient.getInstance().gotoReport(this, mBookId, mBookRecordEntity.getBookName()
                 , chapterEntity.getChapterId(), chapterEntity.getChapterName());
     }
 

@@ -283,8 +283,8 @@ public class BookReaderPresenter extends BookPresenter<BookReaderView> {
   }
 
   /**
-   * Each resume after the first adds the time since the last recorded start to the total, then
-   * starts a new interval.
+   * A resume while an interval is still open (a pause without a stop) adds the time since its
+   * start to the total; every resume then starts a new interval.
    */
   public void onResumePage() {
     if (mStartTime != null) {
@@ -299,6 +299,8 @@ public class BookReaderPresenter extends BookPresenter<BookReaderView> {
     // mStartTime is only set in onResumePage, so that method has to run before this one. Totals of
     // 10 seconds or less are not reported.
     mReadDuration += TextFormatUtil.getDistanceSecond(mStartTime, endTime);
+    // The interval ends here; onResumePage starts the next one, so time in the background is not counted.
+    mStartTime = null;
     if (mReadDuration > 10) {
       TaskAgent.getInstance().reportReadDuration(mBookId, mReadDuration);
     }

@@ -209,7 +209,7 @@ public class BookMorePopupWindow extends UIPopupWindow {
         tvBackShelf.setCompoundDrawablesWithIntrinsicBounds(idShelf, 0, 0, 0);
         rvReportError.setCompoundDrawablesWithIntrinsicBounds(idError, 0, 0, 0);
         tvShare.setCompoundDrawablesWithIntrinsicBounds(idShare, 0, 0, 0);
-        tvAddShelf.setCompoundDrawablesWithIntrinsicBounds(idShare, 0, 0, 0);
+        tvAddShelf.setCompoundDrawablesWithIntrinsicBounds(idShelf, 0, 0, 0);
     }
 
     private void setLineColor(int lineId) {

@@ -329,6 +329,7 @@ public class BookOptionView extends LinearLayout
     // 设置阅读页面颜色
     private void setPageStyle(TextPageStyle pageStyle) {
         TextAgent.getInstance().setPageStyle(pageStyle);
+        btnNovelNight.setText(pageStyle == TextPageStyle.NIGHT ? "日间" : "夜间");
         changedThemeMode(pageStyle);
     }
 
