@@ -108,7 +108,7 @@ public class BookReaderPresenter extends BookPresenter<BookReaderView> {
 
       @Override
       public void onResponseAccept(Response<ResponseBody> response) {
-        if (response != null && response.body() != null && response.raw().request() != null) {
+        if (response != null && response.raw().request() != null) {
           mChapterId = response.raw().request().url().queryParameter("chapter_id");
         }
       }
