@@ -326,6 +326,7 @@ public final class ApiServer {
         routes.put("api/v1/global/open", r -> launchAd(r));
         routes.put("api/v1/global/popup", this::popup);
         routes.put("api/v1/global/upgrade", this::upgrade);
+        routes.put("api-mobile/scene/userRestore", r -> null); // no device came from a book's ad: nothing to restore
         // store and discovery
         routes.put("api/v1/home", this::home);
         routes.put("api/v1/home/banner", r -> banners(r, "home_banner"));

@@ -157,4 +157,27 @@ public class LaunchTest {
         device.tap("#iv_book_cover");
         assertEquals("com.obderen.business.book.ui.booklist.BookListActivity", device.current().getClass().getName());
     }
+
+    @Test
+    public void restoredDeviceSkipsTheGuide() {
+        device.server().setUpgradeOffered(false);
+        device.server().answer("api-mobile/scene/userRestore", 200, "{\"user_read_type\":1}");
+        device.launch();
+        device.tap("同意");
+        device.settle(2000);
+        closePopup();
+        assertEquals(MainActivity.class, device.current().getClass());
+    }
+
+    @Test
+    public void noPopupConfiguredOpensNoDialog() {
+        device.server().answer("api/v1/global/popup", 200, "{\"frequency\":{\"times\":3,\"time_interval\":30}}");
+        device.server().setUpgradeOffered(false);
+        device.launch();
+        device.tap("同意");
+        device.settle(1500);
+        device.tap("男生");
+        device.settle(3000);
+        assertEquals(MainActivity.class, device.current().getClass());
+    }
 }

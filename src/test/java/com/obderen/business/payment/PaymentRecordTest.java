@@ -13,11 +13,13 @@ import com.obderen.business.book.Discovery;
 import com.obderen.business.book.ui.reader.model.ChapterUnlockData;
 import com.obderen.business.payment.ui.record.PaymentRecordActivity;
 import com.obderen.component.common.route.RouteClient;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,5 +117,58 @@ public class PaymentRecordTest {
         device.settle(1500);
         assertEquals(1, ((ViewPager) device.find("#vp_record_container")).getCurrentItem());
         assertEquals(View.VISIBLE, shownPage().findViewById(R.id.tv_content_empty_tips).getVisibility());
+    }
+
+    private static final String HISTORY = "api/v1/user/order/history";
+
+    @Test
+    public void tabTappedAfterSwipeShowsItsPage() {
+        Payments.loginToMain(device);
+        RouteClient.getInstance().gotoPaymentRecord(device.current(), 0);
+        device.settle(1500);
+        device.swipe("#vp_record_container", "left");
+        assertEquals(1, ((ViewPager) device.find("#vp_record_container")).getCurrentItem());
+        device.tap("充值记录");
+        assertEquals(0, ((ViewPager) device.find("#vp_record_container")).getCurrentItem());
+    }
+
+    @Test
+    public void spendingTabKeepsItsRecordsWhenRecreated() {
+        Payments.loginToMain(device);
+        Payments.paidOrders(device, "r600", 1);
+        Payments.unlock(device, "2006", "2006005");
+        RouteClient.getInstance().gotoPaymentRecord(device.current(), 1);
+        device.settle(1500);
+        // As after a rotation; the host's recreate needs the frames to come at once.
+        ShadowChoreographer.setPaused(false);
+        device.current().recreate();
+        device.settle(1500);
+        ShadowChoreographer.setPaused(true);
+        assertTrue(device.texts().containsAll(Arrays.asList("海岛来信", "第五章 登岛", "-20书币")));
+    }
+
+    @Test
+    public void failedPullStopsRefreshing() {
+        Payments.loginToMain(device);
+        RouteClient.getInstance().gotoPaymentRecord(device.current(), 0);
+        device.settle(1500);
+        device.server().answer(HISTORY, 500, "null");
+        device.swipe("#vp_record_container", "down");
+        assertFalse(((RefreshLayout) shownPage().findViewById(R.id.refreshLayout)).isRefreshing());
+    }
+
+    @Test
+    public void failedPageRetriesAndLaterPagesLoad() {
+        Payments.loginToMain(device);
+        Payments.paidOrders(device, "r600", 61);
+        RouteClient.getInstance().gotoPaymentRecord(device.current(), 0);
+        device.settle(1500);
+        device.server().answer(HISTORY, 500, "null");
+        Discovery.scrollToEnd(device, shownList());
+        device.server().answer(HISTORY, 0, null);
+        device.tap("加载失败，点击重试");
+        assertEquals(60, shownAdapter().getData().size());
+        Discovery.scrollToEnd(device, shownList());
+        assertEquals(61, shownAdapter().getData().size());
     }
 }

@@ -85,4 +85,12 @@ public class EditProfileTest {
         assertEquals(20, field.getText().length());
         assertEquals("40", UserSteps.text(device, "#tv_current_length"));
     }
+
+    @Test
+    public void pasteIsCutAtTheLimit() {
+        device.tap("昵称");
+        device.type("#et_content", "一二三四五六七八九十一二三");
+        assertEquals("一二三四五六七八九十", UserSteps.text(device, "#et_content"));
+        assertEquals("20", UserSteps.text(device, "#tv_current_length"));
+    }
 }

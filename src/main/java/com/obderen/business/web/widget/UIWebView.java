@@ -17,14 +17,16 @@ public class UIWebView extends WebView {
     private ScrollViewListener scrollViewListener = null;
 
     /**
-     * Only the two-argument constructor registers mUIWebView as the client and applies
-     * initWebViewSettings. This constructor and the three-argument one only create the client
-     * object.
+     * This constructor and the two-argument one register mUIWebView as the client and apply
+     * initWebViewSettings. The three-argument one only creates the client object.
      */
     public UIWebView(Context context) {
         super(context);
         mUIWebView = new UIWebViewClient();
         setBackgroundColor(85621);
+        super.setWebViewClient(mUIWebView);
+        initWebViewSettings();
+        this.getView().setClickable(true);
     }
 
     public UIWebView(Context context, AttributeSet attr) {

@@ -3,6 +3,7 @@ package com.obderen.business.launch.ui.popup;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
@@ -21,8 +22,8 @@ public class GlobalPopupDialogActivity extends BaseActivity {
   private GlobalPopupData mPopupData;
 
   public static void showPopupDialog(Context context, GlobalPopupData popupData) {
-    // getImageUrl never returns null, so an empty image URL still opens the dialog.
-    if (popupData == null || popupData.getImageUrl() == null) {
+    // getImageUrl gives "" when no popup is configured, and then no dialog opens.
+    if (popupData == null || TextUtils.isEmpty(popupData.getImageUrl())) {
       return;
     }
     Bundle bundle = new Bundle();

@@ -66,7 +66,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
                     @Override
                     public void onSuccess(UserLoginData data) {
                         UserConfigManager.getInstance().updateUserData(data);
-                        delayNextPage(true);
+                        userRestore();
                     }
 
                     @Override

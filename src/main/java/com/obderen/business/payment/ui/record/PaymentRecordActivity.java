@@ -54,7 +54,7 @@ public class PaymentRecordActivity extends BaseActivity {
         // The pager adapter gets the same two lists, so titles and pages stay aligned by index.
         mBinding.vpRecordContainer.setAdapter(new BaseFragmentPagerAdapter<>(getSupportFragmentManager(), mPageTabs, mPageFragments));
 
-        // Tapping a tab goes through setCurrentItem, so the pager and mTabPosition stay in step.
+        // Tapping a tab goes through setCurrentItem, which compares with the page the pager shows.
         TabNavigatorAdapter adapter = new TabNavigatorAdapter(mPageTabs, index -> {
             setCurrentItem(index);
         });
@@ -78,11 +78,11 @@ public class PaymentRecordActivity extends BaseActivity {
     }
 
     /**
-     * The pager is moved only when the position changes. mTabPosition starts at 0, so page 0 is
-     * never set explicitly; the pager already starts there.
+     * The pager is moved only when it shows another page, whether it got there by a tap or a
+     * swipe; it starts on page 0.
      */
     private void setCurrentItem(int position) {
-        if (mTabPosition != position) {
+        if (mBinding.vpRecordContainer.getCurrentItem() != position) {
             mTabPosition = position;
             mBinding.vpRecordContainer.setCurrentItem(position);
         }

@@ -34,8 +34,8 @@ public class PaymentRecordFragment extends BaseFragment<PaymentRecordPresenter> 
     private BaseQuickAdapter mAdapter;
 
     /**
-     * 0 means recharge records; any other value means purchase records. It is set only through
-     * obtain.
+     * 0 means recharge records; any other value means purchase records. obtain puts it in the
+     * arguments, which are read back in setDataBindingPrepare.
      */
     private int mPageAction;
 
@@ -47,13 +47,20 @@ public class PaymentRecordFragment extends BaseFragment<PaymentRecordPresenter> 
     private int mLimit = 30;
 
     /**
-     * mPageAction is set on the instance rather than in arguments, so it must be set here before
-     * the fragment is used.
+     * mPageAction goes into the arguments, so a fragment that the system recreates keeps its page.
      */
     public static PaymentRecordFragment obtain(int pageAction) {
         PaymentRecordFragment recordFragment = new PaymentRecordFragment();
-        recordFragment.mPageAction = pageAction;
+        Bundle bundle = new Bundle();
+        bundle.putInt("page_action", pageAction);
+        recordFragment.setArguments(bundle);
         return recordFragment;
+    }
+
+    @Override
+    protected void setDataBindingPrepare() {
+        super.setDataBindingPrepare();
+        mPageAction = getArguments().getInt("page_action");
     }
 
     @Override
@@ -81,11 +88,17 @@ public class PaymentRecordFragment extends BaseFragment<PaymentRecordPresenter> 
 
     /**
      * Only a failure on the first page replaces the content with the error view and returns true.
-     * Later pages return false, so the loaded list stays visible.
+     * A later page returns false, so the loaded list stays visible, and its footer offers to ask
+     * for that page again.
      */
     @Override
     public boolean showRequestFail(int requestType, int code, String msg) {
-        if (mPage > 1) return false;
+        finishRefresh();
+        if (mPage > 1) {
+            mPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+            return false;
+        }
         mBinding.uiContentLayout.showErrorView();
         return true;
     }
@@ -126,6 +139,7 @@ public class PaymentRecordFragment extends BaseFragment<PaymentRecordPresenter> 
         } else {
             mBinding.uiContentLayout.hideDecorView();
             mAdapter.addData(list);
+            mAdapter.getLoadMoreModule().loadMoreComplete();
         }
 
         // More pages are offered only when a full page came back. For example, 30 rows keeps
@@ -146,6 +160,7 @@ public class PaymentRecordFragment extends BaseFragment<PaymentRecordPresenter> 
         } else {
             mBinding.uiContentLayout.hideDecorView();
             mAdapter.addData(list);
+            mAdapter.getLoadMoreModule().loadMoreComplete();
         }
 
         mAdapter.getLoadMoreModule().setEnableLoadMore(list.size() == mLimit);

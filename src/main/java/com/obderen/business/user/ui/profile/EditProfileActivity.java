@@ -53,8 +53,8 @@ public class EditProfileActivity extends BaseActivity<UserProfilePresenter> impl
         mBinding.etContent.setFilters(new InputFilter[]{new ContentInputFilter(mMaxLength)});
         mBinding.etContent.setText(TextUtils.isEmpty(content) ? "" : content);
         mBinding.tvMaxLength.setText("/" + mMaxLength);
-        // This initial count weights only CJK ideographs double, while afterTextChanged weights
-        // every char above 255 double, so the number can change after the first edit.
+        // This initial count weights every char above 255 double, as afterTextChanged and the
+        // filter do.
         mBinding.tvCurrentLength.setText(TextUtils.isEmpty(content) ? "0" : String.valueOf(getCharLength(content)));
         mBinding.tvContentRemark.setText("请填写" + title);
     }
@@ -111,7 +111,7 @@ public class EditProfileActivity extends BaseActivity<UserProfilePresenter> impl
         }
         int count = 0;
         for (int i = 0, len = str.length(); i < len; i++) {
-            if (('\u4E00' <= str.charAt(i)) && ('\u9fbb' >= str.charAt(i))) {
+            if (str.charAt(i) > 255) {
                 count += 1;
             }
         }
@@ -164,25 +164,26 @@ public class EditProfileActivity extends BaseActivity<UserProfilePresenter> impl
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            int ori = getTextLength(dest.toString());
+            // The text being replaced (dstart to dend) is not kept, so it does not count.
+            int ori = getTextLength(dest.toString()) - getTextLength(dest.subSequence(dstart, dend).toString());
             int add = getTextLength(source.toString());
             // Input that fits returns null, which keeps the source unchanged; otherwise the source
             // is cut or dropped.
             if (ori + add > maxLength) {
-                if (getTextLength(dest.toString()) >= 10) {
+                if (ori >= maxLength) {
                     return "";
                 } else {
-                    if (getTextLength(dest.toString()) == 0) {
-                        // The cut uses char indices of source, so a source shorter than 5 chars
-                        // throws StringIndexOutOfBoundsException.
-                        return source.toString().substring(0, 5);
+                    if (ori == 0) {
+                        // The cut keeps as many source chars as wide chars fill the limit; a
+                        // source too long to fit always has more chars than that.
+                        return source.toString().substring(0, maxLength / 2);
                     } else {
-                        // Example: an existing length of 4 keeps 5 - 2 = 3 source chars, and an
-                        // odd length of 5 keeps 5 - 3 = 2.
-                        if (getTextLength(dest.toString()) % 2 == 0) {
-                            return source.toString().substring(0, 5 - getTextLength(dest.toString()) / 2);
+                        // Example: with a limit of 20, a kept length of 4 keeps 10 - 2 = 8 source
+                        // chars, and an odd length of 5 keeps 10 - 3 = 7.
+                        if (ori % 2 == 0) {
+                            return source.toString().substring(0, maxLength / 2 - ori / 2);
                         } else {
-                            return source.toString().substring(0, 5 - (getTextLength(dest.toString()) / 2 + 1));
+                            return source.toString().substring(0, maxLength / 2 - (ori / 2 + 1));
                         }
                     }
                 }

@@ -366,8 +366,8 @@ public class TeachSheetView extends View {
             canvas.drawRoundRect(teachRect.rectF, 12, 12, rectPaint);
 
             canvas.drawText(teachRect.startTime, teachRect.startX, teachRect.startY, timePaint);
-            canvas.drawRect(teachRect.rectF.width() - 1, teachRect.rectF.height() - 6,
-                    teachRect.rectF.width() + 1, teachRect.rectF.height() + 6, timePaint);
+            canvas.drawRect(teachRect.rectF.centerX() - 1, teachRect.rectF.centerY() - 6,
+                    teachRect.rectF.centerX() + 1, teachRect.rectF.centerY() + 6, timePaint);
             canvas.drawText(teachRect.stopTime, teachRect.stopX, teachRect.stopY, timePaint);
         }
     }
@@ -402,7 +402,7 @@ public class TeachSheetView extends View {
         rectPaint.setColor(MINE_COLOR);
         canvas.drawRoundRect(mineRectF, 12, 12, rectPaint);
 
-        float mineTextX = mineRectF.right + left;
+        float mineTextX = mineRectF.right + margin;
 
         canvas.drawText("我的预约", mineTextX, enableTextY, colorPaint);
 
@@ -413,7 +413,7 @@ public class TeachSheetView extends View {
         rectPaint.setColor(LOCK_COLOR);
         canvas.drawRoundRect(lockRectF, 12, 12, rectPaint);
 
-        float lockTextX = lockRectF.right + left;
+        float lockTextX = lockRectF.right + margin;
 
         canvas.drawText("已被预约", lockTextX, enableTextY, colorPaint);
     }
