@@ -116,6 +116,25 @@ public class BookRecordTest {
         assertTrue(device.texts().contains("去找书"));
     }
 
+    /** A failed page comes with its retry; after a full later page the next one still loads. */
+    @Test
+    public void recordScreenRetriesAFailedPageAndPagesOn() {
+        String[] books = {"1001", "1002", "1003", "1004", "1005", "1006", "1007", "1008", "1009", "1010", "1011",
+                "1012", "2001", "2002", "2003", "2004", "2005", "2006", "2007", "2008", "2009"};
+        for (String book : books) {
+            read(book, book + "001");
+        }
+        openRecordScreen();
+        device.server().answer("api/v1/book/readrecord", 500, null);
+        Discovery.scrollToEnd(device, (RecyclerView) device.find("#rv_book_record"));
+        device.server().answer("api/v1/book/readrecord", 0, null);
+        device.tap("#tv_load_more_fail");
+        device.settle(1000);
+        assertEquals(20, rows());
+        Discovery.scrollToEnd(device, (RecyclerView) device.find("#rv_book_record"));
+        assertEquals(21, rows());
+    }
+
     @Test
     public void pullingDownWithoutNetworkKeepsTheListAndSaysSo() {
         read("1002", "1002003");

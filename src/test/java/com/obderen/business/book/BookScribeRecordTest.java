@@ -19,7 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.device.Device;
 
+import static com.obderen.business.book.Discovery.loading;
+import static com.obderen.business.book.Discovery.scrollToEnd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,26 @@ public class BookScribeRecordTest {
         device.back();
         openScreen();
         assertEquals(1, records().getData().size());
+    }
+
+    /** A failed later page shows the error view; its retry brings the page, and paging goes on. */
+    @Test
+    public void aFailedPageIsRetriedFromTheErrorViewAndPagingGoesOn() {
+        for (String book : new String[]{"1002", "1003", "1004", "1005", "1006", "1007", "1008", "1009", "1010", "1011",
+                "1012", "2002", "2003", "2004", "2005", "2006", "2007", "2008", "2009"}) {
+            BookDevice.post(device, "api/v1/book/autoscribe", "book_id", book);
+        }
+        device.back();
+        openScreen();
+        device.server().answer("api/v1/book/autoscribe/record", 500, null);
+        scrollToEnd(device, (RecyclerView) device.find("#rv_book_record"));
+        device.server().answer("api/v1/book/autoscribe/record", 0, null);
+        device.tap("重新加载");
+        device.settle(1000);
+        assertEquals(20, records().getData().size());
+        assertFalse(loading(device));
+        scrollToEnd(device, (RecyclerView) device.find("#rv_book_record"));
+        assertEquals(21, records().getData().size());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.obderen.business.book;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,5 +113,15 @@ public final class Discovery {
     public static void scrollToEnd(Device device, RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         device.settle(1000);
+    }
+
+    /** Whether the content layout's loading page (its spinner) is up. */
+    public static boolean loading(Device device) {
+        ViewGroup content = (ViewGroup) device.find("#ui_content_layout");
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View child = content.getChildAt(i);
+            if (child.isShown() && child instanceof ViewGroup && ((ViewGroup) child).getChildAt(0) instanceof ProgressBar) return true;
+        }
+        return false;
     }
 }

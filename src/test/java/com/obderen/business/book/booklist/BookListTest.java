@@ -12,8 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import standin.device.Device;
 
+import static com.obderen.business.book.Discovery.loading;
 import static com.obderen.business.book.Discovery.openMain;
 import static com.obderen.business.book.Discovery.scrollToEnd;
 import static com.obderen.business.book.Discovery.tapOpensDetail;
@@ -61,6 +64,21 @@ public class BookListTest {
         device.settle(1000);
         assertEquals(10, books().getData().size());
         assertTrue(books().getLoadMoreModule().isEnableLoadMore());
+    }
+
+    /** A failed later page shows the error view; its retry brings the page, and a full page pages on. */
+    @Test
+    public void aFailedPageIsRetriedFromTheErrorViewAndPagingGoesOn() {
+        openList();
+        device.server().answer("api/v1/book/hotwords/list", 500, null);
+        scrollToEnd(device, (RecyclerView) device.find("#rv_book_record"));
+        device.server().answer("api/v1/book/hotwords/list", 200,
+                "[" + String.join(",", Collections.nCopies(10, "{\"book_id\":\"1001\",\"book_name\":\"青岚剑录\"}")) + "]");
+        device.tap("重新加载");
+        assertEquals(20, books().getData().size());
+        assertFalse(loading(device));
+        scrollToEnd(device, (RecyclerView) device.find("#rv_book_record"));
+        assertEquals(30, books().getData().size());
     }
 
     @Test

@@ -82,6 +82,16 @@ public class BookCategoryTest {
         assertFalse(books().getLoadMoreModule().isEnableLoadMore());
     }
 
+    @Test
+    public void aFailedPageIsAskedForAgainByTheFootersRetry() {
+        openCategories("男生");
+        device.server().answer("api/v1/book/bookstore", 500, null);
+        scrollToEnd(device, list());
+        device.server().answer("api/v1/book/bookstore", 0, null);
+        device.tap("#tv_load_more_fail");
+        assertEquals(12, books().getData().size());
+    }
+
     /** The chips are sent as category_id and finish_status; each choice keeps the other row's. */
     @Test
     public void categoryAndStatusChipsFilterTheList() {

@@ -1,8 +1,13 @@
 package com.obderen.business.book.search;
 
+import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obderen.business.book.R;
 import com.obderen.business.book.ui.booklist.BookListActivity;
 import com.obderen.business.book.ui.search.BookSearchActivity;
 import com.obderen.business.launch.ui.main.MainActivity;
@@ -11,7 +16,9 @@ import com.obderen.component.base.utils.PreferencesUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -85,6 +92,27 @@ public class BookSearchTest {
         assertEquals(Arrays.asList("的"), history());
         device.back();
         assertEquals(MainActivity.class, device.current().getClass());
+    }
+
+    /** The system rebuilds the screen from its saved state: the results stay for the same word, and back still closes them. */
+    @Test
+    public void resultsOutliveTheScreenBeingRebuilt() {
+        openMain(device, "男生");
+        ActivityController<BookSearchActivity> screen = Robolectric.buildActivity(BookSearchActivity.class).setup();
+        EditText input = screen.get().findViewById(R.id.et_search_input);
+        input.setText("的");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        device.settle(800);
+        Bundle state = new Bundle();
+        screen.saveInstanceState(state).pause().stop().destroy();
+        BookSearchActivity rebuilt = Robolectric.buildActivity(BookSearchActivity.class).setup(state).get();
+        device.settle(1000);
+        RecyclerView list = rebuilt.findViewById(R.id.rv_book_search);
+        assertEquals(10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        rebuilt.onBackPressed();
+        device.settle(300);
+        assertNull(rebuilt.findViewById(R.id.rv_book_search));
+        assertFalse(rebuilt.isFinishing());
     }
 
     /** Newest first, at most five shown, a repeated word moves up; clearing empties the store. */

@@ -133,6 +133,9 @@ public class BookListActivity extends BaseActivity<BookListPresenter>
             }
         } else {
             mAdapter.addData(bookList);
+            // Hides the loading view that a retry after a failed later page left up.
+            mBinding.uiContentLayout.hideDecorView();
+            mAdapter.getLoadMoreModule().loadMoreComplete();
         }
         // A short page means no more data; a full page of exactly limit items allows another load,
         // which may come back empty.

@@ -124,13 +124,15 @@ public class BookCatalogFragment extends BaseFragment<CategoryPresenter> impleme
     @SuppressLint("NotifyDataSetChanged")
     public boolean showRequestFail(int requestCode, int code, String message) {
         // On a first-page failure the list is cleared and the empty view shown. A failed later
-        // page only marks the footer as failed.
+        // page steps the counter back, so the footer's retry asks for it again, and marks the
+        // footer as failed.
         if (mPage == 1) {
             mBookCatalogAdapter.getData().clear();
             mBookCatalogAdapter.notifyDataSetChanged();
             mBinding.vBookCatalogEmpty.setVisibility(View.VISIBLE);
             return false;
         } else {
+            mPage--;
             mBookCatalogAdapter.getLoadMoreModule().loadMoreFail();
             return true;
         }
@@ -149,6 +151,7 @@ public class BookCatalogFragment extends BaseFragment<CategoryPresenter> impleme
             mBinding.vBookCatalogEmpty.setVisibility(dataList.size() == 0 ? View.VISIBLE : View.GONE);
         } else {
             mBookCatalogAdapter.addData(dataList);
+            mBookCatalogAdapter.getLoadMoreModule().loadMoreComplete();
         }
         // Load-more stays on only after a full page. For example, with limit 10, a reply of 7
         // items ends paging.

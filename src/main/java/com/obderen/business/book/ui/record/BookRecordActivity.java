@@ -112,8 +112,8 @@ public class BookRecordActivity extends BaseActivity<BookRecordPresenter> implem
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the request; a failed request leaves it advanced, so the next
-        // load-more asks for the following page.
+        // page is advanced before the request; a failed request steps it back in showRequestFail,
+        // so the footer's retry asks for the same page again.
         getPresenter().fetchBookRecords(++page, limit = 10);
     }
 
@@ -133,6 +133,7 @@ public class BookRecordActivity extends BaseActivity<BookRecordPresenter> implem
             }
         } else {
             mAdapter.addData(bookList);
+            mAdapter.getLoadMoreModule().loadMoreComplete();
         }
         // 判断加载更多.
         mAdapter.getLoadMoreModule().setEnableLoadMore(bookList.size() == limit);
@@ -166,6 +167,7 @@ public class BookRecordActivity extends BaseActivity<BookRecordPresenter> implem
         if (page == 1) {
             mBinding.uiContentLayout.showErrorView();
         } else {
+            page--;
             mAdapter.getLoadMoreModule().loadMoreFail();
         }
         return false;

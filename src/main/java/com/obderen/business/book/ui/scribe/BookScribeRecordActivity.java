@@ -118,6 +118,9 @@ public class BookScribeRecordActivity extends BaseActivity<BookScribeRecordPrese
             }
         } else {
             mAdapter.addData(entities);
+            // Hides the loading view that a retry after a failed later page left up.
+            mBinding.uiContentLayout.hideDecorView();
+            mAdapter.getLoadMoreModule().loadMoreComplete();
         }
         // A short page, e.g. 7 of 10, disables load-more; a full page of 10 keeps it on.
         mAdapter.getLoadMoreModule().setEnableLoadMore(entities.size() == limit);

@@ -34,8 +34,10 @@ public class BookScribeRecordAdapter extends BaseQuickAdapter<BookEntity, BaseVi
         // The whole row opens the book, using the same handler as tapping the thumbnail.
         helper.itemView.setOnClickListener(view -> thumbnailRecord.onClickBookThumbnail(item));
         SwipeLayout swipeLayout = helper.getView(R.id.sl_book_record_delete);
-        // A new listener is added every time the row binds, so recycled rows pile up listeners;
-        // each one only tracks the open row.
+        // The listener only tracks the open row, so a recycled row keeps the one added at its
+        // first bind; the tag marks it.
+        if (swipeLayout.getTag() != null) return;
+        swipeLayout.setTag(this);
         swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {

@@ -68,6 +68,8 @@ public class BookSearchActivity extends BaseActivity<BookSearchPresenter> implem
 
     @Override
     protected void initDataBindingContent() {
+        // After the system recreates this screen, the results fragment it restored is taken back.
+        mBookSearchFragment = (BookSearchFragment) getSupportFragmentManager().findFragmentById(R.id.fl_book_search_container);
         mBinding.btnSearchRecordClear.setOnClickListener(view -> getPresenter().clearSearchRecordData());
         getPresenter().fetchSearchRecordData();
         getPresenter().fetchSearchHotData();

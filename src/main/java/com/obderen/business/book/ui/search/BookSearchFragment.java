@@ -32,8 +32,8 @@ import java.util.List;
 public class BookSearchFragment extends BaseFragment<BookSearchPresenter> implements BookSearchView, OnLoadMoreListener {
 
     /**
-     * The key is set on the field, not in arguments, so it is not restored if the system recreates
-     * the fragment.
+     * The key is set on the field, not in arguments; onSaveInstanceState keeps the latest key so a
+     * fragment the system recreates searches it again.
      */
     public static BookSearchFragment create(String searchKey) {
         BookSearchFragment fragment = new BookSearchFragment();
@@ -57,7 +57,14 @@ public class BookSearchFragment extends BaseFragment<BookSearchPresenter> implem
         // Inflated with a null parent, so layout params from the root view in XML are not applied.
         View view = inflater.inflate(R.layout.fragment_book_search, null);
         mBinding = DataBindingUtil.bind(view);
+        if (savedInstanceState != null) mSearchKey = savedInstanceState.getString("search_key");
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("search_key", mSearchKey);
     }
 
     @Override
@@ -118,6 +125,7 @@ public class BookSearchFragment extends BaseFragment<BookSearchPresenter> implem
             // Hides the decor view, e.g. an error left by a failed earlier page, once more rows
             // arrive.
             mBinding.uiContentLayout.hideDecorView();
+            mBookCatalogAdapter.getLoadMoreModule().loadMoreComplete();
         }
         // 返回满页时才允许继续加载更多
         mBookCatalogAdapter.getLoadMoreModule().setEnableLoadMore(searchData.size() == mLimit);
