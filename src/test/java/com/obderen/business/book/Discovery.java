@@ -3,8 +3,6 @@ package com.obderen.business.book;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +13,7 @@ import com.obderen.component.base.utils.PreferencesUtils;
 import com.obderen.component.common.entity.BookEntity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -117,11 +116,7 @@ public final class Discovery {
 
     /** Whether the content layout's loading page (its spinner) is up. */
     public static boolean loading(Device device) {
-        ViewGroup content = (ViewGroup) device.find("#ui_content_layout");
-        for (int i = 0; i < content.getChildCount(); i++) {
-            View child = content.getChildAt(i);
-            if (child.isShown() && child instanceof ViewGroup && ((ViewGroup) child).getChildAt(0) instanceof ProgressBar) return true;
-        }
-        return false;
+        View page = ReflectionHelpers.getField(device.find("#ui_content_layout"), "mLoadingView");
+        return page != null && page.isShown();
     }
 }

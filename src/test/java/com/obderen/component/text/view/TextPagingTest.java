@@ -174,11 +174,7 @@ public class TextPagingTest {
     public void theNextChapterIsLaidOutAheadWhenItIsStored() throws Exception {
         loader.prepareBookRecord(new BookRecordEntity().setBookId("t1").setChapterIndex(0));
         loader.prepareBookCatalog(catalog);
-        for (int i = 0; i < 100 && loader.mNextTextPages == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        List<TextPage> ahead = loader.mNextTextPages;
+        List<TextPage> ahead = next();
         assertNotNull(ahead);
         while (loader.getCurrentChapterIndex() == 0) {
             loader.flipNextPage();
