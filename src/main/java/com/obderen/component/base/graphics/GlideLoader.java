@@ -180,7 +180,7 @@ public class GlideLoader implements ImageEngine {
         if (options.isAsBitmap()) {
             RequestBuilder<Bitmap> requestBuilder = requestManager
                     .asBitmap()
-                    .load(object instanceof Integer ? (Object) (Integer) object : (Object) (String) object);
+                    .load(object);
 
             if (options.isCrossFade()) {
                 requestBuilder = requestBuilder.transition(new BitmapTransitionOptions().crossFade());
@@ -189,7 +189,7 @@ public class GlideLoader implements ImageEngine {
         } else {
 
             RequestBuilder<Drawable> requestBuilder = requestManager
-                    .load(object instanceof String ? (Object) (String) object : (Object) (Integer) object);
+                    .load(object);
 
             if (options.isCrossFade()) {
                 requestBuilder = requestBuilder.transition(new DrawableTransitionOptions().crossFade());
