@@ -226,11 +226,11 @@ public class GlideLoader implements ImageEngine {
             requestOptions = requestOptions.optionalCircleCrop();
         }
 
-        if (options.isPriorityHeight()) {
+        if (options.isPriorityHigh()) {
             requestOptions = requestOptions.priority(Priority.HIGH);
         }
 
-        if (options.isSkipDiskCacheCache()) {
+        if (options.isSkipDiskCache()) {
             requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
         } else {
             // Caching is left to Glide's automatic strategy unless the options ask to skip disk

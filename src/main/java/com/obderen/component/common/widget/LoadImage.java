@@ -54,7 +54,7 @@ public class LoadImage extends AppCompatImageView {
             // used after this line.
             localTypedArray.recycle();
         } else {
-            mCoverImageOptions = new ImageOptions.Builder().centerCrop().priorityHeight().build();
+            mCoverImageOptions = new ImageOptions.Builder().centerCrop().priorityHigh().build();
         }
     }
 
@@ -82,7 +82,7 @@ public class LoadImage extends AppCompatImageView {
         if (mImagePlaceholder > 0) {
             builder.placeholder(mImagePlaceholder).error(mImagePlaceholder);
         }
-        builder.priorityHeight();
+        builder.priorityHigh();
         mCoverImageOptions = builder.build();
 
         loadImageUrl(mImageUrl);

@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter>
         mBinding.tvSplashCountdown.setCountdownCallback(this);
 
         ImageOptions options = new ImageOptions.Builder()
-                .priorityHeight()
+                .priorityHigh()
                 .build();
         GlideLoader.with()
                 .loadImage(this, data.getImageUrl(), options)

@@ -42,9 +42,9 @@ public class ImageOptions {
     private boolean isCircle = false;
 
     /**
-     * 是否设置高度优先
+     * 是否设置高优先级
      */
-    private boolean isPriorityHeight = false;
+    private boolean isPriorityHigh = false;
 
     /**
      * 跳过缓存
@@ -54,7 +54,7 @@ public class ImageOptions {
     /**
      * 跳过disk缓存
      */
-    private boolean isSkipDiskCacheCache = false;
+    private boolean isSkipDiskCache = false;
 
     /**
      * 缩略图大小比例
@@ -104,16 +104,16 @@ public class ImageOptions {
         return isCircle;
     }
 
-    public boolean isPriorityHeight() {
-        return isPriorityHeight;
+    public boolean isPriorityHigh() {
+        return isPriorityHigh;
     }
 
     public boolean isSkipMemoryCache() {
         return isSkipMemoryCache;
     }
 
-    public boolean isSkipDiskCacheCache() {
-        return isSkipDiskCacheCache;
+    public boolean isSkipDiskCache() {
+        return isSkipDiskCache;
     }
 
     /**
@@ -200,8 +200,8 @@ public class ImageOptions {
             return this;
         }
 
-        public Builder priorityHeight() {
-            mLoaderOptions.isPriorityHeight = true;
+        public Builder priorityHigh() {
+            mLoaderOptions.isPriorityHigh = true;
             return this;
         }
 
@@ -210,8 +210,8 @@ public class ImageOptions {
             return this;
         }
 
-        public Builder skipDiskCacheCache() {
-            mLoaderOptions.isSkipDiskCacheCache = true;
+        public Builder skipDiskCache() {
+            mLoaderOptions.isSkipDiskCache = true;
             return this;
         }
 
