@@ -11,8 +11,8 @@ import java.lang.ref.WeakReference;
 public class BasePresenter<V extends BaseView> {
     private WeakReference<V> mViewReference;
 
-    public void attachViewToPresenter(V mView) {
-        this.mViewReference = new WeakReference<>(mView);
+    public void attachViewToPresenter(V view) {
+        this.mViewReference = new WeakReference<>(view);
     }
 
     /**
