@@ -17,10 +17,10 @@ public class UIContentLayout extends FrameLayout {
     private String mEmptyTips;
     private int mLoadingLayoutResId = R.layout.ui_content_loading_stub;
 
-    public interface onErrorRetryListener extends View.OnClickListener {
+    public interface OnErrorRetryListener extends View.OnClickListener {
     }
 
-    private onErrorRetryListener mOnErrorRetryListener;
+    private OnErrorRetryListener mOnErrorRetryListener;
 
     public UIContentLayout(Context context) {
         this(context, null);
@@ -34,16 +34,16 @@ public class UIContentLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setLoadingView(View mLoadingView) {
-        this.mLoadingView = mLoadingView;
+    public void setLoadingView(View loadingView) {
+        this.mLoadingView = loadingView;
     }
 
-    public void setErrorView(View mErrorView) {
-        this.mErrorView = mErrorView;
+    public void setErrorView(View errorView) {
+        this.mErrorView = errorView;
     }
 
-    public void setEmptyView(View mEmptyView) {
-        this.mEmptyView = mEmptyView;
+    public void setEmptyView(View emptyView) {
+        this.mEmptyView = emptyView;
     }
 
     /**
@@ -76,12 +76,12 @@ public class UIContentLayout extends FrameLayout {
      * The listener is stored so the error view inflated later by showErrorView gets it too; with
      * no error view yet only the field is set.
      */
-    public void setOnErrorRetryListener(onErrorRetryListener mOnErrorRetryListener) {
-        this.mOnErrorRetryListener = mOnErrorRetryListener;
+    public void setOnErrorRetryListener(OnErrorRetryListener onErrorRetryListener) {
+        this.mOnErrorRetryListener = onErrorRetryListener;
 
         TextView retry = mErrorView != null ? (TextView) mErrorView.findViewById(R.id.tv_content_error_retry) : null;
         if (retry != null) {
-            retry.setOnClickListener(mOnErrorRetryListener);
+            retry.setOnClickListener(onErrorRetryListener);
         }
     }
 
@@ -136,9 +136,9 @@ public class UIContentLayout extends FrameLayout {
     /**
      * Skips the call when the view is null or already in the target state.
      */
-    private void setVisibility(View view, int g) {
-        if (view != null && view.getVisibility() != g) {
-            view.setVisibility(g);
+    private void setVisibility(View view, int visibility) {
+        if (view != null && view.getVisibility() != visibility) {
+            view.setVisibility(visibility);
         }
     }
 }
