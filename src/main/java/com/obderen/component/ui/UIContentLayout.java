@@ -53,7 +53,7 @@ public class UIContentLayout extends FrameLayout {
     public void setEmptyTips(String string) {
         if (string != null) {
             this.mEmptyTips = string;
-            TextView tips = mEmptyView != null ? (TextView) mEmptyView.findViewById(R.id.tv_content_empty_tips) : null;
+            TextView tips = mEmptyView != null ? mEmptyView.findViewById(R.id.tv_content_empty_tips) : null;
             if (tips != null) {
                 tips.setText(string);
             }
@@ -64,7 +64,7 @@ public class UIContentLayout extends FrameLayout {
      * Does nothing until an empty view exists, so call it after showEmptyView or setEmptyView.
      */
     public void setOnEmptyRetryView(String string, OnClickListener listener) {
-        TextView retry = mEmptyView != null ? (TextView) mEmptyView.findViewById(R.id.tv_content_empty_retry) : null;
+        TextView retry = mEmptyView != null ? mEmptyView.findViewById(R.id.tv_content_empty_retry) : null;
         if (retry != null) {
             retry.setText(string);
             retry.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ public class UIContentLayout extends FrameLayout {
     public void setOnErrorRetryListener(OnErrorRetryListener onErrorRetryListener) {
         this.mOnErrorRetryListener = onErrorRetryListener;
 
-        TextView retry = mErrorView != null ? (TextView) mErrorView.findViewById(R.id.tv_content_error_retry) : null;
+        TextView retry = mErrorView != null ? mErrorView.findViewById(R.id.tv_content_error_retry) : null;
         if (retry != null) {
             retry.setOnClickListener(onErrorRetryListener);
         }
