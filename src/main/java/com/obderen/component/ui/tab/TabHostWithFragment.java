@@ -157,7 +157,7 @@ public class TabHostWithFragment extends LinearLayout {
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(VERTICAL);
         column.setGravity(Gravity.CENTER_HORIZONTAL);
-        tab.addView(column, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        tab.addView(column, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         // The icon is a state_selected selector, which follows the tab view's selected state.
         ImageView icon = new ImageView(context);
@@ -169,7 +169,7 @@ public class TabHostWithFragment extends LinearLayout {
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         title.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
                 new int[]{selectedColor(), 0xFF999999}));
-        LayoutParams titleParams = new LayoutParams(-2, -2);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.topMargin = dp(2);
         column.addView(title, titleParams);
 
@@ -181,7 +181,7 @@ public class TabHostWithFragment extends LinearLayout {
         bg.setColor(0xFFFF3B30);
         bg.setCornerRadius(dp(8));
         badge.setBackground(bg);
-        FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         // To the upper right of the icon.
         badgeParams.leftMargin = dp(18);
         badgeParams.topMargin = dp(4);
@@ -206,8 +206,8 @@ public class TabHostWithFragment extends LinearLayout {
             badge.setMinWidth(dp(16));
             badge.setMinHeight(dp(16));
             badge.setPadding(dp(4), 0, dp(4), 0);
-            badge.getLayoutParams().width = -2;
-            badge.getLayoutParams().height = -2;
+            badge.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
+            badge.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
             badge.setVisibility(VISIBLE);
         } else {
             badge.setVisibility(GONE);
