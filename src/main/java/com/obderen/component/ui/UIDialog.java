@@ -19,9 +19,9 @@ import java.util.List;
 public class UIDialog extends Dialog {
     private Builder mBuilder;
 
-    private UIDialog(Context context, int themeResId, Builder params) {
+    private UIDialog(Context context, int themeResId, Builder builder) {
         super(context, themeResId);
-        this.init(context, params);
+        this.init(context, builder);
     }
 
     private void init(Context context, Builder builder) {
