@@ -18,15 +18,15 @@ import org.greenrobot.eventbus.EventBus;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
-	private IWXAPI WXApi;
+	private IWXAPI mWXApi;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The pay handler is bound to the WEIXIN_PAY app id, so results come back through this
 		// activity only for that id.
-		WXApi = WXAPIFactory.createWXAPI(this, MobPlatformConfig.getAppId(MOB_PLATFORM.WEIXIN_PAY));
-		WXApi.handleIntent(getIntent(), this);
+		mWXApi = WXAPIFactory.createWXAPI(this, MobPlatformConfig.getAppId(MOB_PLATFORM.WEIXIN_PAY));
+		mWXApi.handleIntent(getIntent(), this);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		// Replacing the stored intent keeps getIntent() in step with the intent handed to the SDK
 		// here.
 		setIntent(intent);
-		if (WXApi != null) WXApi.handleIntent(intent, this);
+		if (mWXApi != null) mWXApi.handleIntent(intent, this);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	protected void onDestroy() {
 		// Detach runs before super.onDestroy() and only if onCreate got far enough to set the
 		// handle.
-		if (WXApi != null) WXApi.detach();
+		if (mWXApi != null) mWXApi.detach();
 		super.onDestroy();
 	}
 }
