@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.obderen.component.mob.MOB_PLATFORM;
+import com.obderen.component.mob.MobConstant;
 import com.obderen.component.mob.MobPlatformConfig;
 import com.obderen.component.mob.pay.PayEvent;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -53,12 +54,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		// so a waiting payer gets no reply.
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			// 200 success, 500 failure, 404 cancelled by user
-			if (resp.errCode == 0) {
-				EventBus.getDefault().post(new PayEvent(200, ""));
-			} else if (resp.errCode == -1) {
-				EventBus.getDefault().post(new PayEvent(500, ""));
-			} else if (resp.errCode == -2) {
-				EventBus.getDefault().post(new PayEvent(404,""));
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+				EventBus.getDefault().post(new PayEvent(MobConstant.MOB_PAY_SUCCESS, ""));
+			} else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
+				EventBus.getDefault().post(new PayEvent(MobConstant.MOB_PAY_ERROR, ""));
+			} else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+				EventBus.getDefault().post(new PayEvent(MobConstant.MOB_PAY_CANCEL,""));
 			}
 		}
 	}
