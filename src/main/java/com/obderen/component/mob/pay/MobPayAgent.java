@@ -79,7 +79,7 @@ public class MobPayAgent {
         } else {
             // The Handler is created with no Looper argument, so it binds to the calling thread's
             // looper; call this from a thread that has one.
-            Handler mHandler = new Handler() {
+            Handler handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     if (msg.what == SDK_PAY_FLAG) {
@@ -99,7 +99,7 @@ public class MobPayAgent {
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
-                mHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             };
             Thread payThread = new Thread(payRunnable);
             payThread.start();
@@ -117,11 +117,11 @@ public class MobPayAgent {
     public boolean isWXPayInstalled(Context context) {
         // Scans every installed package for "com.tencent.mm"; a null list is treated as not
         // installed.
-        List<PackageInfo> mPackageInfos = context.getPackageManager().getInstalledPackages(0);
-        if (mPackageInfos != null) {
-            for (int i = 0; i < mPackageInfos.size(); i++) {
-                String pn = mPackageInfos.get(i).packageName;
-                if ("com.tencent.mm".equals(pn)) {
+        List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(0);
+        if (packageInfos != null) {
+            for (int i = 0; i < packageInfos.size(); i++) {
+                String packageName = packageInfos.get(i).packageName;
+                if ("com.tencent.mm".equals(packageName)) {
                     return true;
                 }
             }
