@@ -83,33 +83,33 @@ public class MobPlatformConfig {
     }
 
     public static void setALiPay(String partnerId, String partnerSecret) {
-        APPIDPlatform mAliPayPlatform = (APPIDPlatform) sSDKPlatforms.get(MOB_PLATFORM.ALI_PAY);
-        mAliPayPlatform.appId = partnerId.replace(" ", "");
-        mAliPayPlatform.appKey = partnerSecret.replace(" ", "");
+        APPIDPlatform aliPayPlatform = (APPIDPlatform) sSDKPlatforms.get(MOB_PLATFORM.ALI_PAY);
+        aliPayPlatform.appId = partnerId.replace(" ", "");
+        aliPayPlatform.appKey = partnerSecret.replace(" ", "");
     }
 
     public static void setFlyme(String id, String key) {
-        APPIDPlatform mFlymePlatform = (APPIDPlatform) sSDKPlatforms.get(MOB_PLATFORM.FLYME);
-        mFlymePlatform.appId = id.replace(" ", "");
-        mFlymePlatform.appKey = key.replace(" ", "");
+        APPIDPlatform flymePlatform = (APPIDPlatform) sSDKPlatforms.get(MOB_PLATFORM.FLYME);
+        flymePlatform.appId = id.replace(" ", "");
+        flymePlatform.appKey = key.replace(" ", "");
     }
 
     public static void setMIUI(String id, String key) {
-        APPIDPlatform mMIUIPlatform = (APPIDPlatform) sSDKPlatforms.get(MOB_PLATFORM.MIUI);
-        mMIUIPlatform.appId = id.replace(" ", "");
-        mMIUIPlatform.appKey = key.replace(" ", "");
+        APPIDPlatform miuiPlatform = (APPIDPlatform) sSDKPlatforms.get(MOB_PLATFORM.MIUI);
+        miuiPlatform.appId = id.replace(" ", "");
+        miuiPlatform.appKey = key.replace(" ", "");
     }
 
     public static void setOPPO(String id, String key) {
-        APPIDPlatform mOppoPlatform = (APPIDPlatform) sSDKPlatforms.get(MOB_PLATFORM.OPPO);
-        mOppoPlatform.appId = id.replace(" ", "");
-        mOppoPlatform.appKey = key.replace(" ", "");
+        APPIDPlatform oppoPlatform = (APPIDPlatform) sSDKPlatforms.get(MOB_PLATFORM.OPPO);
+        oppoPlatform.appId = id.replace(" ", "");
+        oppoPlatform.appKey = key.replace(" ", "");
     }
 
     public static void setUMENG(String id, String key) {
-        APPIDPlatform mUMENGPLatform = (APPIDPlatform) sSDKPlatforms.get(MOB_PLATFORM.UMENG);
-        mUMENGPLatform.appId = id.replace(" ", "");
-        mUMENGPLatform.appKey = key.replace(" ", "");
+        APPIDPlatform umengPlatform = (APPIDPlatform) sSDKPlatforms.get(MOB_PLATFORM.UMENG);
+        umengPlatform.appId = id.replace(" ", "");
+        umengPlatform.appKey = key.replace(" ", "");
     }
 
     /**
@@ -142,7 +142,7 @@ public class MobPlatformConfig {
 
         String getAppId();
 
-        void setAppId(String appsId);
+        void setAppId(String appId);
 
         String getAppSecret();
 
@@ -150,7 +150,7 @@ public class MobPlatformConfig {
 
         boolean isConfigured();
 
-        void parse(JSONObject platfromObj);
+        void parse(JSONObject platformObj);
     }
 
     /**
@@ -177,8 +177,8 @@ public class MobPlatformConfig {
         }
 
         @Override
-        public void setAppId(String appsId) {
-            this.appId = appsId;
+        public void setAppId(String appId) {
+            this.appId = appId;
         }
 
         @Override
@@ -197,7 +197,7 @@ public class MobPlatformConfig {
         }
 
         @Override
-        public void parse(JSONObject platfromObj) {
+        public void parse(JSONObject platformObj) {
         }
     }
 
@@ -222,8 +222,8 @@ public class MobPlatformConfig {
         }
 
         @Override
-        public void setAppId(String appsId) {
-            this.appId = appsId;
+        public void setAppId(String appId) {
+            this.appId = appId;
         }
 
         @Override
@@ -243,7 +243,7 @@ public class MobPlatformConfig {
         }
 
         @Override
-        public void parse(JSONObject platfromObj) {
+        public void parse(JSONObject platformObj) {
         }
     }
 }
