@@ -224,7 +224,7 @@ public class MobSupplierAgent {
 
     public String getMacAddress(Context context) {
         // 先从网卡读取,失败时再通过wifimanager获取
-        String macAddress0 = null;
+        String macAddress = null;
         StringBuffer buf = new StringBuffer();
         try {
             NetworkInterface networkInterface = null;
@@ -252,13 +252,13 @@ public class MobSupplierAgent {
             WifiManager wifiMan = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiMan.getConnectionInfo();
             if (wifiInfo != null) {
-                macAddress0 = wifiInfo.getMacAddress();
+                macAddress = wifiInfo.getMacAddress();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // "02:00:00:00:00:00" is returned when neither source produced an address.
-        return macAddress0 == null ? "02:00:00:00:00:00" : macAddress0;
+        return macAddress == null ? "02:00:00:00:00:00" : macAddress;
     }
 
     public String getDeviceBrand() {
@@ -284,9 +284,9 @@ public class MobSupplierAgent {
 
     public String getAppProcessName(Context context) {
         int pid = android.os.Process.myPid();
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Returns "" when no running process matches this pid.
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+        for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
             if (appProcess.pid == pid) {
                 return appProcess.processName;
             }
@@ -351,7 +351,7 @@ public class MobSupplierAgent {
      * Look for some MetaData in the Manifest.
      */
     private String getAppMetaData(Context context, String keyName) throws PackageManager.NameNotFoundException {
-        String appId = null;
+        String metaValue = null;
         PackageManager manager = context.getPackageManager();
         if (manager != null) {
             ApplicationInfo appInfo = manager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -360,10 +360,10 @@ public class MobSupplierAgent {
             if (appInfo != null && appInfo.metaData != null) {
                 Object value = appInfo.metaData.get(keyName);
                 // 未配置该项时返回null,以便调用方使用默认值
-                appId = value != null ? String.valueOf(value) : null;
+                metaValue = value != null ? String.valueOf(value) : null;
             }
         }
-        return appId;
+        return metaValue;
     }
 
     public boolean checkPermission(Context context, String permission) {
