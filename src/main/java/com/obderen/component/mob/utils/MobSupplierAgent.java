@@ -1,5 +1,6 @@
 package com.obderen.component.mob.utils;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -191,8 +192,8 @@ public class MobSupplierAgent {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return "";
         }
-        if (Build.VERSION.SDK_INT >= 23) {
-            int permissionCheck = context.checkSelfPermission("android.permission.READ_PHONE_STATE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int permissionCheck = context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 // Android M Permission check
                 return "";
