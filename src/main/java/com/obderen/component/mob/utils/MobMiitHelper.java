@@ -56,14 +56,14 @@ public class MobMiitHelper implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
         // A null supplier leaves any previously stored OAID unchanged.
-        if (_supplier == null) {
+        if (supplier == null) {
             return;
         }
-        String oaid = _supplier.getOAID();
+        String oaid = supplier.getOAID();
         // The supplier is shut down once the OAID has been read, and only the value is kept.
-        _supplier.shutDown();
+        supplier.shutDown();
         MobSupplierAgent.getInstance().setSupportOaid(oaid);
     }
 }
