@@ -109,7 +109,7 @@ public class MobGUIDHelper {
         // Returns null when the file is missing or cannot be read, which makes getGUID regenerate
         // the id.
         String ret = null;
-        File file = getGUIDDir(context);
+        File file = getGUIDFile(context);
         StringBuffer sb = new StringBuffer();
         try {
 
@@ -134,7 +134,7 @@ public class MobGUIDHelper {
      */
     private static void saveGUID(Context context, String guid) {
 
-        File file = getGUIDDir(context);
+        File file = getGUIDFile(context);
         try {
 
             // Opening the stream truncates the file, so any existing id is replaced completely.
@@ -150,9 +150,9 @@ public class MobGUIDHelper {
     }
 
     /**
-     * 缓存目录
+     * 缓存文件
      */
-    private static File getGUIDDir(Context context) {
+    private static File getGUIDFile(Context context) {
         // When external storage is mounted the file lives in a shared folder there; otherwise it
         // goes in the app's private files dir. The two locations do not share a stored id.
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
