@@ -7,7 +7,7 @@ public class MobBuglyAgent {
     /**
      * Both methods have empty bodies, so calling them has no effect.
      */
-    public static void initBuglyWithHotfix(Context context, String APP_ID, String APP_KEY) {
+    public static void initBuglyWithHotfix(Context context, String appId, String appKey) {
     }
 
     public static void installTinker() {
