@@ -37,11 +37,11 @@ public enum MOB_PLATFORM {
         } else if (platform.equals("WEIXIN")) {
             return WEIXIN_CIRCLE;
         }
-        for (MOB_PLATFORM shareplatform : MOB_PLATFORM.values()) {
+        for (MOB_PLATFORM mobPlatform : MOB_PLATFORM.values()) {
             // Matching is exact and case-sensitive against the constant name, so "QQ" matches but
             // "qq" does not.
-            if (shareplatform.toString().trim().equals(platform)) {
-                return shareplatform;
+            if (mobPlatform.toString().trim().equals(platform)) {
+                return mobPlatform;
             }
         }
         return null;
