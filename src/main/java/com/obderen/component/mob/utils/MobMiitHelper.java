@@ -64,6 +64,6 @@ public class MobMiitHelper implements IIdentifierListener {
         String oaid = supplier.getOAID();
         // The supplier is shut down once the OAID has been read, and only the value is kept.
         supplier.shutDown();
-        MobSupplierAgent.getInstance().setSupportOaid(oaid);
+        MobSupplierAgent.getInstance().setOAID(oaid);
     }
 }

@@ -164,7 +164,7 @@ public class MobSupplierAgent {
         this.isSupportOaid = isSupportOaid;
     }
 
-    public void setSupportOaid(String oaid) {
+    public void setOAID(String oaid) {
         mOAID = oaid;
     }
 
