@@ -13,21 +13,21 @@ import java.lang.reflect.Field;
 public class ResourceField {
 
     /**
-     * attrId is an index into the ApplicationTheme styleable array, not an attribute resource id.
+     * attrIndex is an index into the ApplicationTheme styleable array, not an attribute resource id.
      * The value is resolved from the context's theme.
      */
-    public static Drawable getDrawable(Context context, int attrId) {
+    public static Drawable getDrawable(Context context, int attrIndex) {
         TypedArray typedArray = context.obtainStyledAttributes(R.styleable.ApplicationTheme);
-        Drawable drawable = typedArray.getDrawable(attrId);
+        Drawable drawable = typedArray.getDrawable(attrIndex);
         // The TypedArray is recycled before returning. It must not be read after this point.
         typedArray.recycle();
         return drawable;
     }
 
-    public static int getDrawableResId(Context context, int attrId) {
+    public static int getDrawableResId(Context context, int attrIndex) {
         TypedArray typedArray = context.obtainStyledAttributes(R.styleable.ApplicationTheme);
         // Returns 0 when the theme does not set the attribute.
-        int drawableId = typedArray.getResourceId(attrId, 0);
+        int drawableId = typedArray.getResourceId(attrIndex, 0);
         typedArray.recycle();
         return drawableId;
     }
@@ -68,8 +68,8 @@ public class ResourceField {
      */
     public static int getResourceId(Class rClass, String fieldName) {
         try {
-            Field fieldId = rClass.getField(fieldName);
-            return fieldId.getInt(fieldName);
+            Field field = rClass.getField(fieldName);
+            return field.getInt(fieldName);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             return 0;
         }
