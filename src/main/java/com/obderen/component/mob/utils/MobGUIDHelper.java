@@ -66,20 +66,20 @@ public class MobGUIDHelper {
      * Returns "" when MD5 is unavailable, and uses the platform default charset to turn the
      * content into bytes.
      */
-    private static String getMD5(String content, boolean format) {
+    private static String getMD5(String content, boolean upperCase) {
         String result = "";
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] bytes = content.getBytes();
             byte[] results = digest.digest(bytes);
-            result = bytesToHex(results, format);
+            result = bytesToHex(results, upperCase);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return result;
     }
 
-    private static String bytesToHex(byte[] bytes, boolean format) {
+    private static String bytesToHex(byte[] bytes, boolean upperCase) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < bytes.length; i++) {
             // Java bytes are signed, so adding 256 maps them into 0..255; for example -1 becomes
@@ -95,7 +95,7 @@ public class MobGUIDHelper {
             }
             sb.append(Integer.toHexString(bt));
         }
-        if (format) {
+        if (upperCase) {
             return sb.toString().toUpperCase();
         } else {
             return sb.toString().toLowerCase();
