@@ -158,7 +158,7 @@ public class GlideLoader implements ImageEngine {
      * is not replaced. A following listener() or into() then uses the previous request, or does
      * nothing if none was made.
      */
-    private void loadResource(Context context, Object object, ImageOptions options) {
+    private void loadResource(Context context, Object model, ImageOptions options) {
         if (context == null) {
             return;
         }
@@ -180,7 +180,7 @@ public class GlideLoader implements ImageEngine {
         if (options.isAsBitmap()) {
             RequestBuilder<Bitmap> requestBuilder = requestManager
                     .asBitmap()
-                    .load(object);
+                    .load(model);
 
             if (options.isCrossFade()) {
                 requestBuilder = requestBuilder.transition(new BitmapTransitionOptions().crossFade());
@@ -189,7 +189,7 @@ public class GlideLoader implements ImageEngine {
         } else {
 
             RequestBuilder<Drawable> requestBuilder = requestManager
-                    .load(object);
+                    .load(model);
 
             if (options.isCrossFade()) {
                 requestBuilder = requestBuilder.transition(new DrawableTransitionOptions().crossFade());
