@@ -109,7 +109,7 @@ public class TaskAgent {
      */
     @SuppressWarnings("unchecked")
     public void reportTaskFinish(String taskCategory, Map<String, String> createParams) {
-        ((RequestPostBody) ((RequestPostBody) RxHttp.post("api/v1/task/finish").addParams("task_category", taskCategory))
+        ((RequestPostBody) ((RequestPostBody) RxHttp.post(ApiConstant.USER_TASK_FINISH).addParams("task_category", taskCategory))
             .addAllParams(createParams))
             .execute(String.class, new ResponseDataCallback<String>() {
 

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.obderen.component.common.api.ApiConstant;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseDataCallback;
 import com.obderen.component.common.rxhttp.request.RequestPostBody;
@@ -93,7 +94,7 @@ public class MobReportScheduled extends Handler {
      * and is lost.
      */
     protected void executeData(String data) {
-        ((RequestPostBody) RxHttp.post("api/v1/global/report")
+        ((RequestPostBody) RxHttp.post(ApiConstant.REPORT_DATA)
                 .addParams("data", data)
                 .retryWhen(3, 1000))
                 .execute(String.class, new ResponseDataCallback<String>() {

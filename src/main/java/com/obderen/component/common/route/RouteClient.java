@@ -16,6 +16,7 @@ import com.obderen.component.common.api.UserConfigManager;
 import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.entity.BookRecordEntity;
 import com.obderen.component.common.report.MobReport;
+import com.obderen.component.common.report.MobReportConstant;
 
 import java.io.Serializable;
 
@@ -145,7 +146,7 @@ public final class RouteClient {
 
 	public void gotoSearch(Context context, String pageFrom) {
 		// The click is reported before navigation, so it is recorded even if the route fails.
-		MobReport.reportClick(pageFrom, "SEARCH", "SEARCH_BUTTON");
+		MobReport.reportClick(pageFrom, MobReportConstant.SEARCH, MobReportConstant.SEARCH_BUTTON);
 		ARouter.getInstance().build(RouteConstant.BOOK_SEARCH_ACTIVITY)
 						.withString(RouteConstant.PAGE_FROM, pageFrom)
 						.navigation(context);
@@ -307,7 +308,7 @@ public final class RouteClient {
 		// Book list links with an empty target neither report nor navigate.
 		if (!TextUtils.isEmpty(linkTarget)) {
 			MobReport.createClick(pageFrom, RouteConstant.BOOK_LIST_ACTIVITY)
-							.setActionValue("LINK")
+							.setActionValue(MobReportConstant.LINK)
 							.addParams(RouteConstant.BOOK_ID, linkTarget)
 							.report();
 			ARouter.getInstance().build(RouteConstant.BOOK_LIST_ACTIVITY)
@@ -324,7 +325,7 @@ public final class RouteClient {
 		if (!TextUtils.isEmpty(linkId)) {
 			// This click is tagged with the book list path even though it opens a web page.
 			MobReport.createClick(pageFrom, RouteConstant.BOOK_LIST_ACTIVITY)
-							.setActionValue("LINK")
+							.setActionValue(MobReportConstant.LINK)
 							.addParams("activity_id", linkId)
 							.report();
 			// The activity page URL is the fixed prefix plus the link id.
@@ -338,7 +339,7 @@ public final class RouteClient {
 		if (!TextUtils.isEmpty(h5Url)) {
 			// No link parameters are attached to this click report.
 			MobReport.createClick(pageFrom, RouteConstant.BOOK_LIST_ACTIVITY)
-							.setActionValue("LINK")
+							.setActionValue(MobReportConstant.LINK)
 							.report();
 			gotoWebBrowser(context, routeLink.getLinkName(), h5Url);
 		}
@@ -348,8 +349,8 @@ public final class RouteClient {
 	private void gotoRouteLinkBookDetail(Context context, RouteLink routeLink, String pageFrom, String point) {
 		String linkTarget = routeLink.getLinkTarget();
 		if (!TextUtils.isEmpty(linkTarget)) {
-			MobReport.createClick(pageFrom, "BOOK_DETAIL")
-							.setActionValue("LINK")
+			MobReport.createClick(pageFrom, MobReportConstant.BOOK_DETAIL)
+							.setActionValue(MobReportConstant.LINK)
 							.addParams(RouteConstant.BOOK_ID, linkTarget)
 							.setActionValue(point)
 							.report();
@@ -364,8 +365,8 @@ public final class RouteClient {
 	private void gotoRouteBookReader(Context context, RouteLink routeLink, String pageFrom) {
 		// Unlike the other handlers there is no empty check, so a null target is still reported
 		// and opened.
-		MobReport.createClick(pageFrom, "BOOK_READER")
-						.setActionValue("LINK")
+		MobReport.createClick(pageFrom, MobReportConstant.BOOK_READER)
+						.setActionValue(MobReportConstant.LINK)
 						.addParams(RouteConstant.BOOK_ID, routeLink.getLinkTarget())
 						.report();
 		gotoBookReader(context, new BookRecordEntity().setBookId(routeLink.getLinkTarget()), pageFrom);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.obderen.component.common.report.MobReport;
+import com.obderen.component.common.report.MobReportConstant;
 
 import java.security.MessageDigest;
 
@@ -70,7 +71,7 @@ public class MobExposureScheduled implements MobExposureCallback {
 		// 保存曝光数据
 		this.mPageExposureItems.put(exposureKey, 0);
 		// 上报曝光事件
-		MobReport.createExposure(this.mPageCode).setActionValue("EXPOSURE")
+		MobReport.createExposure(this.mPageCode).setActionValue(MobReportConstant.EXPOSURE)
 						.addParams("visit_id", this.mPageExposureId)
 						.addNullableParams("module_id", moduleId)
 						.addNullableParams("module_name", moduleName)
