@@ -74,7 +74,7 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setLineWidth(indicatorWidth);
         indicator.setLineHeight(indicatorHeight);
         indicator.setRoundRadius(indicatorRadius);

@@ -78,16 +78,16 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         mIndicatorContainer = new FrameLayout(getContext());
         mTitleContainer = new LinearLayout(getContext());
         mTitleContainer.setOrientation(LinearLayout.HORIZONTAL);
-        content.addView(mIndicatorContainer, new LayoutParams(-1, -1));
-        content.addView(mTitleContainer, new LayoutParams(-1, -1));
+        content.addView(mIndicatorContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        content.addView(mTitleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (mAdjustMode) {
-            addView(content, new LayoutParams(-1, -1));
+            addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         } else {
             mScrollView = new HorizontalScrollView(getContext());
             mScrollView.setHorizontalScrollBarEnabled(false);
             mScrollView.setFillViewport(true);
-            mScrollView.addView(content, new LayoutParams(-2, -1));
-            addView(mScrollView, new LayoutParams(-1, -1));
+            mScrollView.addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            addView(mScrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         if (mAdapter == null) {
             return;
@@ -98,14 +98,14 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             mTitles[i] = title;
             if (title instanceof View) {
                 LinearLayout.LayoutParams lp = mAdjustMode
-                        ? new LinearLayout.LayoutParams(0, -1, 1f)
-                        : new LinearLayout.LayoutParams(-2, -1);
+                        ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
+                        : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 mTitleContainer.addView((View) title, lp);
             }
         }
         mIndicator = mAdapter.getIndicator(getContext());
         if (mIndicator instanceof View) {
-            mIndicatorContainer.addView((View) mIndicator, new LayoutParams(-1, -1));
+            mIndicatorContainer.addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         select(mCurrentIndex);
     }

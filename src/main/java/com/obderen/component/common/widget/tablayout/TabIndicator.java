@@ -60,9 +60,8 @@ public class TabIndicator extends FrameLayout {
         // Old children are cleared even when the new navigator is null or not a View.
         removeAllViews();
         if (this.mNavigator instanceof View) {
-            // -1 means MATCH_PARENT in both directions. Attach is signalled only after the view is
-            // added.
-            ViewGroup.LayoutParams params = new LayoutParams(-1, -1);
+            // Attach is signalled only after the view is added.
+            ViewGroup.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             this.addView((View) this.mNavigator, params);
             this.mNavigator.onAttachToMagicIndicator();
         }
