@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.obderen.component.base.utils.PreferencesUtils;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseDataCallback;
-import com.obderen.component.common.rxhttp.request.RequestPostBody;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -107,10 +106,9 @@ public class TaskAgent {
     /**
      * Fire-and-forget: success is ignored, and onFail returns true for every error.
      */
-    @SuppressWarnings("unchecked")
     public void reportTaskFinish(String taskCategory, Map<String, String> createParams) {
-        ((RequestPostBody) ((RequestPostBody) RxHttp.post(ApiConstant.USER_TASK_FINISH).addParams("task_category", taskCategory))
-            .addAllParams(createParams))
+        RxHttp.post(ApiConstant.USER_TASK_FINISH).addParams("task_category", taskCategory)
+            .addAllParams(createParams)
             .execute(String.class, new ResponseDataCallback<String>() {
 
                 @Override

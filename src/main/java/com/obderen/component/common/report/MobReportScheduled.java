@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import com.obderen.component.common.api.ApiConstant;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseDataCallback;
-import com.obderen.component.common.rxhttp.request.RequestPostBody;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -94,9 +93,9 @@ public class MobReportScheduled extends Handler {
      * and is lost.
      */
     protected void executeData(String data) {
-        ((RequestPostBody) RxHttp.post(ApiConstant.REPORT_DATA)
+        RxHttp.post(ApiConstant.REPORT_DATA)
                 .addParams("data", data)
-                .retryWhen(3, 1000))
+                .retryWhen(3, 1000)
                 .execute(String.class, new ResponseDataCallback<String>() {
 
                     @Override
