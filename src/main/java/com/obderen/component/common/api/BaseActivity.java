@@ -127,9 +127,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
         }
 
         if(toolbarView instanceof Toolbar) {
-            Toolbar mToolbar = (Toolbar) toolbarView;
-            mToolbar.setTitle("");
-            setSupportActionBar(mToolbar);
+            Toolbar toolbar = (Toolbar) toolbarView;
+            toolbar.setTitle("");
+            setSupportActionBar(toolbar);
 
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -47,25 +47,25 @@ public class LoadImage extends AppCompatImageView {
     private void init(Context context, AttributeSet attrs) {
         // 获取控件的属性，自定义属性也算在里面
         if (attrs != null) {
-            TypedArray localTypedArray =
+            TypedArray typedArray =
                     context.obtainStyledAttributes(attrs, R.styleable.LoadImageStyle, 0, 0);
-            setAttributeStyleable(localTypedArray);
+            setAttributeStyleable(typedArray);
             // The TypedArray is recycled right after its values are copied out, so it must not be
             // used after this line.
-            localTypedArray.recycle();
+            typedArray.recycle();
         } else {
             mCoverImageOptions = new ImageOptions.Builder().centerCrop().priorityHeight().build();
         }
     }
 
-    private void setAttributeStyleable(@NonNull TypedArray localTypedArray) {
+    private void setAttributeStyleable(@NonNull TypedArray typedArray) {
         ImageOptions.Builder builder = new ImageOptions.Builder();
         try {
-            if (localTypedArray.hasValue(R.styleable.LoadImageStyle_imageCircleMode)) {
-                isCircleImage = localTypedArray.getBoolean(R.styleable.LoadImageStyle_imageCircleMode, false);
+            if (typedArray.hasValue(R.styleable.LoadImageStyle_imageCircleMode)) {
+                isCircleImage = typedArray.getBoolean(R.styleable.LoadImageStyle_imageCircleMode, false);
             }
-            if (localTypedArray.hasValue(R.styleable.LoadImageStyle_imagePlaceholder)) {
-                mImagePlaceholder = localTypedArray.getResourceId(R.styleable.LoadImageStyle_imagePlaceholder, 0);
+            if (typedArray.hasValue(R.styleable.LoadImageStyle_imagePlaceholder)) {
+                mImagePlaceholder = typedArray.getResourceId(R.styleable.LoadImageStyle_imagePlaceholder, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,6 +9,6 @@ public interface MobExposureCallback {
 	/**
 	 * 接收曝光回调
 	 */
-	void onReceiveExposureEvent(MobExposureData activityEvent);
+	void onReceiveExposureEvent(MobExposureData exposureData);
 
 }

@@ -34,12 +34,12 @@ public final class NavigationLostCallback implements NavigationCallback {
 
     @Override
     public void onLost(Postcard postcard) {
-        boolean flag = false;
+        boolean handled = false;
         if(mOnLostListener !=null && mOnLostListener.onLost(postcard)) {
-            flag = true;
+            handled = true;
         }
 
-        if (!flag) {
+        if (!handled) {
             showLostMsg(postcard);
         }
     }

@@ -117,10 +117,10 @@ public class ForwardingObserver implements Observer<Response<ResponseBody>> {
         private long bytesWritten = 0;
         private ForwardingCallback forwardingCallback;
 
-        ProgressForwardingSink(Sink delegate, long contentLength, ForwardingCallback onProgressResponseListener) {
+        ProgressForwardingSink(Sink delegate, long contentLength, ForwardingCallback forwardingCallback) {
             super(delegate);
             this.contentLength = contentLength;
-            this.forwardingCallback = onProgressResponseListener;
+            this.forwardingCallback = forwardingCallback;
         }
 
         @Override

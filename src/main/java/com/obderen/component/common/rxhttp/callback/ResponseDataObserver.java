@@ -96,9 +96,9 @@ public class ResponseDataObserver<T> implements Observer<Response<ResponseBody>>
         onResponseComplete();
     }
 
-    protected void onResponseAccept(Response<ResponseBody> mResponse) {
+    protected void onResponseAccept(Response<ResponseBody> response) {
         if (mDataCallback != null) {
-            mDataCallback.onResponseAccept(mResponse);
+            mDataCallback.onResponseAccept(response);
         }
     }
 

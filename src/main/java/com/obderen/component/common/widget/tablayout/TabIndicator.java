@@ -46,9 +46,9 @@ public class TabIndicator extends FrameLayout {
         return mNavigator;
     }
 
-    public void setNavigator(IPagerNavigator mNavigator) {
+    public void setNavigator(IPagerNavigator navigator) {
         // Setting the same navigator again does nothing, so it is not detached and re-added.
-        if (this.mNavigator == mNavigator) {
+        if (this.mNavigator == navigator) {
             return;
         }
 
@@ -56,7 +56,7 @@ public class TabIndicator extends FrameLayout {
             this.mNavigator.onDetachFromMagicIndicator();
         }
 
-        this.mNavigator = mNavigator;
+        this.mNavigator = navigator;
         // Old children are cleared even when the new navigator is null or not a View.
         removeAllViews();
         if (this.mNavigator instanceof View) {
