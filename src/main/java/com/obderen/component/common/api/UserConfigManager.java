@@ -46,7 +46,7 @@ public class UserConfigManager {
         init();
     }
 
-    private final String private_preferences = "user_config_mode_true";
+    private final String MMKV_ID = "user_config_mode_true";
 
     private String userId;
     private String userToken;
@@ -378,6 +378,6 @@ public class UserConfigManager {
     public MMKV ensureUserMMKV() {
         // Mode 1 is passed straight to MMKV; every read and write in this class goes through this
         // same ID.
-        return MMKV.mmkvWithID(private_preferences, 1);
+        return MMKV.mmkvWithID(MMKV_ID, 1);
     }
 }

@@ -13,14 +13,14 @@ import com.obderen.component.common.R;
  */
 public class LoadingDialog extends Dialog {
 
-    private ImageView iv;
+    private ImageView loadingImage;
 
     public LoadingDialog(Context context) {
         super(context, R.style.BottomDialog);
         getWindow().setGravity(Gravity.CENTER);
         setContentView(R.layout.dialog_loading);
-        iv = findViewById(R.id.loading);
-        GlideLoader.with().loadImage(context, R.drawable.loading).into(iv);
+        loadingImage = findViewById(R.id.loading);
+        GlideLoader.with().loadImage(context, R.drawable.loading).into(loadingImage);
     }
 
 }

@@ -12,7 +12,7 @@ public class SupplierConfigData {
     public String privacy_ensure_content;
     public List<String> domainList;
 
-    public String getPrivateContent() {
+    public String getPrivacyContent() {
         return privacy_content;
     }
 

@@ -296,7 +296,7 @@ public final class RouteClient {
 					break;
 				case RouteLink.LINK_URL_TYPE:
 				default:
-					gotoRouteLinkActivity(context, routeLink, pageFrom);
+					gotoRouteLinkUrl(context, routeLink, pageFrom);
 					break;
 			}
 		}
@@ -334,7 +334,7 @@ public final class RouteClient {
 	}
 
 	// 跳转到H5
-	private void gotoRouteLinkActivity(Context context, RouteLink routeLink, String pageFrom) {
+	private void gotoRouteLinkUrl(Context context, RouteLink routeLink, String pageFrom) {
 		String h5Url = routeLink.getLinkUrl();
 		if (!TextUtils.isEmpty(h5Url)) {
 			// No link parameters are attached to this click report.
