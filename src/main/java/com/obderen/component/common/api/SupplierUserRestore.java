@@ -7,6 +7,7 @@ import com.obderen.component.base.utils.PreferencesUtils;
 import com.obderen.component.common.entity.BookChapterEntity;
 import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.entity.BookRecordEntity;
+import com.obderen.component.common.report.MobReportConstant;
 import com.obderen.component.common.route.RouteClient;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseArrayCallback;
@@ -248,7 +249,7 @@ public class SupplierUserRestore {
     private void restoreChapterContent() {
         // Also resets readiness when init runs again while an earlier restore is pending.
         mRestoreStates = -1;
-        ((RequestPostBody) RxHttp.post("api/v1/book/content")
+        ((RequestPostBody) RxHttp.post(ApiConstant.BOOK_CHAPTER_CONTENT)
             .addParams("book_id", mBookId)
             .addParams("chapter_id", mBookChapterId))
             .execute(BookChapterEntity.class, new ResponseDataCallback<BookChapterEntity>() {
@@ -276,7 +277,7 @@ public class SupplierUserRestore {
      * 获取书籍目录
      */
     private void restoreChapterList() {
-        ((RequestPostBody) RxHttp.post("api/v1/book/chapter/list").addParams("book_id", mBookId))
+        ((RequestPostBody) RxHttp.post(ApiConstant.BOOK_CATALOG_ALL).addParams("book_id", mBookId))
             .execute(BookChapterEntity.class, new ResponseArrayCallback<BookChapterEntity>() {
 
                 @Override
@@ -386,7 +387,7 @@ public class SupplierUserRestore {
 
         // 启动阅读书籍
         TextAgent.getInstance().updateAsyncBookCatalog(bookEntity.getBookId(), mChapters);
-        RouteClient.getInstance().gotoBookReader(context, readRecord,"BOOK_RESTORE");
+        RouteClient.getInstance().gotoBookReader(context, readRecord,MobReportConstant.APP_RESTORE);
 
         // 清理恢复数据
         mBookId = null;
