@@ -12,7 +12,6 @@ import com.obderen.component.common.route.RouteClient;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseArrayCallback;
 import com.obderen.component.common.rxhttp.callback.ResponseDataCallback;
-import com.obderen.component.common.rxhttp.request.RequestPostBody;
 import com.obderen.component.text.TextAgent;
 
 import java.util.ArrayList;
@@ -249,9 +248,9 @@ public class SupplierUserRestore {
     private void restoreChapterContent() {
         // Also resets readiness when init runs again while an earlier restore is pending.
         mRestoreStates = -1;
-        ((RequestPostBody) RxHttp.post(ApiConstant.BOOK_CHAPTER_CONTENT)
+        RxHttp.post(ApiConstant.BOOK_CHAPTER_CONTENT)
             .addParams("book_id", mBookId)
-            .addParams("chapter_id", mBookChapterId))
+            .addParams("chapter_id", mBookChapterId)
             .execute(BookChapterEntity.class, new ResponseDataCallback<BookChapterEntity>() {
 
                 @Override
@@ -277,7 +276,7 @@ public class SupplierUserRestore {
      * 获取书籍目录
      */
     private void restoreChapterList() {
-        ((RequestPostBody) RxHttp.post(ApiConstant.BOOK_CATALOG_ALL).addParams("book_id", mBookId))
+        RxHttp.post(ApiConstant.BOOK_CATALOG_ALL).addParams("book_id", mBookId)
             .execute(BookChapterEntity.class, new ResponseArrayCallback<BookChapterEntity>() {
 
                 @Override
