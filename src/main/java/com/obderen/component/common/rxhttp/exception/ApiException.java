@@ -48,7 +48,7 @@ public class ApiException extends Exception {
                 errMsg = "网络异常：" + httpException.getMessage();
             }
 
-            return new ApiException(throwable, httpException.code(), errMsg);
+            return new ApiException(throwable, code, errMsg);
         } else if (throwable instanceof JsonParseException
                 || throwable instanceof JSONException
                 || throwable instanceof JsonSyntaxException
