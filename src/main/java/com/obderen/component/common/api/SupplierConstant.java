@@ -37,7 +37,7 @@ public class SupplierConstant {
 
     public final static int USER_CLOSE_LOGIN_EVENT = 201;
 
-    public final static int USER_PUSH_MASSAGE_UNREAD = 202;
+    public final static int USER_PUSH_MESSAGE_UNREAD = 202;
 
     public final static String MESSAGE_UNREAD_FLAG = "MESSAGE_UNREAD_FLAG";
 }

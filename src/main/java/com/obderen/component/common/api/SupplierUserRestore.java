@@ -371,11 +371,11 @@ public class SupplierUserRestore {
 
         //记录章节位置
         int idx = 0;
-        ArrayList<BookChapterEntity> mChapters = new ArrayList<>();
+        ArrayList<BookChapterEntity> chapters = new ArrayList<>();
         // Keeps the last matching chapter id; with no match the index stays 0.
         for (int i = 0; i < mTxtChapters.size(); ++i) {
             BookChapterEntity chapterEntity = mTxtChapters.get(i);
-            mChapters.add(chapterEntity);
+            chapters.add(chapterEntity);
             if (TextUtils.equals(chapterEntity.getChapterId(), mBookChapterId)) {
                 idx = i;
             }
@@ -385,7 +385,7 @@ public class SupplierUserRestore {
                 BookRecordEntity.obtain(bookEntity).setChapterIndex(idx);
 
         // 启动阅读书籍
-        TextAgent.getInstance().updateAsyncBookCatalog(bookEntity.getBookId(), mChapters);
+        TextAgent.getInstance().updateAsyncBookCatalog(bookEntity.getBookId(), chapters);
         RouteClient.getInstance().gotoBookReader(context, readRecord,MobReportConstant.APP_RESTORE);
 
         // 清理恢复数据
