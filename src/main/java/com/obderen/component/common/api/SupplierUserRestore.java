@@ -7,11 +7,11 @@ import com.obderen.component.base.utils.PreferencesUtils;
 import com.obderen.component.common.entity.BookChapterEntity;
 import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.entity.BookRecordEntity;
+import com.obderen.component.common.report.MobReportConstant;
 import com.obderen.component.common.route.RouteClient;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseArrayCallback;
 import com.obderen.component.common.rxhttp.callback.ResponseDataCallback;
-import com.obderen.component.common.rxhttp.request.RequestPostBody;
 import com.obderen.component.text.TextAgent;
 
 import java.util.ArrayList;
@@ -248,9 +248,9 @@ public class SupplierUserRestore {
     private void restoreChapterContent() {
         // Also resets readiness when init runs again while an earlier restore is pending.
         mRestoreStates = -1;
-        ((RequestPostBody) RxHttp.post("api/v1/book/content")
+        RxHttp.post(ApiConstant.BOOK_CHAPTER_CONTENT)
             .addParams("book_id", mBookId)
-            .addParams("chapter_id", mBookChapterId))
+            .addParams("chapter_id", mBookChapterId)
             .execute(BookChapterEntity.class, new ResponseDataCallback<BookChapterEntity>() {
 
                 @Override
@@ -276,7 +276,7 @@ public class SupplierUserRestore {
      * 获取书籍目录
      */
     private void restoreChapterList() {
-        ((RequestPostBody) RxHttp.post("api/v1/book/chapter/list").addParams("book_id", mBookId))
+        RxHttp.post(ApiConstant.BOOK_CATALOG_ALL).addParams("book_id", mBookId)
             .execute(BookChapterEntity.class, new ResponseArrayCallback<BookChapterEntity>() {
 
                 @Override
@@ -371,11 +371,11 @@ public class SupplierUserRestore {
 
         //记录章节位置
         int idx = 0;
-        ArrayList<BookChapterEntity> mChapters = new ArrayList<>();
+        ArrayList<BookChapterEntity> chapters = new ArrayList<>();
         // Keeps the last matching chapter id; with no match the index stays 0.
         for (int i = 0; i < mTxtChapters.size(); ++i) {
             BookChapterEntity chapterEntity = mTxtChapters.get(i);
-            mChapters.add(chapterEntity);
+            chapters.add(chapterEntity);
             if (TextUtils.equals(chapterEntity.getChapterId(), mBookChapterId)) {
                 idx = i;
             }
@@ -385,8 +385,8 @@ public class SupplierUserRestore {
                 BookRecordEntity.obtain(bookEntity).setChapterIndex(idx);
 
         // 启动阅读书籍
-        TextAgent.getInstance().updateAsyncBookCatalog(bookEntity.getBookId(), mChapters);
-        RouteClient.getInstance().gotoBookReader(context, readRecord,"BOOK_RESTORE");
+        TextAgent.getInstance().updateAsyncBookCatalog(bookEntity.getBookId(), chapters);
+        RouteClient.getInstance().gotoBookReader(context, readRecord,MobReportConstant.APP_RESTORE);
 
         // 清理恢复数据
         mBookId = null;

@@ -46,9 +46,9 @@ public class TabIndicator extends FrameLayout {
         return mNavigator;
     }
 
-    public void setNavigator(IPagerNavigator mNavigator) {
+    public void setNavigator(IPagerNavigator navigator) {
         // Setting the same navigator again does nothing, so it is not detached and re-added.
-        if (this.mNavigator == mNavigator) {
+        if (this.mNavigator == navigator) {
             return;
         }
 
@@ -56,13 +56,12 @@ public class TabIndicator extends FrameLayout {
             this.mNavigator.onDetachFromMagicIndicator();
         }
 
-        this.mNavigator = mNavigator;
+        this.mNavigator = navigator;
         // Old children are cleared even when the new navigator is null or not a View.
         removeAllViews();
         if (this.mNavigator instanceof View) {
-            // -1 means MATCH_PARENT in both directions. Attach is signalled only after the view is
-            // added.
-            ViewGroup.LayoutParams params = new LayoutParams(-1, -1);
+            // Attach is signalled only after the view is added.
+            ViewGroup.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             this.addView((View) this.mNavigator, params);
             this.mNavigator.onAttachToMagicIndicator();
         }
