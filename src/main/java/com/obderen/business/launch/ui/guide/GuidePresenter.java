@@ -4,7 +4,6 @@ import com.obderen.component.base.mvp.BasePresenter;
 import com.obderen.component.common.report.MobReport;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseDataCallback;
-import com.obderen.component.common.rxhttp.request.RequestGetBody;
 
 /**
  * MVP Presenter
@@ -14,10 +13,10 @@ public class GuidePresenter extends BasePresenter<GuideView> {
      * Sends the chosen taste, 0 for boy and 1 for girl, as the sex parameter.
      */
     public void changeReadTaste(String pageCode, int readTaste) {
-        ((RequestGetBody) RxHttp.get("api/v1/user/choose/sex")
+        RxHttp.get("api/v1/user/choose/sex")
                 .setLoadingView(getContext(), "更新阅读口味")
                 .addParams("sex", String.valueOf(readTaste))
-                .compose(getComposeView()))
+                .compose(getComposeView())
                 .execute(String.class, new ResponseDataCallback<String>() {
                     @Override
                     public void onSuccess(String s) {

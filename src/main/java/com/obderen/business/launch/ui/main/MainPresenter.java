@@ -10,8 +10,6 @@ import com.obderen.component.common.api.UserConfigManager;
 import com.obderen.component.common.entity.UserLoginData;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseDataCallback;
-import com.obderen.component.common.rxhttp.request.RequestGetBody;
-import com.obderen.component.common.rxhttp.request.RequestPostBody;
 
 public class MainPresenter extends BasePresenter<MainView> {
 
@@ -25,9 +23,9 @@ public class MainPresenter extends BasePresenter<MainView> {
 
   // 应用升级接口，无升级时再请求弹窗
   protected void fetchGlobalUpgradeData() {
-    ((RequestGetBody) RxHttp.get("api/v1/global/upgrade")
+    RxHttp.get("api/v1/global/upgrade")
         .compose(getComposeView())
-        .delaySubscription(500))
+        .delaySubscription(500)
         .execute(GlobalUpgradeData.class, new ResponseDataCallback<GlobalUpgradeData>() {
           @Override
           public void onSuccess(GlobalUpgradeData data) {
@@ -48,7 +46,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
   // 应用内弹窗接口
   private void fetchGlobalPopupData() {
-    ((RequestGetBody) RxHttp.get("api/v1/global/popup").compose(getComposeView()))
+    RxHttp.get("api/v1/global/popup").compose(getComposeView())
         .execute(GlobalPopupData.class, new ResponseDataCallback<GlobalPopupData>() {
           @Override
           public void onSuccess(GlobalPopupData data) {
@@ -65,9 +63,9 @@ public class MainPresenter extends BasePresenter<MainView> {
   }
 
   public void getUserAccount() {
-    ((RequestPostBody) RxHttp.post("api/v1/user/info")
+    RxHttp.post("api/v1/user/info")
         .delaySubscription(1000)
-        .compose(getComposeView()))
+        .compose(getComposeView())
         .execute(UserLoginData.class, new ResponseDataCallback<UserLoginData>() {
           @Override
           public void onSuccess(UserLoginData data) {

@@ -10,7 +10,6 @@ import com.obderen.component.common.report.MobReport;
 import com.obderen.component.common.route.RouteClient;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseArrayCallback;
-import com.obderen.component.common.rxhttp.request.RequestGetBody;
 import com.obderen.component.mob.pay.MobPayAgent;
 
 import java.util.ArrayList;
@@ -42,8 +41,8 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     }
 
     public void fetchRechargeList() {
-        ((RequestGetBody) RxHttp.get("api/v1/pay/recharge/config")
-                .compose(getComposeView()))
+        RxHttp.get("api/v1/pay/recharge/config")
+                .compose(getComposeView())
                 .execute(RechargeData.class, new ResponseArrayCallback<RechargeData>() {
                     @Override
                     public void onSuccess(ArrayList<RechargeData> list) {

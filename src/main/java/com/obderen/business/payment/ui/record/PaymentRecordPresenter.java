@@ -4,7 +4,6 @@ import com.obderen.component.base.mvp.BasePresenter;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseArrayCallback;
 import com.obderen.component.common.rxhttp.callback.ResponseDataCallback;
-import com.obderen.component.common.rxhttp.request.RequestGetBody;
 
 import java.util.ArrayList;
 
@@ -18,10 +17,10 @@ public class PaymentRecordPresenter extends BasePresenter<RechargeRecordView> {
      */
     public void fetchRechargeRecordData(int page, int limit) {
 
-        ((RequestGetBody) RxHttp.get("api/v1/user/order/history")
+        RxHttp.get("api/v1/user/order/history")
             .addParams("page", String.valueOf(page))
             .addParams("limit", String.valueOf(limit))
-            .compose(getComposeView()))
+            .compose(getComposeView())
             .execute(RechargeRecordData.class, new ResponseArrayCallback<RechargeRecordData>() {
                 @Override
                 public void onSuccess(ArrayList<RechargeRecordData> data) {
@@ -47,10 +46,10 @@ public class PaymentRecordPresenter extends BasePresenter<RechargeRecordView> {
      */
     public void fetchPurchaseRecordData(int page, int limit) {
 
-        ((RequestGetBody) RxHttp.get("api/v1/user/consume/history")
+        RxHttp.get("api/v1/user/consume/history")
             .addParams("page", String.valueOf(page))
             .addParams("limit", String.valueOf(limit))
-            .compose(getComposeView()))
+            .compose(getComposeView())
             .execute(PurchaseRecordData.class, new ResponseDataCallback<PurchaseRecordData>() {
                 @Override
                 public void onSuccess(PurchaseRecordData data) {
