@@ -3,7 +3,6 @@ package com.obderen.business.launch.ui.splash;
 import android.Manifest;
 import android.app.Application;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
@@ -78,11 +77,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter>
      * finishes.
      */
     private void onRequestPermission() {
-        String[] permissions;
-        int androidVersion = Build.VERSION.SDK_INT;
-        // The same three permissions are requested on every SDK level; androidVersion is not
-        // consulted.
-        permissions = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
