@@ -13,33 +13,33 @@ import com.tencent.smtt.sdk.WebViewClient;
  */
 public class UIWebView extends WebView {
 
-    protected UIWebViewClient mUIWebView;
+    protected UIWebViewClient mWebViewClient;
     private ScrollViewListener scrollViewListener = null;
 
     /**
-     * This constructor and the two-argument one register mUIWebView as the client and apply
+     * This constructor and the two-argument one register mWebViewClient as the client and apply
      * initWebViewSettings. The three-argument one only creates the client object.
      */
     public UIWebView(Context context) {
         super(context);
-        mUIWebView = new UIWebViewClient();
+        mWebViewClient = new UIWebViewClient();
         setBackgroundColor(85621);
-        super.setWebViewClient(mUIWebView);
+        super.setWebViewClient(mWebViewClient);
         initWebViewSettings();
         this.getView().setClickable(true);
     }
 
     public UIWebView(Context context, AttributeSet attr) {
         super(context, attr);
-        mUIWebView = new UIWebViewClient();
-        super.setWebViewClient(mUIWebView);
+        mWebViewClient = new UIWebViewClient();
+        super.setWebViewClient(mWebViewClient);
         initWebViewSettings();
         this.getView().setClickable(true);
     }
 
     public UIWebView(Context context, AttributeSet attr, int defStyle) {
         super(context, attr, defStyle);
-        mUIWebView = new UIWebViewClient();
+        mWebViewClient = new UIWebViewClient();
     }
 
     /**

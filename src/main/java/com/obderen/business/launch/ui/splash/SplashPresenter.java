@@ -118,13 +118,13 @@ public class SplashPresenter extends BasePresenter<SplashView> {
     }
 
     /**
-     * userCase lowercases the id before hashing for "muid"; "imei" hashes it as given. An empty id
+     * lowerCase lowercases the id before hashing for "muid"; "imei" hashes it as given. An empty id
      * gives null, so addParamsNullable can handle the missing value.
      */
-    private String getIMEI(boolean userCase) {
+    private String getIMEI(boolean lowerCase) {
         String imei = MobSupplierAgent.getInstance().getIMEI(getContext());
         if (!TextUtils.isEmpty(imei)) {
-            imei = md5(userCase ? imei.toLowerCase() : imei);
+            imei = md5(lowerCase ? imei.toLowerCase() : imei);
         } else {
             imei = null;
         }

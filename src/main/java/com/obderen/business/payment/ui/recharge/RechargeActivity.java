@@ -79,7 +79,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             getPresenter().setPayChannel(checkedId == R.id.rb_wechat_recharge ? "1" : "2");
         });
         mBinding.btnPay.setOnClickListener(view -> {
-            // true is passed to payByApp as gotoPayment; the dialog passes false.
+            // true is passed to payByApp as showPayResult; the dialog passes false.
             getPresenter().payByApp(this, true);
         });
     }

@@ -22,7 +22,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     /**
      * 99 acts as no limit; the dialog lowers it to 4.
      */
-    private int MAX_ITEM_COUNT = 99;
+    private int mMaxItemCount = 99;
     /**
      * 充值配置ID
      */
@@ -37,7 +37,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     }
 
     public void setMaxItemCount(int maxItemCount) {
-        MAX_ITEM_COUNT = maxItemCount;
+        mMaxItemCount = maxItemCount;
     }
 
     public void fetchRechargeList() {
@@ -58,11 +58,11 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
 
     protected void showRechargeList(ArrayList<RechargeData> list) {
         if (getView() == null) return;
-        // Keeps only the first MAX_ITEM_COUNT items, so a default item past the cut is never
+        // Keeps only the first mMaxItemCount items, so a default item past the cut is never
         // chosen.
-        if (list.size() > MAX_ITEM_COUNT) {
+        if (list.size() > mMaxItemCount) {
             ArrayList<RechargeData> newList = new ArrayList<>();
-            for (int i = 0; i < MAX_ITEM_COUNT; i++) {
+            for (int i = 0; i < mMaxItemCount; i++) {
                 newList.add(list.get(i));
             }
             list = newList;
@@ -96,7 +96,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
 
     private long lastPayMills;
 
-    public void payByApp(Activity context, boolean gotoPayment) {
+    public void payByApp(Activity context, boolean showPayResult) {
         if ("1".equals(mPayChannel) && !MobPayAgent.getInstance().isWXPayInstalled(context)) {
             ToastUtils.showToast(context, "请您先安装微信户端!");
             return;
@@ -117,7 +117,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
         // 9000 is the request code both activities check in onActivityResult.
         RouteClient.getInstance().startPayForResult(context, mRechargeId,
                 "1", mPayChannel, mBookId, "",
-                "", "", gotoPayment, 9000);
+                "", "", showPayResult, 9000);
         MobReport.createClick("USER_RECHARGE", null)
                 .setActionValue("PAY_BUTTON")
                 .report();

@@ -108,7 +108,7 @@ public class PaymentRecordFragment extends BaseFragment<PaymentRecordPresenter> 
         if (mPageAction == 0) {
             mPageCode = "RECHARGE_RECORD";
 
-            mAdapter = new PaymentRecordAdapter(null);
+            mAdapter = new RechargeRecordAdapter(null);
             getPresenter().fetchRechargeRecordData(mPage = 1, mLimit);
         } else {
             mPageCode = "USER_PURCHASE_RECORD";
@@ -219,16 +219,16 @@ public class PaymentRecordFragment extends BaseFragment<PaymentRecordPresenter> 
         }
     }
 
-    static class PaymentRecordAdapter extends BaseQuickAdapter<RechargeRecordData, BaseViewHolder> implements LoadMoreModule {
+    static class RechargeRecordAdapter extends BaseQuickAdapter<RechargeRecordData, BaseViewHolder> implements LoadMoreModule {
 
-        PaymentRecordAdapter(List<RechargeRecordData> data) {
+        RechargeRecordAdapter(List<RechargeRecordData> data) {
             super(R.layout.item_recharge_record, data);
         }
 
         @Override
         protected void convert(BaseViewHolder holder, RechargeRecordData paymentRecord) {
 
-            boolean showFlag = false;
+            boolean hideZeroAmounts = false;
 
             if (paymentRecord.getType() == 1) {
                 holder.setText(R.id.tv_record_name, "签到")
@@ -236,7 +236,7 @@ public class PaymentRecordFragment extends BaseFragment<PaymentRecordPresenter> 
                     .setText(R.id.tv_record_coin, "+" + paymentRecord.getCoin() + "书币")
                     .setText(R.id.tv_record_coupon, "+" + paymentRecord.getTicket() + "阅读券");
 
-                showFlag = true;
+                hideZeroAmounts = true;
             } else if (paymentRecord.getType() == 2) {
                 holder.setText(R.id.tv_record_name, "VIP充值")
                     .setText(R.id.tv_record_time, paymentRecord.getCreatedTime())
@@ -247,18 +247,18 @@ public class PaymentRecordFragment extends BaseFragment<PaymentRecordPresenter> 
                     .setText(R.id.tv_record_time, paymentRecord.getCreatedTime())
                     .setText(R.id.tv_record_coin, "+" + paymentRecord.getCoin() + "书币")
                     .setText(R.id.tv_record_coupon, "+" + paymentRecord.getTicket() + "阅读券");
-                showFlag = true;
+                hideZeroAmounts = true;
             } else {
                 holder.setText(R.id.tv_record_name, "充值")
                     .setText(R.id.tv_record_time, paymentRecord.getCreatedTime())
                     .setText(R.id.tv_record_coin, "+" + paymentRecord.getCoin() + "书币")
                     .setText(R.id.tv_record_coupon, "+" + paymentRecord.getTicket() + "阅读券");
-                showFlag = true;
+                hideZeroAmounts = true;
             }
 
-            // VIP rows (showFlag false) always show both labels. Other rows hide an amount of 0.
-            holder.getView(R.id.tv_record_coin).setVisibility(!showFlag || paymentRecord.getCoin() > 0 ? View.VISIBLE : View.GONE);
-            holder.getView(R.id.tv_record_coupon).setVisibility(!showFlag || paymentRecord.getTicket() > 0 ? View.VISIBLE : View.GONE);
+            // VIP rows (hideZeroAmounts false) always show both labels. Other rows hide an amount of 0.
+            holder.getView(R.id.tv_record_coin).setVisibility(!hideZeroAmounts || paymentRecord.getCoin() > 0 ? View.VISIBLE : View.GONE);
+            holder.getView(R.id.tv_record_coupon).setVisibility(!hideZeroAmounts || paymentRecord.getTicket() > 0 ? View.VISIBLE : View.GONE);
         }
     }
 
