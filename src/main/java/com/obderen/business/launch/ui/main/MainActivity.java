@@ -15,6 +15,7 @@ import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.base.utils.PreferencesUtils;
 import com.obderen.component.base.utils.ToastUtils;
 import com.obderen.component.common.api.BaseActivity;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.api.SupplierUserRestore;
 import com.obderen.component.common.route.RouteClient;
 import com.obderen.component.common.route.RouteConstant;
@@ -49,14 +50,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     mFragmentTabHost = findViewById(R.id.tab_host_with_fragment);
     mBookRemovedView = findViewById(R.id.ll_book_removed);
 
-    // Cancel posts 103 with false and hides the bar here, while remove posts 103 with true and
-    // leaves the bar visible, so whoever handles 103 decides when to hide it with event 102.
+    // Cancel posts BOOK_SHELF_REMOVED_BOOK_EVENT with false and hides the bar here, while remove
+    // posts it with true and leaves the bar visible, so whoever handles it decides when to hide
+    // the bar with BOOK_SHELF_TOGGLE_TOOLBAR_EVENT.
     findViewById(R.id.btn_cancel_shelf).setOnClickListener(view -> {
-      EventBus.getDefault().post(new RxEvent(103).setEventData(false));
+      EventBus.getDefault().post(new RxEvent(SupplierConstant.BOOK_SHELF_REMOVED_BOOK_EVENT).setEventData(false));
       toggleBookRemoved(false);
     });
     findViewById(R.id.btn_remove_shelf).setOnClickListener(view -> EventBus.getDefault()
-        .post(new RxEvent(103).setEventData(true)));
+        .post(new RxEvent(SupplierConstant.BOOK_SHELF_REMOVED_BOOK_EVENT).setEventData(true)));
   }
 
   @Override
@@ -92,10 +94,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     tabIcon = ResourceField.getDrawableResId(this, R.styleable.ApplicationTheme_app_tab_mine_selector);
     fragment = RouteClient.getInstance().getFragment("/user/mine");
-    // A badge value of -99 marks the unread flag; 0 clears it. setMineTabUnread uses the same
+    // A badge value of BADGE_DOT marks the unread flag; 0 clears it. setMineTabUnread uses the same
     // pair.
     tabHostWithFragment.addTab(tabHostWithFragment.newTabSpec(USER_PROFILE, "我的", tabIcon,
-        PreferencesUtils.getBoolean("MESSAGE_UNREAD_FLAG") ? -99 : 0), fragment, null);
+        PreferencesUtils.getBoolean("MESSAGE_UNREAD_FLAG") ? TabHostWithFragment.BADGE_DOT : 0), fragment, null);
 
     // 首次启动，进入书城
     if (!PreferencesUtils.getBoolean("isLauncherShelf", false)) {
@@ -132,11 +134,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
   @Override
   public boolean onReceiveMessageEvent(int eventCode, Object data) {
     switch (eventCode) {
-      case 102:
+      case SupplierConstant.BOOK_SHELF_TOGGLE_TOOLBAR_EVENT:
         toggleBookRemoved(data);
         break;
 
-      case 202:
+      case SupplierConstant.USER_PUSH_MASSAGE_UNREAD:
         setMineTabUnread(data);
         break;
     }
@@ -146,7 +148,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
   private void setMineTabUnread(Object object) {
     if (object instanceof Boolean) {
       boolean hasUnread = (boolean) object;
-      mFragmentTabHost.setTabUnread(USER_PROFILE, hasUnread ? -99 : 0);
+      mFragmentTabHost.setTabUnread(USER_PROFILE, hasUnread ? TabHostWithFragment.BADGE_DOT : 0);
     }
   }
   /* ======================================================= End BaseActivity 重写函数 ================================================ */
@@ -156,15 +158,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onReceive(RxEvent rxEvent) {
     switch (rxEvent.getEventCode()) {
-      case 100:
+      case SupplierConstant.BOOK_SHELF_EVENT:
         mFragmentTabHost.setCurrentTab(BOOK_SHELF);
         break;
 
-      case 110:
+      case SupplierConstant.BOOK_STORE_EVENT:
         mFragmentTabHost.setCurrentTab(BOOK_STORE);
         break;
 
-      case 130:
+      case SupplierConstant.BOOK_CATEGORY_EVENT:
         mFragmentTabHost.setCurrentTab(BOOK_CATEGORY);
         break;
     }

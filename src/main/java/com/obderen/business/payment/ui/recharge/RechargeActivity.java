@@ -15,6 +15,7 @@ import com.obderen.component.common.api.BaseActivity;
 import com.obderen.component.common.api.UserConfigManager;
 import com.obderen.component.common.route.RouteClient;
 import com.obderen.component.common.route.RouteConstant;
+import com.obderen.component.mob.MobConstant;
 
 import java.util.List;
 
@@ -107,8 +108,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 9000 matches the request code used in RechargePresenter.payByApp.
-        if (requestCode == 9000 && resultCode == RESULT_OK) {
+        // The request code is the one used in RechargePresenter.payByApp.
+        if (requestCode == MobConstant.MOB_PAY_REQUEST_CODE && resultCode == RESULT_OK) {
             setUserAccount();
             // mPageFrom comes from BaseActivity.
             if (TextUtils.equals("BOOK_READER", mPageFrom)) {

@@ -17,6 +17,7 @@ import com.obderen.component.common.api.BaseActivity;
 import com.obderen.component.common.api.UserConfigManager;
 import com.obderen.component.common.route.RouteClient;
 import com.obderen.component.common.route.RouteConstant;
+import com.obderen.component.mob.MobConstant;
 
 import java.util.List;
 
@@ -113,7 +114,7 @@ public class RechargeDialogActivity extends BaseActivity<RechargePresenter> impl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // On a successful payment the sheet closes and passes RESULT_OK back to whoever opened it.
-        if (requestCode == 9000 && resultCode == RESULT_OK) {
+        if (requestCode == MobConstant.MOB_PAY_REQUEST_CODE && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

@@ -10,6 +10,7 @@ import com.obderen.component.common.report.MobReport;
 import com.obderen.component.common.route.RouteClient;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseArrayCallback;
+import com.obderen.component.mob.MobConstant;
 import com.obderen.component.mob.pay.MobPayAgent;
 
 import java.util.ArrayList;
@@ -114,10 +115,10 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
             return;
         }
         lastPayMills = System.currentTimeMillis();
-        // 9000 is the request code both activities check in onActivityResult.
+        // The request code is the one both activities check in onActivityResult.
         RouteClient.getInstance().startPayForResult(context, mRechargeId,
                 "1", mPayChannel, mBookId, "",
-                "", "", showPayResult, 9000);
+                "", "", showPayResult, MobConstant.MOB_PAY_REQUEST_CODE);
         MobReport.createClick("USER_RECHARGE", null)
                 .setActionValue("PAY_BUTTON")
                 .report();
