@@ -11,6 +11,7 @@ import com.obderen.business.launch.databinding.ActivityGuideBinding;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.base.utils.PreferencesUtils;
 import com.obderen.component.common.api.BaseActivity;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.api.UserConfigManager;
 import com.obderen.component.common.route.RouteClient;
 import com.obderen.component.common.route.RouteConstant;
@@ -81,7 +82,7 @@ public class GuideActivity extends BaseActivity<GuidePresenter> implements Guide
     @Override
     public void showUserReadTaste(int readTaste) {
         // Marks the guide as done so it is not asked again.
-        PreferencesUtils.putBoolean("GUIDE_READ_TYPE", true);
+        PreferencesUtils.putBoolean(SupplierConstant.GUIDE_READ_TYPE, true);
         UserConfigManager.getInstance().updateReadType(readTaste);
 
         if (isGuide) {

@@ -80,24 +80,24 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     // 默认显示
     String currentTab = BOOK_SHELF;
     int tabIcon = ResourceField.getDrawableResId(this, R.styleable.ApplicationTheme_app_tab_shelf_selector);
-    Fragment fragment = RouteClient.getInstance().getFragment("/book/shelf");
+    Fragment fragment = RouteClient.getInstance().getFragment(RouteConstant.BOOK_SHELF_FRAGMENT);
     tabHostWithFragment.addTab(
         tabHostWithFragment.newTabSpec(BOOK_SHELF, "书架", tabIcon, 0), fragment, null);
 
     tabIcon = ResourceField.getDrawableResId(this, R.styleable.ApplicationTheme_app_tab_store_selector);
-    fragment = RouteClient.getInstance().getFragment("/book/bookStore");
+    fragment = RouteClient.getInstance().getFragment(RouteConstant.BOOK_STORE);
     tabHostWithFragment.addTab(tabHostWithFragment.newTabSpec(BOOK_STORE, "书城", tabIcon, 0), fragment, null);
 
     tabIcon = R.drawable.selector_tab_category;
-    fragment = RouteClient.getInstance().getFragment("/book/categoryFragment");
+    fragment = RouteClient.getInstance().getFragment(RouteConstant.BOOK_CATEGORY_FRAGMENT);
     tabHostWithFragment.addTab(tabHostWithFragment.newTabSpec(BOOK_CATEGORY, "分类", tabIcon, 0), fragment, null);
 
     tabIcon = ResourceField.getDrawableResId(this, R.styleable.ApplicationTheme_app_tab_mine_selector);
-    fragment = RouteClient.getInstance().getFragment("/user/mine");
+    fragment = RouteClient.getInstance().getFragment(RouteConstant.USER_MINE_FRAGMENT);
     // A badge value of BADGE_DOT marks the unread flag; 0 clears it. setMineTabUnread uses the same
     // pair.
     tabHostWithFragment.addTab(tabHostWithFragment.newTabSpec(USER_PROFILE, "我的", tabIcon,
-        PreferencesUtils.getBoolean("MESSAGE_UNREAD_FLAG") ? TabHostWithFragment.BADGE_DOT : 0), fragment, null);
+        PreferencesUtils.getBoolean(SupplierConstant.MESSAGE_UNREAD_FLAG) ? TabHostWithFragment.BADGE_DOT : 0), fragment, null);
 
     // 首次启动，进入书城
     if (!PreferencesUtils.getBoolean("isLauncherShelf", false)) {
@@ -179,9 +179,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
   }
 
   private void setRestoreWithLinkRouter() {
-    // A LaunchScreenData passed by the launcher under "page_extras" is routed once with the
+    // A LaunchScreenData passed by the launcher under PAGE_EXTRAS is routed once with the
     // "APP_LAUNCHER" source. Other types or a null value are skipped.
-    Serializable serializable = getIntent().getSerializableExtra("page_extras");
+    Serializable serializable = getIntent().getSerializableExtra(RouteConstant.PAGE_EXTRAS);
     if (serializable != null && serializable instanceof LaunchScreenData) {
       LaunchScreenData launchScreen = (LaunchScreenData) serializable;
       RouteClient.getInstance().gotoRouteLink(this, launchScreen, "APP_LAUNCHER");

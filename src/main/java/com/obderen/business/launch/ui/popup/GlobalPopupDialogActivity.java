@@ -27,8 +27,8 @@ public class GlobalPopupDialogActivity extends BaseActivity {
       return;
     }
     Bundle bundle = new Bundle();
-    // The same "page_extras" key is read back in setDataBindingPrepare.
-    bundle.putSerializable("page_extras", popupData);
+    // The same PAGE_EXTRAS key is read back in setDataBindingPrepare.
+    bundle.putSerializable(RouteConstant.PAGE_EXTRAS, popupData);
 
     Intent intent = new Intent(context, GlobalPopupDialogActivity.class);
     intent.putExtras(bundle);
@@ -40,8 +40,8 @@ public class GlobalPopupDialogActivity extends BaseActivity {
     super.setDataBindingPrepare();
     Bundle bundle = getIntent().getExtras();
     // mPopupData stays null without the extra, and initDataBindingContent then dereferences it.
-    if (bundle != null && bundle.getSerializable("page_extras") != null) {
-      mPopupData = (GlobalPopupData) getIntent().getSerializableExtra("page_extras");
+    if (bundle != null && bundle.getSerializable(RouteConstant.PAGE_EXTRAS) != null) {
+      mPopupData = (GlobalPopupData) getIntent().getSerializableExtra(RouteConstant.PAGE_EXTRAS);
     }
   }
 

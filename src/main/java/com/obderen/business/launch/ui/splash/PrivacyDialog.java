@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.obderen.business.launch.R;
 import com.obderen.component.base.utils.PreferencesUtils;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.route.RouteClient;
 import com.obderen.component.mob.utils.MobSupplierAgent;
 
@@ -38,7 +39,7 @@ public class PrivacyDialog extends Dialog {
      * returns false when the dialog is shown and the callback waits for the agree button.
      */
     public static boolean start(Context context, Callback callback) {
-        if (PreferencesUtils.getBoolean("privacy_agreement_has")) {
+        if (PreferencesUtils.getBoolean(SupplierConstant.PRIVACY_AGREEMENT)) {
             callback.onPrivacyGranted();
             return true;
         }
@@ -102,7 +103,7 @@ public class PrivacyDialog extends Dialog {
         findViewById(R.id.btn_agree_privacy).setOnClickListener(v -> {
             // The flag is written before the callback so a later start() call skips the dialog
             // even if the callback fails.
-            PreferencesUtils.putBoolean("privacy_agreement_has", true);
+            PreferencesUtils.putBoolean(SupplierConstant.PRIVACY_AGREEMENT, true);
             if (mCallback != null) {
                 mCallback.onPrivacyGranted();
             }

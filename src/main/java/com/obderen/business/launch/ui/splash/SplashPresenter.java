@@ -8,6 +8,7 @@ import com.obderen.business.launch.ui.splash.model.UserRestoreData;
 import com.obderen.component.base.mvp.BasePresenter;
 import com.obderen.component.base.utils.PreferencesUtils;
 import com.obderen.component.base.utils.ToastUtils;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.api.SupplierUserRestore;
 import com.obderen.component.common.api.UserConfigManager;
 import com.obderen.component.common.entity.UserLoginData;
@@ -25,7 +26,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
         if (TextUtils.isEmpty(UserConfigManager.getInstance().getUserId())) {
             loginVisitor(false);
         } else {
-            if (PreferencesUtils.getBoolean("GUIDE_READ_TYPE")) {
+            if (PreferencesUtils.getBoolean(SupplierConstant.GUIDE_READ_TYPE)) {
                 loadScreen();
             } else {
                 delayNextPage(true);

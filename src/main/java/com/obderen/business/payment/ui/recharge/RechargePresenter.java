@@ -8,6 +8,7 @@ import com.obderen.component.base.mvp.BasePresenter;
 import com.obderen.component.base.utils.ToastUtils;
 import com.obderen.component.common.report.MobReport;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseArrayCallback;
 import com.obderen.component.mob.MobConstant;
@@ -34,7 +35,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     private String mPayChannel = "2";
 
     public void initRecharge(Intent intent) {
-        mBookId = intent.getStringExtra("payment_pay_book_id");
+        mBookId = intent.getStringExtra(RouteConstant.PAYMENT_PAY_BOOK_ID);
     }
 
     public void setMaxItemCount(int maxItemCount) {

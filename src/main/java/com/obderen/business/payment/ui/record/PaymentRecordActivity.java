@@ -72,7 +72,7 @@ public class PaymentRecordActivity extends BaseActivity {
 
         // Any page_action other than 0 opens the purchase page; a missing extra opens the recharge
         // page.
-        int pageAction = getIntent().getIntExtra("page_action", 0);
+        int pageAction = getIntent().getIntExtra(RouteConstant.PAGE_ACTION, 0);
 
         setCurrentItem(pageAction == 0 ? 0 : 1);
     }
