@@ -8,9 +8,10 @@ import com.obderen.component.base.mvp.BasePresenter;
 import com.obderen.component.base.utils.ToastUtils;
 import com.obderen.component.common.report.MobReport;
 import com.obderen.component.common.route.RouteClient;
+import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseArrayCallback;
-import com.obderen.component.common.rxhttp.request.RequestGetBody;
+import com.obderen.component.mob.MobConstant;
 import com.obderen.component.mob.pay.MobPayAgent;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     /**
      * 99 acts as no limit; the dialog lowers it to 4.
      */
-    private int MAX_ITEM_COUNT = 99;
+    private int mMaxItemCount = 99;
     /**
      * 充值配置ID
      */
@@ -34,16 +35,16 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     private String mPayChannel = "2";
 
     public void initRecharge(Intent intent) {
-        mBookId = intent.getStringExtra("payment_pay_book_id");
+        mBookId = intent.getStringExtra(RouteConstant.PAYMENT_PAY_BOOK_ID);
     }
 
     public void setMaxItemCount(int maxItemCount) {
-        MAX_ITEM_COUNT = maxItemCount;
+        mMaxItemCount = maxItemCount;
     }
 
     public void fetchRechargeList() {
-        ((RequestGetBody) RxHttp.get("api/v1/pay/recharge/config")
-                .compose(getComposeView()))
+        RxHttp.get("api/v1/pay/recharge/config")
+                .compose(getComposeView())
                 .execute(RechargeData.class, new ResponseArrayCallback<RechargeData>() {
                     @Override
                     public void onSuccess(ArrayList<RechargeData> list) {
@@ -59,11 +60,11 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
 
     protected void showRechargeList(ArrayList<RechargeData> list) {
         if (getView() == null) return;
-        // Keeps only the first MAX_ITEM_COUNT items, so a default item past the cut is never
+        // Keeps only the first mMaxItemCount items, so a default item past the cut is never
         // chosen.
-        if (list.size() > MAX_ITEM_COUNT) {
+        if (list.size() > mMaxItemCount) {
             ArrayList<RechargeData> newList = new ArrayList<>();
-            for (int i = 0; i < MAX_ITEM_COUNT; i++) {
+            for (int i = 0; i < mMaxItemCount; i++) {
                 newList.add(list.get(i));
             }
             list = newList;
@@ -97,7 +98,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
 
     private long lastPayMills;
 
-    public void payByApp(Activity context, boolean gotoPayment) {
+    public void payByApp(Activity context, boolean showPayResult) {
         if ("1".equals(mPayChannel) && !MobPayAgent.getInstance().isWXPayInstalled(context)) {
             ToastUtils.showToast(context, "请您先安装微信户端!");
             return;
@@ -115,10 +116,10 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
             return;
         }
         lastPayMills = System.currentTimeMillis();
-        // 9000 is the request code both activities check in onActivityResult.
+        // The request code is the one both activities check in onActivityResult.
         RouteClient.getInstance().startPayForResult(context, mRechargeId,
                 "1", mPayChannel, mBookId, "",
-                "", "", gotoPayment, 9000);
+                "", "", showPayResult, MobConstant.MOB_PAY_REQUEST_CODE);
         MobReport.createClick("USER_RECHARGE", null)
                 .setActionValue("PAY_BUTTON")
                 .report();
