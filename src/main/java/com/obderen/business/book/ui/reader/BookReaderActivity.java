@@ -64,7 +64,7 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
         , BookMorePopupWindow.OnItemClickListener {
     private boolean isFullScreen = false;
     private boolean isAutoScribe = false;
-    private boolean isSkipToLashChapter;
+    private boolean isSkipToLastChapter;
     private boolean addShelfAndExit;
     private int mLastChapterPosition = -1;
     private int inBookshelf;
@@ -187,10 +187,10 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
             return true;
         }
         // 书籍完结推荐
-        BookRecommendData mBookCompleteData = getPresenter().getBookCompleteData();
+        BookRecommendData bookCompleteData = getPresenter().getBookCompleteData();
         // The completion dialog is shown only for a non-empty recommendation list; a null data
         // object, a null list or an empty list all fall through and let the page close normally.
-        if (null != mBookCompleteData && null != mBookCompleteData.getBookList() && mBookCompleteData.getBookList().size() > 0) {
+        if (null != bookCompleteData && null != bookCompleteData.getBookList() && bookCompleteData.getBookList().size() > 0) {
             showBookCompleteDialog(getPresenter().getBookCompleteData());
             return true;
         }
@@ -251,15 +251,15 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
     }
 
     @Override
-    public void showBookEntity(BookEntity mBookEntity) {
-        if (null == mBookEntity) return;
-        this.mBookEntity = mBookEntity;
+    public void showBookEntity(BookEntity bookEntity) {
+        if (null == bookEntity) return;
+        this.mBookEntity = bookEntity;
         // 更新数据供订阅和分享使用
-        mBookRecordEntity.setBookId(mBookEntity.getBookId())
-                .setBookName(mBookEntity.getBookName())
-                .setBookCover(mBookEntity.getBookCover())
-                .setBookAuthor(mBookEntity.getBookAuthor())
-                .setBookCategoryId(mBookEntity.getBookCategoryId());
+        mBookRecordEntity.setBookId(bookEntity.getBookId())
+                .setBookName(bookEntity.getBookName())
+                .setBookCover(bookEntity.getBookCover())
+                .setBookAuthor(bookEntity.getBookAuthor())
+                .setBookCategoryId(bookEntity.getBookCategoryId());
     }
 
     @Override
@@ -422,8 +422,8 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
         // 保存阅读记录
         mBinding.vBookPage.saveBookRecord();
         // 如果是跳转到上次的阅读章节，则不进行上报
-        if (isSkipToLashChapter) {
-            isSkipToLashChapter = false;
+        if (isSkipToLastChapter) {
+            isSkipToLastChapter = false;
             return;
         }
         // 如果是其他情况，则记录阅读章节
@@ -478,18 +478,18 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
     }
 
     @Override
-    public void onBookOptionPageThemeChanged(boolean isDark, int toolbarBg, int toolbarIcon,
-                                             int ivBookToolbarDownloadIcon, int ivBookToolbarMoreIcon) {
+    public void onBookOptionPageThemeChanged(boolean isLightTheme, int bgResId, int backIconId,
+                                             int downloadIconId, int moreIconId) {
         // 更换状态栏颜色
         mImmersionBar = ImmersionBar.with(this)
                 .transparentStatusBar()
-                .statusBarDarkFont(isDark);
+                .statusBarDarkFont(isLightTheme);
         mImmersionBar.init();
         // 切换工具栏样式
-        mBinding.appbar.setBackgroundResource(toolbarBg);
-        mBinding.toolbar.setNavigationIcon(toolbarIcon);
-        mBinding.ivBookToolbarMore.setImageResource(ivBookToolbarMoreIcon);
-        mBinding.ivBookToolbarDownload.setImageResource(ivBookToolbarDownloadIcon);
+        mBinding.appbar.setBackgroundResource(bgResId);
+        mBinding.toolbar.setNavigationIcon(backIconId);
+        mBinding.ivBookToolbarMore.setImageResource(moreIconId);
+        mBinding.ivBookToolbarDownload.setImageResource(downloadIconId);
     }
 
     @Override
@@ -569,7 +569,7 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
     private void skipToLastPosition() {
         // Set before the jump so the next chapter-position callback skips addReadRecord; returning
         // to the earlier chapter is not a new reading event.
-        isSkipToLashChapter = true;
+        isSkipToLastChapter = true;
         // -1 means no chapter has been accepted yet, for example when the first opened chapter was
         // paid and the purchase was cancelled, so there is nowhere to go back to and the reader
         // closes.
@@ -758,14 +758,14 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
     /**
      * 书籍完结提醒
      */
-    private void showBookCompleteDialog(BookRecommendData mBookData) {
-        BookRecommendDialog mCompleteDialog = new BookRecommendDialog(this);
-        mCompleteDialog.setOnCancelListener((View.OnClickListener) v -> {
-            mCompleteDialog.dismiss();
+    private void showBookCompleteDialog(BookRecommendData bookData) {
+        BookRecommendDialog completeDialog = new BookRecommendDialog(this);
+        completeDialog.setOnCancelListener((View.OnClickListener) v -> {
+            completeDialog.dismiss();
             finish();
         });
-        mCompleteDialog.setRecommendData(mBookData);
-        mCompleteDialog.show();
+        completeDialog.setRecommendData(bookData);
+        completeDialog.show();
     }
 
     private List<BookChapterEntity> getBookCatalog() {
