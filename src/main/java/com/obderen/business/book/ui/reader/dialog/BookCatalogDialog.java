@@ -40,7 +40,7 @@ public class BookCatalogDialog extends Dialog implements SeekBar.OnSeekBarChange
   private SeekBarVisibleHandler mHandler;
   private BookCatalogAdapter mDirectoryAdapter;
   private List<BookChapterEntity> mChapterList = new ArrayList<>();
-  private RecyclerView mRecycleView;
+  private RecyclerView mRecyclerView;
   private boolean isReverseSort;
   private TextView tvChapterNum;
   private TextView mSortText;
@@ -66,8 +66,8 @@ public class BookCatalogDialog extends Dialog implements SeekBar.OnSeekBarChange
       mDirectoryAdapter.notifyCatalogPosition(position);
     }
     // A negative position is skipped for scrolling but is still passed to the adapter.
-    if (mRecycleView != null && position >= 0) {
-      mRecycleView.scrollToPosition(position);
+    if (mRecyclerView != null && position >= 0) {
+      mRecyclerView.scrollToPosition(position);
     }
     super.show();
   }
@@ -84,14 +84,14 @@ public class BookCatalogDialog extends Dialog implements SeekBar.OnSeekBarChange
 
   private void initView(View view, Builder builder) {
     tvChapterNum = view.findViewById(R.id.totle_chapter_directory);
-    mRecycleView = view.findViewById(R.id.rv_directory_dialg);
+    mRecyclerView = view.findViewById(R.id.rv_directory_dialg);
     mSeekBar = view.findViewById(R.id.seek_bar_directory);
     mSortIcon = view.findViewById(R.id.iv_directory_dialog);
     mSortText = view.findViewById(R.id.tv_directory_dialog);
-    mRecycleView.setLayoutManager(new LinearLayoutManager(builder.context));
+    mRecyclerView.setLayoutManager(new LinearLayoutManager(builder.context));
     view.findViewById(R.id.sort_directory_dialog).setOnClickListener(this);
     mSeekBar.setOnSeekBarChangeListener(this);
-    mRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 		@Override
 		public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 			super.onScrolled(recyclerView, dx, dy);
@@ -117,24 +117,24 @@ public class BookCatalogDialog extends Dialog implements SeekBar.OnSeekBarChange
     tvChapterNum.setText(mChapterList==null?"共0章":"共" + mChapterList.size() + "章");
     mDirectoryAdapter = new BookCatalogAdapter(mChapterList);
     mDirectoryAdapter.setOnItemClickListener(this);
-    mRecycleView.setAdapter(mDirectoryAdapter);
+    mRecyclerView.setAdapter(mDirectoryAdapter);
     // With an empty list the max becomes -1.
     mSeekBar.setMax(mChapterList.size() - 1);
     mSeekBar.setProgress(mChapterList.size() - 1 - mRealPosition);
     hideSeekBarDelayed(1000);
   }
 
-  public void setNewData(ArrayList<BookChapterEntity> mChapterList) {
+  public void setNewData(ArrayList<BookChapterEntity> chapterList) {
 
   }
 
-  private void rotation180(ImageView view){
+  private void rotateToReversed(ImageView view){
     ObjectAnimator rotation = ObjectAnimator.ofFloat(view, "rotation", 0, 180);
     rotation.setDuration(300);
     rotation.start();
   }
 
-  private void rotation_180(ImageView view){
+  private void rotateToForward(ImageView view){
     ObjectAnimator rotation = ObjectAnimator.ofFloat(view, "rotation", -180, 0);
     rotation.setDuration(300);
     rotation.start();
@@ -158,7 +158,7 @@ public class BookCatalogDialog extends Dialog implements SeekBar.OnSeekBarChange
     // listener, is ignored here, which stops the two from driving each other in a loop.
     if (mSeekBar.mIsDragging) {
       mSeekBar.setAlpha(1f);
-      mRecycleView.scrollToPosition(mSeekBar.getMax() - progress);
+      mRecyclerView.scrollToPosition(mSeekBar.getMax() - progress);
       hideSeekBarDelayed(1000);
     }
   }
@@ -220,15 +220,15 @@ public class BookCatalogDialog extends Dialog implements SeekBar.OnSeekBarChange
       //图标旋转180度
       if (isReverseSort) {
         mSortText.setText("倒叙");
-        rotation180(mSortIcon);
+        rotateToReversed(mSortIcon);
         // The highlight moves to the current chapter's mirrored display index.
         mDirectoryAdapter.notifyCatalogPosition(mDirectoryAdapter.getData().size()-mRealPosition-1);
       } else {
         mSortText.setText("正序");
-        rotation_180(mSortIcon);
+        rotateToForward(mSortIcon);
         mDirectoryAdapter.notifyCatalogPosition(mRealPosition);
       }
-      mRecycleView.scrollToPosition(0);
+      mRecyclerView.scrollToPosition(0);
     }
   }
 
@@ -243,8 +243,8 @@ public class BookCatalogDialog extends Dialog implements SeekBar.OnSeekBarChange
       this.context = context;
     }
 
-    public Builder setCallback(Callback callBack) {
-      this.callback = callBack;
+    public Builder setCallback(Callback callback) {
+      this.callback = callback;
       return this;
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class BookRecommendDialog extends Dialog {
   private TextView cancelView;
-  private RecyclerView recycleView;
+  private RecyclerView recyclerView;
 
   public BookRecommendDialog(Context context) {
     super(context, R.style.BottomDialog);
@@ -34,7 +34,7 @@ public class BookRecommendDialog extends Dialog {
     //代码构造
     setContentView(R.layout.dialog_book_recommend);
     cancelView = findViewById(R.id.iv_dialog_close);
-    recycleView = findViewById(R.id.rv_book_recommend);
+    recyclerView = findViewById(R.id.rv_book_recommend);
   }
 
   public void setOnCancelListener(View.OnClickListener onCancelListener) {
@@ -50,9 +50,9 @@ public class BookRecommendDialog extends Dialog {
     if (dataList.size() > 3) {
       dataList = dataList.subList(0, 3);
     }
-    recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     BookRecommendAdapter adapter = new BookRecommendAdapter(dataList);
-    recycleView.setAdapter(adapter);
+    recyclerView.setAdapter(adapter);
   }
 
   @Override

@@ -41,12 +41,12 @@ public class BookUnlockDialog extends Dialog {
     /**
      * The callback may be null; every listener checks for it before calling out.
      */
-    public BookUnlockDialog(Context context, BookChapterUnlockCallback closeClickListener) {
+    public BookUnlockDialog(Context context, BookChapterUnlockCallback callback) {
         super(context, R.style.BottomDialog);
         // The content view must be set before initView runs, or the findViewById lookups return
         // null.
         super.setContentView(R.layout.dialog_book_chapter_unlock);
-        this.mBookChapterUnlockCallback = closeClickListener;
+        this.mBookChapterUnlockCallback = callback;
 
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -71,10 +71,10 @@ public class BookUnlockDialog extends Dialog {
         cbBookChapterUnlock = findViewById(R.id.cb_book_chapter_unlock_auto);
         tvBookChapterUnlock = findViewById(R.id.tv_book_chapter_unlock);
 
-        itemClick();
+        initClickListeners();
     }
 
-    private void itemClick() {
+    private void initClickListeners() {
 
         findViewById(R.id.iv_book_unlock_close).setOnClickListener((v) -> {
             dismiss();
