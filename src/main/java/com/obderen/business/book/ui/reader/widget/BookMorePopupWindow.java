@@ -18,7 +18,7 @@ public class BookMorePopupWindow extends UIPopupWindow {
 
     private TextView tvBookDetail;
     private TextView tvBackShelf;
-    private TextView rvReportError;
+    private TextView tvReportError;
     private TextView tvShare;
     private TextView tvAddShelf;
     private LinearLayout parentPop;
@@ -50,8 +50,8 @@ public class BookMorePopupWindow extends UIPopupWindow {
 
     }
 
-    public BookMorePopupWindow(Context mContext) {
-        super(mContext);
+    public BookMorePopupWindow(Context context) {
+        super(context);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class BookMorePopupWindow extends UIPopupWindow {
         parentPop = view.findViewById(R.id.ll_novel_pop);
         tvBookDetail = view.findViewById(R.id.book_detail_pop);
         tvBackShelf = view.findViewById(R.id.shelf_pop);
-        rvReportError = view.findViewById(R.id.error_pop);
+        tvReportError = view.findViewById(R.id.error_pop);
         tvShare = view.findViewById(R.id.share_pop);
         tvAddShelf = view.findViewById(R.id.add_shelf);
 
@@ -88,7 +88,7 @@ public class BookMorePopupWindow extends UIPopupWindow {
             }
         });
 
-        rvReportError.setOnClickListener((v) -> {
+        tvReportError.setOnClickListener((v) -> {
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onClickReportError();
                 dismiss();
@@ -196,7 +196,7 @@ public class BookMorePopupWindow extends UIPopupWindow {
         int color = getColor(colorRes);
         tvBookDetail.setTextColor(color);
         tvBackShelf.setTextColor(color);
-        rvReportError.setTextColor(color);
+        tvReportError.setTextColor(color);
         tvShare.setTextColor(color);
         tvAddShelf.setTextColor(color);
     }
@@ -207,13 +207,13 @@ public class BookMorePopupWindow extends UIPopupWindow {
     private void setOptionIcon(int idBook, int idShelf, int idError, int idShare) {
         tvBookDetail.setCompoundDrawablesWithIntrinsicBounds(idBook, 0, 0, 0);
         tvBackShelf.setCompoundDrawablesWithIntrinsicBounds(idShelf, 0, 0, 0);
-        rvReportError.setCompoundDrawablesWithIntrinsicBounds(idError, 0, 0, 0);
+        tvReportError.setCompoundDrawablesWithIntrinsicBounds(idError, 0, 0, 0);
         tvShare.setCompoundDrawablesWithIntrinsicBounds(idShare, 0, 0, 0);
         tvAddShelf.setCompoundDrawablesWithIntrinsicBounds(idShelf, 0, 0, 0);
     }
 
-    private void setLineColor(int lineId) {
-        int color = getColor(lineId);
+    private void setLineColor(int colorRes) {
+        int color = getColor(colorRes);
         uiLineOne.setBackgroundColor(color);
         uiLineTwo.setBackgroundColor(color);
         uiLineThree.setBackgroundColor(color);

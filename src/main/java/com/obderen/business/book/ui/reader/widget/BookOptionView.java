@@ -76,7 +76,7 @@ public class BookOptionView extends LinearLayout
     private ImageView ivSubFontSize;
     private ImageView ivAddFontSize;
 
-    private BookOptionCallback mOnSetupListener;
+    private BookOptionCallback mOptionCallback;
     private boolean isAutoScribe;
 
     public BookOptionView(Context context) {
@@ -140,9 +140,9 @@ public class BookOptionView extends LinearLayout
      * This must be called once after inflation and before the view is shown. It sets the activity
      * used for animations and brightness, and the callback for theme and visibility changes.
      */
-    public void initPage(Activity activity, BookOptionCallback onSetupListener) {
+    public void initPage(Activity activity, BookOptionCallback optionCallback) {
         mActivity = activity;
-        mOnSetupListener = onSetupListener;
+        mOptionCallback = optionCallback;
         if (TextAgent.getInstance().isNightMode()) {
             btnNovelNight.setText("日间");
             changedThemeMode(TextPageStyle.NIGHT);
@@ -190,8 +190,8 @@ public class BookOptionView extends LinearLayout
             // The settings sub-panel is hidden at once, without waiting for the animation, so the
             // next show starts with only the bottom bar.
             flNovelSetting.setVisibility(GONE);
-            if (mOnSetupListener != null)
-                mOnSetupListener.onBookOptionVisibleChanged(false);
+            if (mOptionCallback != null)
+                mOptionCallback.onBookOptionVisibleChanged(false);
             return true;
         }
         return false;
@@ -204,8 +204,8 @@ public class BookOptionView extends LinearLayout
             // child of a GONE parent would not be drawn.
             setVisibility(VISIBLE);
             llNovelTools.startAnimation(mShowAnimation);
-            if (mOnSetupListener != null)
-                mOnSetupListener.onBookOptionVisibleChanged(true);
+            if (mOptionCallback != null)
+                mOptionCallback.onBookOptionVisibleChanged(true);
         }
     }
 
@@ -252,8 +252,8 @@ public class BookOptionView extends LinearLayout
     // 是否自动购买 （开关）
     @Override
     public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-        if (mOnSetupListener != null)
-            mOnSetupListener.onBookAutoScribeCheckedChanged(isChecked);
+        if (mOptionCallback != null)
+            mOptionCallback.onBookAutoScribeCheckedChanged(isChecked);
     }
 
 
@@ -262,7 +262,7 @@ public class BookOptionView extends LinearLayout
         // The panel is dismissed before the catalog opens. The callback here has no null check, so
         // initPage must have supplied a listener.
         dismiss();
-        mOnSetupListener.onBookCatalogShowing();
+        mOptionCallback.onBookCatalogShowing();
     }
 
     private void showSettingView() {
@@ -447,8 +447,8 @@ public class BookOptionView extends LinearLayout
 
     // 顶部工具栏
     private void setToolbarTheme(boolean isLightTheme, int bg, int backIcon, int downloadIcon, int moreIcon) {
-        if (mOnSetupListener != null)
-            mOnSetupListener.onBookOptionPageThemeChanged(isLightTheme, bg, backIcon, downloadIcon, moreIcon);
+        if (mOptionCallback != null)
+            mOptionCallback.onBookOptionPageThemeChanged(isLightTheme, bg, backIcon, downloadIcon, moreIcon);
     }
 
     // 底部工具栏

@@ -68,8 +68,8 @@ public class BookPageLoader extends TextPageLoader<BookChapterEntity> {
             // instead of its file. Each page is then marked enabled.
             String message = chapter.getErrorMessage() != null ? chapter.getErrorMessage() : "系统升级维护中，请稍后...";
             CharArrayReader reader = new CharArrayReader(message.toCharArray());
-            BufferedReader reader1 = new BufferedReader(reader);
-            List<TextPage> list = loadChapterTxtPages(chapter.getChapterName(), reader1);
+            BufferedReader bufferedReader = new BufferedReader(reader);
+            List<TextPage> list = loadChapterTxtPages(chapter.getChapterName(), bufferedReader);
             for (TextPage pageInfo : list){
                 pageInfo.setTextPageEnable(true);
             }
@@ -81,8 +81,8 @@ public class BookPageLoader extends TextPageLoader<BookChapterEntity> {
         if(chapter.getErrorCode() != 0){
             String message = chapter.getErrorMessage() != null ? chapter.getErrorMessage() : "章节内容已丢失...";
             CharArrayReader reader = new CharArrayReader(message.toCharArray());
-            BufferedReader reader1 = new BufferedReader(reader);
-            return loadChapterTxtPages(chapter.getChapterName(), reader1);
+            BufferedReader bufferedReader = new BufferedReader(reader);
+            return loadChapterTxtPages(chapter.getChapterName(), bufferedReader);
         }
 
         // Only chapters with neither flag set are read from the cached file.
@@ -131,18 +131,18 @@ public class BookPageLoader extends TextPageLoader<BookChapterEntity> {
         if(chapterEnd >= mBookCatalog.size()){
             chapterEnd = mBookCatalog.size()-1;
         }
-        ArrayList<BookChapterEntity> mChapters = new ArrayList<>();
+        ArrayList<BookChapterEntity> chapters = new ArrayList<>();
         // 提示下载
         for (int i = chapterStart; i <= chapterEnd; i++) {
             BookChapterEntity bookChapter = mBookCatalog.get(i);
             // 判断是否存在
             if (!hasChapterFile(bookChapter)) {
-                mChapters.add(bookChapter);
+                chapters.add(bookChapter);
             }
         }
         // Reached only through callers that already checked mPageLoaderCallback for null.
-        if(!mChapters.isEmpty()){
-            mPageLoaderCallback.onTextChapterRequest(mChapters);
+        if(!chapters.isEmpty()){
+            mPageLoaderCallback.onTextChapterRequest(chapters);
         }
     }
 
