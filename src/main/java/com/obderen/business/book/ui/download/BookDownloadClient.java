@@ -7,7 +7,6 @@ import com.obderen.component.base.mvp.RxComposeView;
 import com.obderen.component.common.entity.BookChapterEntity;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseDataCallback;
-import com.obderen.component.common.rxhttp.request.RequestPostBody;
 import com.obderen.component.text.TextAgent;
 
 import java.lang.ref.WeakReference;
@@ -122,10 +121,10 @@ public class BookDownloadClient {
         if (status == CANCEL) {
             return false;
         }
-        int realCount = fileQueue.size();
-        if (realCount > 0) {
+        int queuedCount = fileQueue.size();
+        if (queuedCount > 0) {
             BookChapterEntity bookChapterEntity = fileQueue.removeFirst();
-            downloadFile(realCount, bookChapterEntity);
+            downloadFile(queuedCount, bookChapterEntity);
             return true;
         } else {
             onDownloadSucceed();
@@ -134,28 +133,28 @@ public class BookDownloadClient {
     }
 
     /**
-     * realCount is the queue size before this chapter was removed, so the progress is
-     * downloadTotal - realCount + 1; with 5 queued, the first chapter reports 1/5 and the last
+     * queuedCount is the queue size before this chapter was removed, so the progress is
+     * downloadTotal - queuedCount + 1; with 5 queued, the first chapter reports 1/5 and the last
      * reports 5/5.
      */
-    private void downloadFile(final int realCount, final BookChapterEntity chapterEntity) {
+    private void downloadFile(final int queuedCount, final BookChapterEntity chapterEntity) {
         // A chapter already stored locally counts as done without a request; a long run of cached
         // chapters recurses through next() on the same stack.
         if (TextAgent.getInstance().hasChapterFile(chapterEntity)) {
-            onDownloadProgress(downloadTotal - realCount + 1, downloadTotal);
+            onDownloadProgress(downloadTotal - queuedCount + 1, downloadTotal);
             next();
             return;
         }
-        ((RequestPostBody) RxHttp.post("api/v1/book/content").addParams("book_id", chapterEntity.getBookId())
+        RxHttp.post("api/v1/book/content").addParams("book_id", chapterEntity.getBookId())
                 .addParams("chapter_id", chapterEntity.getChapterId())
-                .compose(getComposeView()))
+                .compose(getComposeView())
                 .execute(BookChapterEntity.class, new ResponseDataCallback<BookChapterEntity>() {
                     @Override
                     public void onSuccess(BookChapterEntity chapterEntity) {
                         // A locked chapter answers with empty text; caching it would let it pass as unlocked.
                         if (!TextUtils.isEmpty(chapterEntity.getChapterContent()))
                             TextAgent.getInstance().updateAsyncBookChapter(chapterEntity.getBookId(), chapterEntity.getChapterId(), chapterEntity.getChapterContent());
-                        onDownloadProgress(downloadTotal - realCount + 1, downloadTotal);
+                        onDownloadProgress(downloadTotal - queuedCount + 1, downloadTotal);
                         next();
                     }
 
@@ -164,7 +163,7 @@ public class BookDownloadClient {
                     // onDownloadSucceed.
                     @Override
                     public boolean onFail(int code, String message) {
-                        onDownloadProgress(downloadTotal - realCount + 1, downloadTotal);
+                        onDownloadProgress(downloadTotal - queuedCount + 1, downloadTotal);
                         next();
                         return true;
                     }

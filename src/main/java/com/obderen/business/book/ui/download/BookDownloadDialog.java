@@ -31,7 +31,7 @@ public class BookDownloadDialog extends Dialog {
     /**
      * Denominator for the percentage text; it must be nonzero, because setProgress divides by it.
      */
-    public int mMxaProgress = 100;
+    public int mMaxProgress = 100;
 
     public interface DownloadCallback {
 
@@ -60,18 +60,18 @@ public class BookDownloadDialog extends Dialog {
     public void setProgress(int progress) {
         pbDownloadProgress.setProgress(progress);
         // Integer percentage, e.g. progress 3 of max 8 gives 300 / 8 = 37%.
-        int mProgress = progress * 100 / mMxaProgress;
-        Logger.e("下载服务：下载进度:" + mProgress + "%当前进度:" + progress);
-        tvBookDownloadProgress.setText(mProgress + "%");
+        int percent = progress * 100 / mMaxProgress;
+        Logger.e("下载服务：下载进度:" + percent + "%当前进度:" + progress);
+        tvBookDownloadProgress.setText(percent + "%");
     }
 
     public void setMaxProgress(int maxProgress) {
-        this.mMxaProgress = maxProgress;
+        this.mMaxProgress = maxProgress;
         pbDownloadProgress.setMax(maxProgress);
     }
 
     /**
-     * Resets the bar and the text but not mMxaProgress, so call setMaxProgress before the next
+     * Resets the bar and the text but not mMaxProgress, so call setMaxProgress before the next
      * setProgress.
      */
     public void resetProgress() {
