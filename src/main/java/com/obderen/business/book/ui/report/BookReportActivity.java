@@ -106,9 +106,9 @@ public class BookReportActivity extends BaseActivity<BookReportPresenter> implem
     private void showToast(String content) {
         // Uses the application context so the toast can outlive this activity, which finishes
         // right after success.
-        Toast mToast = Toast.makeText(SupplierApplication.getInstance(), content, Toast.LENGTH_LONG);
-        mToast.setGravity(Gravity.CENTER, 0, 0);
-        mToast.show();
+        Toast toast = Toast.makeText(SupplierApplication.getInstance(), content, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     @Override
