@@ -688,7 +688,7 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
         // 适配刘海屏显示区域
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Cutout mode exists only from API 28; older devices keep the default layout.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         getWindow().setAttributes(lp);

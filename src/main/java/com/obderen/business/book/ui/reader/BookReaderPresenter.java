@@ -202,8 +202,8 @@ public class BookReaderPresenter extends BookPresenter<BookReaderView> {
 
   public void submitAutoScribe(boolean isAutoScribe) {
     // true turns auto-subscribe on; false calls the cancel endpoint. The response body is ignored.
-    String autoscribeUrl = true == isAutoScribe ? "api/v1/book/autoscribe" : "api/v1/book/autoscribe/cancel";
-    String msg = true == isAutoScribe ? "开启自动订阅..." : "关闭自动订阅";
+    String autoscribeUrl = isAutoScribe ? "api/v1/book/autoscribe" : "api/v1/book/autoscribe/cancel";
+    String msg = isAutoScribe ? "开启自动订阅..." : "关闭自动订阅";
     RequestPostBody postApi = RxHttp.post(autoscribeUrl)
         .setLoadingView(getContext(), msg)
         .addParams("book_id", mBookId)
