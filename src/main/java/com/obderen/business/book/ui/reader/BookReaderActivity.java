@@ -32,6 +32,7 @@ import com.obderen.business.book.utils.SystemBarUtils;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.base.utils.ActivityStackAgent;
 import com.obderen.component.common.api.BaseActivity;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.api.UserConfigManager;
 import com.obderen.component.common.entity.BookChapterEntity;
 import com.obderen.component.common.entity.BookEntity;
@@ -43,6 +44,7 @@ import com.obderen.component.common.rxbus.RxEvent;
 import com.obderen.component.common.utils.ScreenUtils;
 import com.obderen.component.text.TextAgent;
 import com.obderen.component.text.view.TextPageCallback;
+import com.obderen.component.text.view.TextPageLoaderCallback;
 import com.obderen.component.ui.UIDialog;
 
 import java.util.ArrayList;
@@ -209,7 +211,7 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
         super.onStop();
         // 上报阅读时长，不论是在阻塞界面还是文本阅读界面，只要退出去都要上报阅读时长
         getPresenter().reportReadDuration();
-        EventBus.getDefault().post(new RxEvent(191));
+        EventBus.getDefault().post(new RxEvent(SupplierConstant.BOOK_READER_RECORD_EVENT));
     }
 
     @Override
@@ -373,7 +375,7 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
     @Override
     public boolean onTextPageStatusChanged(int status) {
         // 状态 1 为加载中
-        if (status != 1) {
+        if (status != TextPageLoaderCallback.LOADING_STATUS) {
             hideRequestLoading();
             return true;
         }
@@ -528,7 +530,7 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
     @Override
     public void onClickReturnShelf() {
         // 通知书籍列表更新
-        EventBus.getDefault().post(new RxEvent(100));
+        EventBus.getDefault().post(new RxEvent(SupplierConstant.BOOK_SHELF_EVENT));
         // 关闭书籍详情页
         ActivityStackAgent.getInstance().finishActivity(BookDetailActivity.class);
         finish();
@@ -662,13 +664,13 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceive(RxEvent event) {
         switch (event.getEventCode()) {
-            case 101:
+            case SupplierConstant.BOOK_SHELF_STATE_CHANGE_EVENT:
                 // 书架状态返回
                 if (null == event.getEventData() || !(event.getEventData() instanceof BookShelfState))
                     return;
                 showBookShelfState((BookShelfState) event.getEventData());
                 break;
-            case 190:
+            case SupplierConstant.BOOK_READER_CLOSE_EVENT:
                 // 退出页面
                 finish();
                 break;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obderen.component.common.entity.BookChapterEntity;
 import com.obderen.component.text.model.TextPage;
 import com.obderen.component.text.view.TextPageLoader;
+import com.obderen.component.text.view.TextPageLoaderCallback;
 import com.obderen.component.text.view.TextPageViewImpl;
 
 import java.io.BufferedReader;
@@ -27,7 +28,7 @@ public class BookPageLoader extends TextPageLoader<BookChapterEntity> {
         boolean isSuccess = super.parseCurrentChapter();
         // The parent parse runs first so mTextPageStatus reflects this chapter; status 1 triggers
         // a network request for the current chapter. The parse result is returned unchanged.
-        if(mTextPageStatus == 1){
+        if(mTextPageStatus == TextPageLoaderCallback.LOADING_STATUS){
             loadCurrentChapter();
         }
         return isSuccess;
@@ -38,9 +39,9 @@ public class BookPageLoader extends TextPageLoader<BookChapterEntity> {
         boolean isSuccess = super.parseNextChapter();
         // Status 2 requests only the following chapter; status 1 re-requests the current one. Any
         // other status requests nothing.
-        if(mTextPageStatus == 2){
+        if(mTextPageStatus == TextPageLoaderCallback.FINISH_STATUS){
             loadNextChapter();
-        }else if(mTextPageStatus == 1){
+        }else if(mTextPageStatus == TextPageLoaderCallback.LOADING_STATUS){
             loadCurrentChapter();
         }
         return isSuccess;
@@ -51,7 +52,7 @@ public class BookPageLoader extends TextPageLoader<BookChapterEntity> {
         boolean isSuccess = super.parsePreChapter();
         // Unlike the other two, every status except 2 falls back to requesting the current
         // chapter, not just status 1.
-        if(mTextPageStatus == 2){
+        if(mTextPageStatus == TextPageLoaderCallback.FINISH_STATUS){
             loadPreChapter();
         }else {
             loadCurrentChapter();
