@@ -762,7 +762,7 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
      */
     private void showBookCompleteDialog(BookRecommendData bookData) {
         BookRecommendDialog completeDialog = new BookRecommendDialog(this);
-        completeDialog.setOnCancelListener((View.OnClickListener) v -> {
+        completeDialog.setOnCloseClickListener(v -> {
             completeDialog.dismiss();
             finish();
         });

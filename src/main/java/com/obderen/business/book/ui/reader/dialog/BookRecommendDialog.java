@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Recommendation sheet that cannot be dismissed. The back button and outside taps are ignored, so
- * the close view set by setOnCancelListener is the only way out.
+ * the close view set by setOnCloseClickListener is the only way out.
  */
 public class BookRecommendDialog extends Dialog {
   private TextView cancelView;
@@ -37,8 +37,8 @@ public class BookRecommendDialog extends Dialog {
     recyclerView = findViewById(R.id.rv_book_recommend);
   }
 
-  public void setOnCancelListener(View.OnClickListener onCancelListener) {
-    cancelView.setOnClickListener(onCancelListener);
+  public void setOnCloseClickListener(View.OnClickListener onCloseClickListener) {
+    cancelView.setOnClickListener(onCloseClickListener);
   }
 
 
