@@ -410,13 +410,13 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
     }
 
     @Override
-    public void onTextChapterPositionChanged(BookChapterEntity baseText, int chapterIndex, int pageIndex) {
-        if (null == baseText) return;
+    public void onTextChapterPositionChanged(BookChapterEntity bookChapter, int chapterIndex, int pageIndex) {
+        if (null == bookChapter) return;
         // 正在动画过程中，暂时不允许做任何操作
-        if (baseText.isChapterFlipEnable()) return;
+        if (bookChapter.isChapterFlipEnable()) return;
         // 其他情况，需要判断章节是否收费章节
-        if (!UserConfigManager.getInstance().isVip() && baseText.isChapterPayIn()) {
-            onTextChapterPayment(baseText);
+        if (!UserConfigManager.getInstance().isVip() && bookChapter.isChapterPayIn()) {
+            onTextChapterPayment(bookChapter);
             return;
         }
         // 记录上次阅读到的章节
@@ -429,7 +429,7 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
             return;
         }
         // 如果是其他情况，则记录阅读章节
-        getPresenter().addReadRecord(mBookEntity, baseText);
+        getPresenter().addReadRecord(mBookEntity, bookChapter);
     }
 
     @Override

@@ -186,9 +186,9 @@ public class BookMorePopupWindow extends UIPopupWindow {
      * 0 means not on the shelf and shows "加入书架"; any other value shows "移除书架". Calls made before
      * the view is inflated are ignored.
      */
-    public void setAddShelfText(int isInShelf) {
+    public void setAddShelfText(int inBookshelf) {
         if (tvAddShelf != null) {
-            tvAddShelf.setText(isInShelf == 0 ? "加入书架" : "移除书架");
+            tvAddShelf.setText(inBookshelf == 0 ? "加入书架" : "移除书架");
         }
     }
 
