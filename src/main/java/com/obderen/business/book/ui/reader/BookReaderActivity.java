@@ -32,6 +32,7 @@ import com.obderen.business.book.utils.SystemBarUtils;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.base.utils.ActivityStackAgent;
 import com.obderen.component.common.api.BaseActivity;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.api.UserConfigManager;
 import com.obderen.component.common.entity.BookChapterEntity;
 import com.obderen.component.common.entity.BookEntity;
@@ -43,6 +44,7 @@ import com.obderen.component.common.rxbus.RxEvent;
 import com.obderen.component.common.utils.ScreenUtils;
 import com.obderen.component.text.TextAgent;
 import com.obderen.component.text.view.TextPageCallback;
+import com.obderen.component.text.view.TextPageLoaderCallback;
 import com.obderen.component.ui.UIDialog;
 
 import java.util.ArrayList;
@@ -64,7 +66,7 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
         , BookMorePopupWindow.OnItemClickListener {
     private boolean isFullScreen = false;
     private boolean isAutoScribe = false;
-    private boolean isSkipToLashChapter;
+    private boolean isSkipToLastChapter;
     private boolean addShelfAndExit;
     private int mLastChapterPosition = -1;
     private int inBookshelf;
@@ -187,10 +189,10 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
             return true;
         }
         // 书籍完结推荐
-        BookRecommendData mBookCompleteData = getPresenter().getBookCompleteData();
+        BookRecommendData bookCompleteData = getPresenter().getBookCompleteData();
         // The completion dialog is shown only for a non-empty recommendation list; a null data
         // object, a null list or an empty list all fall through and let the page close normally.
-        if (null != mBookCompleteData && null != mBookCompleteData.getBookList() && mBookCompleteData.getBookList().size() > 0) {
+        if (null != bookCompleteData && null != bookCompleteData.getBookList() && bookCompleteData.getBookList().size() > 0) {
             showBookCompleteDialog(getPresenter().getBookCompleteData());
             return true;
         }
@@ -209,7 +211,7 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
         super.onStop();
         // 上报阅读时长，不论是在阻塞界面还是文本阅读界面，只要退出去都要上报阅读时长
         getPresenter().reportReadDuration();
-        EventBus.getDefault().post(new RxEvent(191));
+        EventBus.getDefault().post(new RxEvent(SupplierConstant.BOOK_READER_RECORD_EVENT));
     }
 
     @Override
@@ -251,15 +253,15 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
     }
 
     @Override
-    public void showBookEntity(BookEntity mBookEntity) {
-        if (null == mBookEntity) return;
-        this.mBookEntity = mBookEntity;
+    public void showBookEntity(BookEntity bookEntity) {
+        if (null == bookEntity) return;
+        this.mBookEntity = bookEntity;
         // 更新数据供订阅和分享使用
-        mBookRecordEntity.setBookId(mBookEntity.getBookId())
-                .setBookName(mBookEntity.getBookName())
-                .setBookCover(mBookEntity.getBookCover())
-                .setBookAuthor(mBookEntity.getBookAuthor())
-                .setBookCategoryId(mBookEntity.getBookCategoryId());
+        mBookRecordEntity.setBookId(bookEntity.getBookId())
+                .setBookName(bookEntity.getBookName())
+                .setBookCover(bookEntity.getBookCover())
+                .setBookAuthor(bookEntity.getBookAuthor())
+                .setBookCategoryId(bookEntity.getBookCategoryId());
     }
 
     @Override
@@ -373,7 +375,7 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
     @Override
     public boolean onTextPageStatusChanged(int status) {
         // 状态 1 为加载中
-        if (status != 1) {
+        if (status != TextPageLoaderCallback.LOADING_STATUS) {
             hideRequestLoading();
             return true;
         }
@@ -408,13 +410,13 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
     }
 
     @Override
-    public void onTextChapterPositionChanged(BookChapterEntity baseText, int chapterIndex, int pageIndex) {
-        if (null == baseText) return;
+    public void onTextChapterPositionChanged(BookChapterEntity bookChapter, int chapterIndex, int pageIndex) {
+        if (null == bookChapter) return;
         // 正在动画过程中，暂时不允许做任何操作
-        if (baseText.isChapterFlipEnable()) return;
+        if (bookChapter.isChapterFlipEnable()) return;
         // 其他情况，需要判断章节是否收费章节
-        if (!UserConfigManager.getInstance().isVip() && baseText.isChapterPayIn()) {
-            onTextChapterPayment(baseText);
+        if (!UserConfigManager.getInstance().isVip() && bookChapter.isChapterPayIn()) {
+            onTextChapterPayment(bookChapter);
             return;
         }
         // 记录上次阅读到的章节
@@ -422,12 +424,12 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
         // 保存阅读记录
         mBinding.vBookPage.saveBookRecord();
         // 如果是跳转到上次的阅读章节，则不进行上报
-        if (isSkipToLashChapter) {
-            isSkipToLashChapter = false;
+        if (isSkipToLastChapter) {
+            isSkipToLastChapter = false;
             return;
         }
         // 如果是其他情况，则记录阅读章节
-        getPresenter().addReadRecord(mBookEntity, baseText);
+        getPresenter().addReadRecord(mBookEntity, bookChapter);
     }
 
     @Override
@@ -478,18 +480,18 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
     }
 
     @Override
-    public void onBookOptionPageThemeChanged(boolean isDark, int toolbarBg, int toolbarIcon,
-                                             int ivBookToolbarDownloadIcon, int ivBookToolbarMoreIcon) {
+    public void onBookOptionPageThemeChanged(boolean isLightTheme, int bgResId, int backIconId,
+                                             int downloadIconId, int moreIconId) {
         // 更换状态栏颜色
         mImmersionBar = ImmersionBar.with(this)
                 .transparentStatusBar()
-                .statusBarDarkFont(isDark);
+                .statusBarDarkFont(isLightTheme);
         mImmersionBar.init();
         // 切换工具栏样式
-        mBinding.appbar.setBackgroundResource(toolbarBg);
-        mBinding.toolbar.setNavigationIcon(toolbarIcon);
-        mBinding.ivBookToolbarMore.setImageResource(ivBookToolbarMoreIcon);
-        mBinding.ivBookToolbarDownload.setImageResource(ivBookToolbarDownloadIcon);
+        mBinding.appbar.setBackgroundResource(bgResId);
+        mBinding.toolbar.setNavigationIcon(backIconId);
+        mBinding.ivBookToolbarMore.setImageResource(moreIconId);
+        mBinding.ivBookToolbarDownload.setImageResource(downloadIconId);
     }
 
     @Override
@@ -528,7 +530,7 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
     @Override
     public void onClickReturnShelf() {
         // 通知书籍列表更新
-        EventBus.getDefault().post(new RxEvent(100));
+        EventBus.getDefault().post(new RxEvent(SupplierConstant.BOOK_SHELF_EVENT));
         // 关闭书籍详情页
         ActivityStackAgent.getInstance().finishActivity(BookDetailActivity.class);
         finish();
@@ -569,7 +571,7 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
     private void skipToLastPosition() {
         // Set before the jump so the next chapter-position callback skips addReadRecord; returning
         // to the earlier chapter is not a new reading event.
-        isSkipToLashChapter = true;
+        isSkipToLastChapter = true;
         // -1 means no chapter has been accepted yet, for example when the first opened chapter was
         // paid and the purchase was cancelled, so there is nowhere to go back to and the reader
         // closes.
@@ -662,13 +664,13 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceive(RxEvent event) {
         switch (event.getEventCode()) {
-            case 101:
+            case SupplierConstant.BOOK_SHELF_STATE_CHANGE_EVENT:
                 // 书架状态返回
                 if (null == event.getEventData() || !(event.getEventData() instanceof BookShelfState))
                     return;
                 showBookShelfState((BookShelfState) event.getEventData());
                 break;
-            case 190:
+            case SupplierConstant.BOOK_READER_CLOSE_EVENT:
                 // 退出页面
                 finish();
                 break;
@@ -688,7 +690,7 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
         // 适配刘海屏显示区域
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Cutout mode exists only from API 28; older devices keep the default layout.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         getWindow().setAttributes(lp);
@@ -758,14 +760,14 @@ public class BookReaderActivity extends BaseActivity<BookReaderPresenter> implem
     /**
      * 书籍完结提醒
      */
-    private void showBookCompleteDialog(BookRecommendData mBookData) {
-        BookRecommendDialog mCompleteDialog = new BookRecommendDialog(this);
-        mCompleteDialog.setOnCancelListener((View.OnClickListener) v -> {
-            mCompleteDialog.dismiss();
+    private void showBookCompleteDialog(BookRecommendData bookData) {
+        BookRecommendDialog completeDialog = new BookRecommendDialog(this);
+        completeDialog.setOnCloseClickListener(v -> {
+            completeDialog.dismiss();
             finish();
         });
-        mCompleteDialog.setRecommendData(mBookData);
-        mCompleteDialog.show();
+        completeDialog.setRecommendData(bookData);
+        completeDialog.show();
     }
 
     private List<BookChapterEntity> getBookCatalog() {

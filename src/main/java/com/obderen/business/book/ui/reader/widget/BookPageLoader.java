@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obderen.component.common.entity.BookChapterEntity;
 import com.obderen.component.text.model.TextPage;
 import com.obderen.component.text.view.TextPageLoader;
+import com.obderen.component.text.view.TextPageLoaderCallback;
 import com.obderen.component.text.view.TextPageViewImpl;
 
 import java.io.BufferedReader;
@@ -27,7 +28,7 @@ public class BookPageLoader extends TextPageLoader<BookChapterEntity> {
         boolean isSuccess = super.parseCurrentChapter();
         // The parent parse runs first so mTextPageStatus reflects this chapter; status 1 triggers
         // a network request for the current chapter. The parse result is returned unchanged.
-        if(mTextPageStatus == 1){
+        if(mTextPageStatus == TextPageLoaderCallback.LOADING_STATUS){
             loadCurrentChapter();
         }
         return isSuccess;
@@ -38,9 +39,9 @@ public class BookPageLoader extends TextPageLoader<BookChapterEntity> {
         boolean isSuccess = super.parseNextChapter();
         // Status 2 requests only the following chapter; status 1 re-requests the current one. Any
         // other status requests nothing.
-        if(mTextPageStatus == 2){
+        if(mTextPageStatus == TextPageLoaderCallback.FINISH_STATUS){
             loadNextChapter();
-        }else if(mTextPageStatus == 1){
+        }else if(mTextPageStatus == TextPageLoaderCallback.LOADING_STATUS){
             loadCurrentChapter();
         }
         return isSuccess;
@@ -51,7 +52,7 @@ public class BookPageLoader extends TextPageLoader<BookChapterEntity> {
         boolean isSuccess = super.parsePreChapter();
         // Unlike the other two, every status except 2 falls back to requesting the current
         // chapter, not just status 1.
-        if(mTextPageStatus == 2){
+        if(mTextPageStatus == TextPageLoaderCallback.FINISH_STATUS){
             loadPreChapter();
         }else {
             loadCurrentChapter();
@@ -68,8 +69,8 @@ public class BookPageLoader extends TextPageLoader<BookChapterEntity> {
             // instead of its file. Each page is then marked enabled.
             String message = chapter.getErrorMessage() != null ? chapter.getErrorMessage() : "系统升级维护中，请稍后...";
             CharArrayReader reader = new CharArrayReader(message.toCharArray());
-            BufferedReader reader1 = new BufferedReader(reader);
-            List<TextPage> list = loadChapterTxtPages(chapter.getChapterName(), reader1);
+            BufferedReader bufferedReader = new BufferedReader(reader);
+            List<TextPage> list = loadChapterTxtPages(chapter.getChapterName(), bufferedReader);
             for (TextPage pageInfo : list){
                 pageInfo.setTextPageEnable(true);
             }
@@ -81,8 +82,8 @@ public class BookPageLoader extends TextPageLoader<BookChapterEntity> {
         if(chapter.getErrorCode() != 0){
             String message = chapter.getErrorMessage() != null ? chapter.getErrorMessage() : "章节内容已丢失...";
             CharArrayReader reader = new CharArrayReader(message.toCharArray());
-            BufferedReader reader1 = new BufferedReader(reader);
-            return loadChapterTxtPages(chapter.getChapterName(), reader1);
+            BufferedReader bufferedReader = new BufferedReader(reader);
+            return loadChapterTxtPages(chapter.getChapterName(), bufferedReader);
         }
 
         // Only chapters with neither flag set are read from the cached file.
@@ -131,18 +132,18 @@ public class BookPageLoader extends TextPageLoader<BookChapterEntity> {
         if(chapterEnd >= mBookCatalog.size()){
             chapterEnd = mBookCatalog.size()-1;
         }
-        ArrayList<BookChapterEntity> mChapters = new ArrayList<>();
+        ArrayList<BookChapterEntity> chapters = new ArrayList<>();
         // 提示下载
         for (int i = chapterStart; i <= chapterEnd; i++) {
             BookChapterEntity bookChapter = mBookCatalog.get(i);
             // 判断是否存在
             if (!hasChapterFile(bookChapter)) {
-                mChapters.add(bookChapter);
+                chapters.add(bookChapter);
             }
         }
         // Reached only through callers that already checked mPageLoaderCallback for null.
-        if(!mChapters.isEmpty()){
-            mPageLoaderCallback.onTextChapterRequest(mChapters);
+        if(!chapters.isEmpty()){
+            mPageLoaderCallback.onTextChapterRequest(chapters);
         }
     }
 
