@@ -41,7 +41,7 @@ public class BookListActivity extends BaseActivity<BookListPresenter>
     private ActivityBookListBinding mBinding;
     private BookListAdapter mAdapter;
 
-    private String mBooId;
+    private String mBookId;
     private String mPageName;
 
     /**
@@ -53,7 +53,7 @@ public class BookListActivity extends BaseActivity<BookListPresenter>
     @Override
     protected void setDataBindingPrepare() {
         super.setDataBindingPrepare();
-        mBooId = getIntent().getStringExtra("book_id");
+        mBookId = getIntent().getStringExtra("book_id");
         mPageName = getIntent().getStringExtra("page_name");
     }
 
@@ -72,7 +72,7 @@ public class BookListActivity extends BaseActivity<BookListPresenter>
         mBinding.rvBookRecord.setAdapter(mAdapter);
         mBinding.uiContentLayout.showLoadingView();
         // Assignments inside the call reset paging to the first page of 10.
-        getPresenter().fetchBookList(mBooId, page = 1, limit = 10);
+        getPresenter().fetchBookList(mBookId, page = 1, limit = 10);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class BookListActivity extends BaseActivity<BookListPresenter>
             mBinding.uiContentLayout.showLoadingView();
             // Retries whatever page was last requested, so a failed load-more refetches that same
             // page.
-            getPresenter().fetchBookList(mBooId, page, limit);
+            getPresenter().fetchBookList(mBookId, page, limit);
         });
         mBinding.refreshLayout.setOnRefreshListener(this);
         mAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
@@ -94,7 +94,7 @@ public class BookListActivity extends BaseActivity<BookListPresenter>
         if (NetworkUtils.isConnected(this)) {
             mBinding.uiContentLayout.showLoadingView();
             // A refresh goes back to page 1, whose result replaces the whole list.
-            getPresenter().fetchBookList(mBooId, page = 1, limit = 10);
+            getPresenter().fetchBookList(mBookId, page = 1, limit = 10);
         } else {
             finishRefresh();
             // Offline refresh also marks load-more as failed so its footer stops waiting.
@@ -106,13 +106,13 @@ public class BookListActivity extends BaseActivity<BookListPresenter>
     @Override
     public void onLoadMore() {
         // page is incremented before the reply arrives, so a failed request leaves it one ahead.
-        getPresenter().fetchBookList(mBooId, ++page, limit = 10);
+        getPresenter().fetchBookList(mBookId, ++page, limit = 10);
     }
 
     @Override
     protected Map<String, Object> getPageContent() {
         Map<String, Object> pageMap = new HashMap<>();
-        pageMap.put("book_id", mBooId);
+        pageMap.put("book_id", mBookId);
         return pageMap;
     }
 

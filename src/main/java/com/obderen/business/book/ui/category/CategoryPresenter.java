@@ -14,8 +14,8 @@ import java.util.ArrayList;
  */
 public class CategoryPresenter extends BasePresenter<CategoryView> {
 
-    public static final String MALE = "200";
-    public static final String FEMALE = "100";
+    public static final String FEMALE = "200";
+    public static final String MALE = "100";
 
     /**
      * 获取书籍分类数据

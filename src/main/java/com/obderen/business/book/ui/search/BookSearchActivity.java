@@ -144,7 +144,7 @@ public class BookSearchActivity extends BaseActivity<BookSearchPresenter> implem
             mBookSearchFragment = BookSearchFragment.create(searchKey);
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_book_search_container, mBookSearchFragment).commitAllowingStateLoss();
         } else {
-            mBookSearchFragment.fetchBookCategoryData(searchKey);
+            mBookSearchFragment.fetchSearchKeyData(searchKey);
         }
     }
 

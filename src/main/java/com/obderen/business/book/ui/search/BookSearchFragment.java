@@ -43,7 +43,7 @@ public class BookSearchFragment extends BaseFragment<BookSearchPresenter> implem
 
     private FragmentBookSearchBinding mBinding;
 
-    private BookSearchAdapter mBookCatalogAdapter;
+    private BookSearchAdapter mBookSearchAdapter;
 
     /**
      * mPage is 1-based; a full page of mLimit results is what keeps load-more enabled.
@@ -71,11 +71,11 @@ public class BookSearchFragment extends BaseFragment<BookSearchPresenter> implem
     protected void onLoadFragmentData() {
         // The adapter is built here, so showSearchData before onLoadFragmentData would hit a null
         // adapter.
-        mBookCatalogAdapter = new BookSearchAdapter(null);
-        mBookCatalogAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
+        mBookSearchAdapter = new BookSearchAdapter(null);
+        mBookSearchAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         mBinding.rvBookSearch.setLayoutManager(new LinearLayoutManager(getContext()));
-        mBinding.rvBookSearch.setAdapter(mBookCatalogAdapter);
-        fetchBookCategoryData(mSearchKey);
+        mBinding.rvBookSearch.setAdapter(mBookSearchAdapter);
+        fetchSearchKeyData(mSearchKey);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class BookSearchFragment extends BaseFragment<BookSearchPresenter> implem
     /**
      * A new key restarts at page 1 so its results replace the earlier ones.
      */
-    public void fetchBookCategoryData(String searchKey) {
+    public void fetchSearchKeyData(String searchKey) {
         mSearchKey = searchKey;
         getPresenter().fetchSearchKeyData(searchKey, mPage = 1, mLimit);
     }
@@ -104,8 +104,8 @@ public class BookSearchFragment extends BaseFragment<BookSearchPresenter> implem
     @Override
     public boolean showRequestFail(int action, int errorCode, String message) {
         mBinding.uiContentLayout.showErrorView();
-        if (mBookCatalogAdapter != null && mBookCatalogAdapter.getItemCount() > 0) {
-            mBookCatalogAdapter.setNewInstance(new ArrayList<>());
+        if (mBookSearchAdapter != null && mBookSearchAdapter.getItemCount() > 0) {
+            mBookSearchAdapter.setNewInstance(new ArrayList<>());
         }
         return true;
     }
@@ -113,7 +113,7 @@ public class BookSearchFragment extends BaseFragment<BookSearchPresenter> implem
     @Override
     public void showSearchData(ArrayList<BookEntity> searchData, String searchKey) {
         if (mPage == 1) {
-            mBookCatalogAdapter.setNewInstance(searchData);
+            mBookSearchAdapter.setNewInstance(searchData);
             if (searchData.size() == 0) {
                 mBinding.uiContentLayout.showEmptyView();
                 mBinding.uiContentLayout.setEmptyTips("搜索结果为空");
@@ -121,14 +121,14 @@ public class BookSearchFragment extends BaseFragment<BookSearchPresenter> implem
                 mBinding.uiContentLayout.hideDecorView();
             }
         } else {
-            mBookCatalogAdapter.addData(searchData);
+            mBookSearchAdapter.addData(searchData);
             // Hides the decor view, e.g. an error left by a failed earlier page, once more rows
             // arrive.
             mBinding.uiContentLayout.hideDecorView();
-            mBookCatalogAdapter.getLoadMoreModule().loadMoreComplete();
+            mBookSearchAdapter.getLoadMoreModule().loadMoreComplete();
         }
         // 返回满页时才允许继续加载更多
-        mBookCatalogAdapter.getLoadMoreModule().setEnableLoadMore(searchData.size() == mLimit);
+        mBookSearchAdapter.getLoadMoreModule().setEnableLoadMore(searchData.size() == mLimit);
     }
 
     @Override

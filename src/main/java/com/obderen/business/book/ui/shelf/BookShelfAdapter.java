@@ -31,10 +31,10 @@ public class BookShelfAdapter extends BaseMultiItemQuickAdapter<BookShelfEntity,
     }
 
     /**
-     * Despite the name this toggles editor mode and clears every delete mark, so both entering and
-     * leaving edit mode start with nothing selected.
+     * Toggles editor mode and clears every delete mark, so both entering and leaving edit mode
+     * start with nothing selected.
      */
-    public void clearEditorMode() {
+    public void toggleEditorMode() {
         isEditorMode = !isEditorMode;
         for (BookShelfEntity item : getData()) {
             item.setDelete(false);
@@ -78,7 +78,7 @@ public class BookShelfAdapter extends BaseMultiItemQuickAdapter<BookShelfEntity,
         holder.itemView.setOnLongClickListener(view -> {
             if (!isEditorMode && isBookItem) {
                 // Flips isEditorMode to true here, since the guard only passes when it was false.
-                clearEditorMode();
+                toggleEditorMode();
                 // Vibration and the callback both need a callback holder; without one the mode
                 // still switches silently.
                 if (mBookCallback != null) {

@@ -173,9 +173,9 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Toggles editor mode and clears delete marks through the nested adapter.
      */
-    public void setEditorMode() {
+    public void toggleEditorMode() {
         if (mBookViewHolder != null) {
-            mBookViewHolder.setEditorMode();
+            mBookViewHolder.toggleEditorMode();
         }
     }
 
@@ -335,9 +335,9 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
 
-        public void setEditorMode() {
+        public void toggleEditorMode() {
             if (mBookShelfAdapter != null) {
-                mBookShelfAdapter.clearEditorMode();
+                mBookShelfAdapter.toggleEditorMode();
             }
         }
 

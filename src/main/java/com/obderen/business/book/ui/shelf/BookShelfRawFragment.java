@@ -104,7 +104,7 @@ public class BookShelfRawFragment extends BaseFragment<BookShelfRawPresenter> im
         setBannerHidden(true);
         // Leaving the page closes edit mode and tells listeners with event 102 carrying false.
         if (mAdapter != null && mAdapter.isEditorMode()) {
-            mAdapter.setEditorMode();
+            mAdapter.toggleEditorMode();
             postMessageEvent(102, false);
         }
     }
@@ -199,7 +199,7 @@ public class BookShelfRawFragment extends BaseFragment<BookShelfRawPresenter> im
             if ((boolean) object)
                 removeBooksFromShelf();
             else if (mAdapter != null)
-                mAdapter.setEditorMode();
+                mAdapter.toggleEditorMode();
         }
     }
 

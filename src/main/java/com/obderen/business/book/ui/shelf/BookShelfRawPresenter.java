@@ -37,12 +37,12 @@ public class BookShelfRawPresenter extends BasePresenter<BookShelfView> {
                     public void onSuccess(BookShelfData data) {
                         // The banner is always requested after the shelf, even when the shelf
                         // request fails, so a banner alone can still be shown.
-                        getRecommendBooks(covertShelfBook(data));
+                        fetchShelfBanner(convertShelfBook(data));
                     }
 
                     @Override
                     public boolean onFail(int errCode, String message) {
-                        getRecommendBooks(null);
+                        fetchShelfBanner(null);
                         return true;
                     }
                 });
@@ -51,7 +51,7 @@ public class BookShelfRawPresenter extends BasePresenter<BookShelfView> {
     /**
      * 获取书架Banner数据
      */
-    private void getRecommendBooks(ArrayList<BookShelfEntity> shelfBooks) {
+    private void fetchShelfBanner(ArrayList<BookShelfEntity> shelfBooks) {
         ((RequestGetBody) RxHttp.get("api/v1/bookshelf/banner")
                 .compose(getComposeView()))
                 .execute(BannerModuleData.class, new ResponseDataCallback<BannerModuleData>() {
@@ -101,7 +101,7 @@ public class BookShelfRawPresenter extends BasePresenter<BookShelfView> {
     /**
      * 转换书籍数据类型
      */
-    private ArrayList<BookShelfEntity> covertShelfBook(BookShelfData shelfData) {
+    private ArrayList<BookShelfEntity> convertShelfBook(BookShelfData shelfData) {
         ArrayList<BookShelfEntity> array = new ArrayList<>();
         // 书架内容
         for (BookShelfEntity shelf : shelfData.getBookShelfList()) {

@@ -66,7 +66,7 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
             @Override
             public void onSuccess(BannerModuleData bannerModuleData) {
                 if (getView() != null && moduleData != null) {
-                    getView().showBookStoreData(coverModuleData(moduleData, bannerModuleData));
+                    getView().showBookStoreData(convertModuleData(moduleData, bannerModuleData));
                 }
             }
 
@@ -74,7 +74,7 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
             public boolean onFail(int code, String msg) {
                 if (moduleData != null) {
                     if (getView() != null) {
-                        getView().showBookStoreData(coverModuleData(moduleData, null));
+                        getView().showBookStoreData(convertModuleData(moduleData, null));
                     }
                     return true;
                 } else {
@@ -88,7 +88,7 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
      * Normalises module show types for the adapter and drops modules that have no books. Banners
      * are put at index 0 with type 101 when the banner show type is 2, and 100 otherwise.
      */
-    private ArrayList<BookStoreModuleItemEntity> coverModuleData(BookStoreModuleData data, BannerModuleData bannerData) {
+    private ArrayList<BookStoreModuleItemEntity> convertModuleData(BookStoreModuleData data, BannerModuleData bannerData) {
         ArrayList<BookStoreModuleItemEntity> bookStoreDataList = new ArrayList<>();
         if (data != null && data.getModuleList() != null) {
             for (BookStoreModuleItemEntity itemEntity : data.getModuleList()) {
@@ -97,7 +97,7 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
                 }
                 if (itemEntity.getModuleType() == 4) {
 //                    让排行榜使用聚合展示
-                    BookStoreModuleItemEntity rankEntity = coverRankModuleData(data.getChannelType(), itemEntity);
+                    BookStoreModuleItemEntity rankEntity = convertRankModuleData(data.getChannelType(), itemEntity);
                     if (rankEntity.getBookList() != null && rankEntity.getBookList().size() > 0
                             || rankEntity.getRankingList() != null && rankEntity.getRankingList().size() > 0) {
                         bookStoreDataList.add(rankEntity);
@@ -144,7 +144,7 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
      * With more than one channel, books are grouped by the channel key into rankings (type 103)
      * and empty groups are dropped. With one channel or none, the module is shown as type 3.
      */
-    private BookStoreModuleItemEntity coverRankModuleData(Map<String, String> channelInfo, BookStoreModuleItemEntity itemEntity) {
+    private BookStoreModuleItemEntity convertRankModuleData(Map<String, String> channelInfo, BookStoreModuleItemEntity itemEntity) {
         if (channelInfo != null && channelInfo.size() > 1) {
             itemEntity.setShowType(103);
             ArrayList<BookRankingData> rankingList = new ArrayList<>();

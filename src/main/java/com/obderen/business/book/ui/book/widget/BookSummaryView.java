@@ -57,8 +57,8 @@ public class BookSummaryView extends FrameLayout {
             ivBookSummaryExpand.setImageResource(R.drawable.icon_expand);
             // The cut length is taken from the current layout, so it applies only while at least
             // three lines are laid out.
-            if (getChapterLength() > 0) {
-                tvBookSummary.setText(mBookSummary.substring(0, getChapterLength()) + "...");
+            if (getFoldedSummaryLength() > 0) {
+                tvBookSummary.setText(mBookSummary.substring(0, getFoldedSummaryLength()) + "...");
             }
         }
     }
@@ -74,10 +74,10 @@ public class BookSummaryView extends FrameLayout {
             // The summary starts folded, so the first tap afterwards flips the flag and shows the
             // full text.
             isExpandSummary = false;
-            if (isSummaryExpand()) {
+            if (isSummaryExpandable()) {
                 ivBookSummaryExpand.setVisibility(View.VISIBLE);
-                if (getChapterLength() > 0) {
-                    tvBookSummary.setText(mBookSummary.substring(0, getChapterLength()) + "...");
+                if (getFoldedSummaryLength() > 0) {
+                    tvBookSummary.setText(mBookSummary.substring(0, getFoldedSummaryLength()) + "...");
                 }
             } else {
                 ivBookSummaryExpand.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class BookSummaryView extends FrameLayout {
         });
     }
 
-    private boolean isSummaryExpand() {
+    private boolean isSummaryExpandable() {
         float textWidth =
                 tvBookSummary.getPaint().measureText(tvBookSummary.getText().toString());
         float tvWidth = tvBookSummary.getWidth()
@@ -96,7 +96,7 @@ public class BookSummaryView extends FrameLayout {
         return textWidth > 3 * tvWidth;
     }
 
-    private int getChapterLength() {
+    private int getFoldedSummaryLength() {
         int summaryLength = 0;
         if (tvBookSummary.getLineCount() >= 3) {
             // getLineEnd(2) is the offset just past the third line; e.g. an end of 60 gives index
