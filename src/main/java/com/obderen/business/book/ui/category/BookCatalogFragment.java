@@ -170,10 +170,10 @@ public class BookCatalogFragment extends BaseFragment<CategoryPresenter> impleme
         final CategorySortData allItem = new CategorySortData(null, "全部");
         categoryList.add(0, allItem);
         BookCatalogSortAdapter adapter = new BookCatalogSortAdapter(categoryList);
-        adapter.setOnItemClickListener((adapter1, position, data) -> {
+        adapter.setOnItemClickListener((sortAdapter, position, data) -> {
             // Tapping the already selected label returns false and sends no request. A new
             // selection keeps the current finish filter.
-            boolean selected = adapter1.getSelectPosition() != position;
+            boolean selected = sortAdapter.getSelectPosition() != position;
             if (selected) {
                 fetchBookCatalogData(data.getId(), mFinishStatus);
             }
@@ -192,10 +192,10 @@ public class BookCatalogFragment extends BaseFragment<CategoryPresenter> impleme
         finishList.add(new CategorySortData("0", "连载"));
         finishList.add(new CategorySortData("1", "完结"));
         BookCatalogSortAdapter adapter = new BookCatalogSortAdapter(finishList);
-        adapter.setOnItemClickListener((adapter1, position, data) -> {
+        adapter.setOnItemClickListener((sortAdapter, position, data) -> {
             // Mirrors the category row, keeping the current category while the finish status
             // changes.
-            boolean selected = adapter1.getSelectPosition() != position;
+            boolean selected = sortAdapter.getSelectPosition() != position;
             if (selected) {
                 fetchBookCatalogData(mCategoryId, data.getId());
             }

@@ -161,7 +161,7 @@ public class BookRecordActivity extends BaseActivity<BookRecordPresenter> implem
     }
 
     @Override
-    public boolean showRequestFail(int what, int requestCode, String responseMsg) {
+    public boolean showRequestFail(int requestCode, int errorCode, String errorMsg) {
         finishRefresh();
         // On page 1 there is nothing to show, so the whole screen switches to the error view.
         if (page == 1) {

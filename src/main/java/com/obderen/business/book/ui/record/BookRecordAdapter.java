@@ -20,11 +20,11 @@ public class BookRecordAdapter extends BaseQuickAdapter<BookEntity, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder holder, BookEntity item) {
-        BookThumbnailRecord mRecord = holder.getView(R.id.v_book_thumbnail_record);
-        mRecord.setPageCode("READ_RECORD")
+        BookThumbnailRecord recordThumbnail = holder.getView(R.id.v_book_thumbnail_record);
+        recordThumbnail.setPageCode("READ_RECORD")
                 .setActionValue("READ")
                 .setBookEntity(item);
         // Click handling is delegated to the thumbnail so it applies its own page code and action.
-        holder.itemView.setOnClickListener(v -> mRecord.onClickBookThumbnail(item));
+        holder.itemView.setOnClickListener(v -> recordThumbnail.onClickBookThumbnail(item));
     }
 }

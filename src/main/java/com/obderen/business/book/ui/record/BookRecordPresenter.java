@@ -32,9 +32,9 @@ public class BookRecordPresenter extends BasePresenter<BookRecordView> {
                     }
 
                     @Override
-                    public boolean onFail(int requestCode, String responseMsg) {
-                        // Failures go through the shared handler with what fixed at 0.
-                        return showRequestFail(0, requestCode, responseMsg);
+                    public boolean onFail(int errorCode, String errorMsg) {
+                        // Failures go through the shared handler with request code 0.
+                        return showRequestFail(0, errorCode, errorMsg);
                     }
                 });
     }

@@ -29,9 +29,9 @@ public class BookScribeRecordPresenter extends BasePresenter<BookScribeRecordVie
                     }
 
                     @Override
-                    public boolean onFail(int state, String message) {
+                    public boolean onFail(int code, String message) {
                         // Action 0 tags this failure as coming from the list fetch.
-                        return showRequestFail(0, state, message);
+                        return showRequestFail(0, code, message);
                     }
                 });
     }

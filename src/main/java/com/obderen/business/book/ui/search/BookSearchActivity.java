@@ -165,8 +165,8 @@ public class BookSearchActivity extends BaseActivity<BookSearchPresenter> implem
         @Override
         public View getView(FlowLayout parent, int position, BookSearchRecord model) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_book_search_tag, parent, false);
-            TextView mTextView = itemView.findViewById(R.id.tv_book_search_tag);
-            mTextView.setText(model.getSearchKey());
+            TextView tvSearchTag = itemView.findViewById(R.id.tv_book_search_tag);
+            tvSearchTag.setText(model.getSearchKey());
             itemView.setOnClickListener(view -> {
                 if (callback != null)
                     callback.onClickTag(model);

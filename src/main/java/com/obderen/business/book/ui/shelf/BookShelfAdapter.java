@@ -23,9 +23,9 @@ public class BookShelfAdapter extends BaseMultiItemQuickAdapter<BookShelfEntity,
     private BookShelfCallback mBookCallback;
     public boolean isEditorMode;
 
-    public BookShelfAdapter(List<BookShelfEntity> data, BookShelfCallback mBookCallback) {
+    public BookShelfAdapter(List<BookShelfEntity> data, BookShelfCallback bookCallback) {
         super(data);
-        this.mBookCallback = mBookCallback;
+        this.mBookCallback = bookCallback;
         addItemType(0, R.layout.item_book_shelf_vertical_content);
         addItemType(1, R.layout.item_book_shelf_horizontal_content);
     }
@@ -45,34 +45,34 @@ public class BookShelfAdapter extends BaseMultiItemQuickAdapter<BookShelfEntity,
     @Override
     protected void convert(BaseViewHolder holder, BookShelfEntity item) {
         if (item == null) return;
-        BookThumbnailRecord mBookThumbnail = holder.getView(R.id.v_book_thumbnail_shelf);
-        ImageView mBookSelectorImage = holder.getView(R.id.iv_book_editor_selector);
-        View mCoverShadow = holder.getView(R.id.v_book_cover_shadow);
-        TextView mUpdateFlag = holder.getView(R.id.tv_book_update_flag);
-        mBookThumbnail
+        BookThumbnailRecord bookThumbnail = holder.getView(R.id.v_book_thumbnail_shelf);
+        ImageView ivSelector = holder.getView(R.id.iv_book_editor_selector);
+        View vCoverShadow = holder.getView(R.id.v_book_cover_shadow);
+        TextView tvUpdateFlag = holder.getView(R.id.tv_book_update_flag);
+        bookThumbnail
                 .setPageCode("BOOK_SHELF")
                 .setActionValue(item.isRecommend() ? "RECOMMEND" : "DETAIL")
                 .setBookEntity(item);
         // Recommended entries skip the selector, the shadow and the long-press editor entry.
         boolean isBookItem = !item.isRecommend();
-        mBookSelectorImage.setSelected(item.isDelete());
-        mBookSelectorImage.setVisibility(isEditorMode && isBookItem ? View.VISIBLE : View.GONE);
+        ivSelector.setSelected(item.isDelete());
+        ivSelector.setVisibility(isEditorMode && isBookItem ? View.VISIBLE : View.GONE);
         // The shadow covers unselected books in edit mode, so a selected book shows its cover
         // undimmed.
-        mCoverShadow.setVisibility(isEditorMode && isBookItem && !item.isDelete() ? View.VISIBLE : View.GONE);
+        vCoverShadow.setVisibility(isEditorMode && isBookItem && !item.isDelete() ? View.VISIBLE : View.GONE);
         // The update flag is shown only on recommended entries.
-        mUpdateFlag.setVisibility(!item.isRecommend() ? View.GONE : View.VISIBLE);
+        tvUpdateFlag.setVisibility(!item.isRecommend() ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(view -> {
             if (isEditorMode) {
                 if (isBookItem) {
                     // Updates the views in place rather than rebinding, so the toggle does not
                     // redraw the whole list.
                     item.setDelete(!item.isDelete());
-                    mBookSelectorImage.setSelected(item.isDelete());
-                    mCoverShadow.setVisibility(item.isDelete() ? View.GONE : View.VISIBLE);
+                    ivSelector.setSelected(item.isDelete());
+                    vCoverShadow.setVisibility(item.isDelete() ? View.GONE : View.VISIBLE);
                 }
             } else {
-                mBookThumbnail.onClickBookThumbnail(item);
+                bookThumbnail.onClickBookThumbnail(item);
             }
         });
         holder.itemView.setOnLongClickListener(view -> {
@@ -82,8 +82,8 @@ public class BookShelfAdapter extends BaseMultiItemQuickAdapter<BookShelfEntity,
                 // Vibration and the callback both need a callback holder; without one the mode
                 // still switches silently.
                 if (mBookCallback != null) {
-                    Vibrator mPhoneVibrator = (Vibrator) view.getContext().getSystemService(Context.VIBRATOR_SERVICE);
-                    mPhoneVibrator.vibrate(100);
+                    Vibrator vibrator = (Vibrator) view.getContext().getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(100);
                     mBookCallback.onItemLongClick(holder.getLayoutPosition());
                 }
             }

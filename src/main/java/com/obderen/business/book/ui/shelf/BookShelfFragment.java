@@ -33,10 +33,10 @@ public class BookShelfFragment extends BaseFragment<BookShelfRawPresenter> imple
     private BaseFragmentPagerAdapter<BaseFragment> mPagerAdapter;
 
     @Override
-    protected View setDataBindingContentView(LayoutInflater mInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View mRootView = mInflater.inflate(R.layout.fragment_book_shelf, null);
-        mBinding = DataBindingUtil.bind(mRootView);
-        return mRootView;
+    protected View setDataBindingContentView(LayoutInflater inflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        View rootView = inflater.inflate(R.layout.fragment_book_shelf, null);
+        mBinding = DataBindingUtil.bind(rootView);
+        return rootView;
     }
 
     @Override
@@ -47,18 +47,18 @@ public class BookShelfFragment extends BaseFragment<BookShelfRawPresenter> imple
         mBinding.btnBookShelfSearch.setOnClickListener(v -> RouteClient.getInstance().gotoSearch(getContext(), "BOOK_SHELF"));
         // Tab titles and fragments are matched by index, so both lists must keep the same order
         // and length.
-        List<String> mBookShelfTypeList = Arrays.asList("我的书架", "阅读历史");
-        List<BaseFragment> mShelfFragmentList = Arrays.asList(new BookShelfRawFragment(), new BookShelfRecordFragment());
-        mPagerAdapter = new BaseFragmentPagerAdapter<>(getChildFragmentManager(), mBookShelfTypeList, mShelfFragmentList);
+        List<String> shelfTitles = Arrays.asList("我的书架", "阅读历史");
+        List<BaseFragment> shelfFragments = Arrays.asList(new BookShelfRawFragment(), new BookShelfRecordFragment());
+        mPagerAdapter = new BaseFragmentPagerAdapter<>(getChildFragmentManager(), shelfTitles, shelfFragments);
         mBinding.vpShelfContainer.setAdapter(mPagerAdapter);
-        TabNavigatorAdapter mShelfPagerAdapter = new TabNavigatorAdapter(mBookShelfTypeList, BookShelfFragment.this);
-        mShelfPagerAdapter.setIndicatorWidth(getResources().getDimension(R.dimen.dp_20));
-        mShelfPagerAdapter.setIndicatorHeight(getResources().getDimension(R.dimen.dp_4));
-        CommonNavigator mShelfCommonNavigator = new CommonNavigator(getActivity());
+        TabNavigatorAdapter shelfTabAdapter = new TabNavigatorAdapter(shelfTitles, BookShelfFragment.this);
+        shelfTabAdapter.setIndicatorWidth(getResources().getDimension(R.dimen.dp_20));
+        shelfTabAdapter.setIndicatorHeight(getResources().getDimension(R.dimen.dp_4));
+        CommonNavigator shelfNavigator = new CommonNavigator(getActivity());
         // Adjust mode spreads the two tabs across the full navigator width.
-        mShelfCommonNavigator.setAdjustMode(true);
-        mShelfCommonNavigator.setAdapter(mShelfPagerAdapter);
-        mBinding.tabShelfIndicator.setNavigator(mShelfCommonNavigator);
+        shelfNavigator.setAdjustMode(true);
+        shelfNavigator.setAdapter(shelfTabAdapter);
+        mBinding.tabShelfIndicator.setNavigator(shelfNavigator);
         // Binds the indicator to page swipes; tab taps reach the pager through onClickItemTab.
         ViewPagerHelper.bind(mBinding.tabShelfIndicator, mBinding.vpShelfContainer);
     }

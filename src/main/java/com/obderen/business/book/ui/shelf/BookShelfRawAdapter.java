@@ -50,9 +50,9 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private BookShelfCallback mBookCallback;
     private MobExposureScheduled mExposureScheduled;
 
-    public BookShelfRawAdapter(Context context, BookShelfCallback mBookCallback) {
+    public BookShelfRawAdapter(Context context, BookShelfCallback bookCallback) {
         mInflater = LayoutInflater.from(context);
-        this.mBookCallback = mBookCallback;
+        this.mBookCallback = bookCallback;
         mExposureScheduled = new MobExposureScheduled("BOOK_SHELF", "");
         mExposureScheduled.resetExposureVisit("");
     }
@@ -73,36 +73,36 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View mLinkView = mInflater.inflate(R.layout.item_banner_link_holder, parent, false);
-            return new BannerLinkHolder(mLinkView, mExposureScheduled);
+            View linkView = mInflater.inflate(R.layout.item_banner_link_holder, parent, false);
+            return new BannerLinkHolder(linkView, mExposureScheduled);
         } else if (viewType == 2) {
-            View mBookView = mInflater.inflate(R.layout.item_banner_book_holder, parent, false);
-            return new BannerBookHolder(mBookView, mExposureScheduled);
+            View bookView = mInflater.inflate(R.layout.item_banner_book_holder, parent, false);
+            return new BannerBookHolder(bookView, mExposureScheduled);
         } else if (viewType == 3) {
-            View mVerticalView = mInflater.inflate(R.layout.item_book_shelf_vertical, parent, false);
-            mBookViewHolder = new BookShelfViewHolder(mVerticalView, true);
+            View verticalView = mInflater.inflate(R.layout.item_book_shelf_vertical, parent, false);
+            mBookViewHolder = new BookShelfViewHolder(verticalView, true);
             return mBookViewHolder;
         } else if (viewType == 4) {
-            View mHorizontalView = mInflater.inflate(R.layout.item_book_shelf_horizontal, parent, false);
-            mBookViewHolder = new BookShelfViewHolder(mHorizontalView, false);
+            View horizontalView = mInflater.inflate(R.layout.item_book_shelf_horizontal, parent, false);
+            mBookViewHolder = new BookShelfViewHolder(horizontalView, false);
             return mBookViewHolder;
         } else {
-            View mEmptyView = mInflater.inflate(R.layout.item_book_shelf_empty, parent, false);
-            return new BookEmptyViewHolder(mEmptyView);
+            View emptyView = mInflater.inflate(R.layout.item_book_shelf_empty, parent, false);
+            return new BookEmptyViewHolder(emptyView);
         }
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BannerLinkHolder) {
-            List<BookStoreBanner> mBannerList = mBookMultiTypes.get(position).getBannerData();
-            ((BannerLinkHolder) holder).setBannerPages(mBannerList);
+            List<BookStoreBanner> bannerList = mBookMultiTypes.get(position).getBannerData();
+            ((BannerLinkHolder) holder).setBannerPages(bannerList);
         } else if (holder instanceof BannerBookHolder) {
-            List<BookStoreBanner> mBannerList = mBookMultiTypes.get(position).getBannerData();
-            ((BannerBookHolder) holder).setBannerPages(mBannerList);
+            List<BookStoreBanner> bannerList = mBookMultiTypes.get(position).getBannerData();
+            ((BannerBookHolder) holder).setBannerPages(bannerList);
         } else if (holder instanceof BookShelfViewHolder) {
-            ArrayList<BookShelfEntity> mShelfList = mBookMultiTypes.get(position).getItemData();
-            ((BookShelfViewHolder) holder).bindBookData(mShelfList, mBookCallback);
+            ArrayList<BookShelfEntity> shelfList = mBookMultiTypes.get(position).getItemData();
+            ((BookShelfViewHolder) holder).bindBookData(shelfList, mBookCallback);
         }
     }
 
@@ -110,13 +110,13 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Rebuilds the rows: an optional banner first, then the shelf, or the empty row when the list
      * is null or empty. An empty banner list adds no banner row.
      */
-    public void setMultiTypeData(BannerModuleData mBanner, ArrayList<BookShelfEntity> mShelfList) {
+    public void setMultiTypeData(BannerModuleData banner, ArrayList<BookShelfEntity> shelfList) {
         mBookMultiTypes.clear();
-        if (mBanner != null && mBanner.getBannerList() != null && mBanner.getBannerList().size() > 0) {
-            mBookMultiTypes.add(new BookShelfMultiType(mBanner));
+        if (banner != null && banner.getBannerList() != null && banner.getBannerList().size() > 0) {
+            mBookMultiTypes.add(new BookShelfMultiType(banner));
         }
-        if (mShelfList != null && mShelfList.size() > 0) {
-            mBookMultiTypes.add(new BookShelfMultiType(mBookViewType, mShelfList));
+        if (shelfList != null && shelfList.size() > 0) {
+            mBookMultiTypes.add(new BookShelfMultiType(mBookViewType, shelfList));
         } else {
             mBookMultiTypes.add(new BookShelfMultiType(5, null));
         }
@@ -126,9 +126,9 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Replaces the books in the existing nested list without rebuilding the outer rows.
      */
-    public void setShelfNewData(ArrayList<BookShelfEntity> mShelfList) {
+    public void setShelfNewData(ArrayList<BookShelfEntity> shelfList) {
         if (mBookViewHolder != null) {
-            mBookViewHolder.setShelfNewData(mShelfList);
+            mBookViewHolder.setShelfNewData(shelfList);
         }
     }
 
@@ -136,22 +136,22 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Switches shelf rows between types 3 and 4. Banner (1 and 2) and empty (5) rows keep their
      * type.
      */
-    public void setBookViewType(int mViewType) {
-        if (mBookViewType != mViewType && mBookMultiTypes.size() != 0) {
-            ArrayList<BookShelfMultiType> mTypeList = new ArrayList<>();
+    public void setBookViewType(int viewType) {
+        if (mBookViewType != viewType && mBookMultiTypes.size() != 0) {
+            ArrayList<BookShelfMultiType> typeList = new ArrayList<>();
             for (int i = 0; i < mBookMultiTypes.size(); i++) {
-                BookShelfMultiType mShelfMulti = mBookMultiTypes.get(i);
-                int mShelfType = mShelfMulti.getItemType();
+                BookShelfMultiType shelfMulti = mBookMultiTypes.get(i);
+                int shelfType = shelfMulti.getItemType();
                 // Banner and empty rows are skipped, so only shelf rows change layout.
-                if (mShelfType != mViewType && mShelfType != 1 && mShelfType != 2 && mShelfType != 5) {
-                    mShelfMulti.setItemType(mViewType);
+                if (shelfType != viewType && shelfType != 1 && shelfType != 2 && shelfType != 5) {
+                    shelfMulti.setItemType(viewType);
                 }
-                mTypeList.add(mShelfMulti);
+                typeList.add(shelfMulti);
             }
             // The new type is stored so later setMultiTypeData calls build shelf rows with the
             // same layout.
-            mBookViewType = mViewType;
-            mBookMultiTypes = mTypeList;
+            mBookViewType = viewType;
+            mBookMultiTypes = typeList;
             notifyDataSetChanged();
         }
     }
@@ -196,37 +196,37 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.mBannerView = itemView.findViewById(R.id.v_banner_container);
             // Reaches the indicator's parent to lift the dots 8dp above the bottom; this needs
             // that parent to be a RelativeLayout.
-            RelativeLayout mParentView = (RelativeLayout) mBannerView.getIndicatorContainer().getParent();
-            RelativeLayout.LayoutParams mIndicatorLayoutParams = (RelativeLayout.LayoutParams) mParentView.getLayoutParams();
-            mIndicatorLayoutParams.setMargins(0, 0, 0, (int) itemView.getResources().getDimension(R.dimen.dp_8));
+            RelativeLayout parentView = (RelativeLayout) mBannerView.getIndicatorContainer().getParent();
+            RelativeLayout.LayoutParams indicatorLayoutParams = (RelativeLayout.LayoutParams) parentView.getLayoutParams();
+            indicatorLayoutParams.setMargins(0, 0, 0, (int) itemView.getResources().getDimension(R.dimen.dp_8));
             mBannerView.setIndicatorRes(R.drawable.ic_book_banner_indicator_inactive, R.drawable.ic_book_banner_indicator_active);
         }
 
-        public void setBannerPages(List<BookStoreBanner> mBannerList) {
-            mBannerView.setPages(mBannerList, this);
+        public void setBannerPages(List<BookStoreBanner> bannerList) {
+            mBannerView.setPages(bannerList, this);
             // Autoplay starts only with two or more pages; a single page stays still.
-            if (mBannerList.size() > 1) mBannerView.start();
+            if (bannerList.size() > 1) mBannerView.start();
         }
 
         @Override
         public MZViewHolder<BookStoreBanner> createViewHolder() {
             return new MZViewHolder<BookStoreBanner>() {
-                private BookThumbnailExposure mMBookThumbnail;
+                private BookThumbnailExposure bookThumbnail;
 
                 @Override
                 public View createView(Context context) {
-                    View mBookView = View.inflate(context, R.layout.item_banner_book_thumbnail, null);
-                    mMBookThumbnail = mBookView.findViewById(R.id.v_book_thumbnail);
-                    mMBookThumbnail.setPageCode("BOOK_SHELF").setModuleName("BANNER").setActionValue("BANNER");
-                    mMBookThumbnail.setOnExposureCallback(exposureCallback);
-                    return mBookView;
+                    View bookView = View.inflate(context, R.layout.item_banner_book_thumbnail, null);
+                    bookThumbnail = bookView.findViewById(R.id.v_book_thumbnail);
+                    bookThumbnail.setPageCode("BOOK_SHELF").setModuleName("BANNER").setActionValue("BANNER");
+                    bookThumbnail.setOnExposureCallback(exposureCallback);
+                    return bookView;
                 }
 
                 @Override
                 public void onBind(Context context, int i, BookStoreBanner bookStoreBanner) {
                     // Each page view keeps its own thumbnail field, since the banner calls
                     // createView once per page.
-                    mMBookThumbnail.setBookEntity(bookStoreBanner.getBookEntity());
+                    bookThumbnail.setBookEntity(bookStoreBanner.getBookEntity());
                 }
             };
         }
@@ -241,15 +241,15 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
             this.exposureCallback = exposureCallback;
             mBannerView = itemView.findViewById(R.id.v_banner_container);
-            RelativeLayout mParentView = (RelativeLayout) mBannerView.getIndicatorContainer().getParent();
-            RelativeLayout.LayoutParams mIndicatorLayoutParams = (RelativeLayout.LayoutParams) mParentView.getLayoutParams();
-            mIndicatorLayoutParams.setMargins(0, 0, 0, (int) itemView.getResources().getDimension(R.dimen.dp_8));
+            RelativeLayout parentView = (RelativeLayout) mBannerView.getIndicatorContainer().getParent();
+            RelativeLayout.LayoutParams indicatorLayoutParams = (RelativeLayout.LayoutParams) parentView.getLayoutParams();
+            indicatorLayoutParams.setMargins(0, 0, 0, (int) itemView.getResources().getDimension(R.dimen.dp_8));
             mBannerView.setIndicatorRes(R.drawable.ic_book_banner_indicator_inactive, R.drawable.ic_book_banner_indicator_active);
         }
 
-        public void setBannerPages(List<BookStoreBanner> mBannerList) {
-            mBannerView.setPages(mBannerList, this);
-            if (mBannerList.size() > 1) mBannerView.start();
+        public void setBannerPages(List<BookStoreBanner> bannerList) {
+            mBannerView.setPages(bannerList, this);
+            if (bannerList.size() > 1) mBannerView.start();
         }
 
         @Override
@@ -259,11 +259,11 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 @Override
                 public View createView(Context context) {
-                    View mCreateView = View.inflate(context, R.layout.item_banner_link_thumbail, null);
-                    bookThumbnail = mCreateView.findViewById(R.id.v_book_thumbnail);
+                    View view = View.inflate(context, R.layout.item_banner_link_thumbail, null);
+                    bookThumbnail = view.findViewById(R.id.v_book_thumbnail);
                     bookThumbnail.setPageCode("BOOK_SHELF").setModuleName("BANNER").setActionValue("BANNER");
                     bookThumbnail.setOnExposureCallback(exposureCallback);
-                    return mCreateView;
+                    return view;
                 }
 
                 @Override
@@ -299,37 +299,37 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.isVertical = isVertical;
             recyclerView = itemView.findViewById(R.id.rv_book_content);
             // Vertical holders list one book per row; horizontal ones use a three-column grid.
-            RecyclerView.LayoutManager mLayoutManager = this.isVertical ? new LinearLayoutManager(itemView.getContext()) : new GridLayoutManager(itemView.getContext(), 3);
-            recyclerView.setLayoutManager(mLayoutManager);
+            RecyclerView.LayoutManager layoutManager = this.isVertical ? new LinearLayoutManager(itemView.getContext()) : new GridLayoutManager(itemView.getContext(), 3);
+            recyclerView.setLayoutManager(layoutManager);
         }
 
         /**
          * Sets each entity's item type (0 or 1) before binding so it matches this holder's layout,
          * since the nested adapter picks its layout from it.
          */
-        public void bindBookData(ArrayList<BookShelfEntity> mShelfList, BookShelfCallback mBookCallback) {
-            for (BookShelfEntity mEntity : mShelfList) {
-                mEntity.itemType = isVertical ? 0 : 1;
+        public void bindBookData(ArrayList<BookShelfEntity> shelfList, BookShelfCallback bookCallback) {
+            for (BookShelfEntity entity : shelfList) {
+                entity.itemType = isVertical ? 0 : 1;
             }
             // Reuses the nested adapter when one exists, so a rebind replaces its data and keeps
             // its editor state.
             if (mBookShelfAdapter != null) {
-                mBookShelfAdapter.setNewInstance(mShelfList);
+                mBookShelfAdapter.setNewInstance(shelfList);
             } else {
-                mBookShelfAdapter = new BookShelfAdapter(mShelfList, mBookCallback);
+                mBookShelfAdapter = new BookShelfAdapter(shelfList, bookCallback);
                 recyclerView.setAdapter(mBookShelfAdapter);
             }
         }
 
-        public void setShelfStyle(int mShelfStyle, int mStyleType, BookShelfCallback mBookCallback) {
+        public void setShelfStyle(int shelfStyle, int styleType, BookShelfCallback bookCallback) {
             // Shifts each item type by +1 for style 1 and -1 otherwise, then drops the adapter so
             // the next bind creates a new one.
-            int mValueOffset = mShelfStyle == 1 ? 1 : -1;
+            int valueOffset = shelfStyle == 1 ? 1 : -1;
             // Only lists with more than one entry are shifted and reset; lists of zero or one
             // entry keep their adapter.
             if (mBookShelfAdapter != null && mBookShelfAdapter.getData().size() > 1) {
-                for (BookShelfEntity mEntity : mBookShelfAdapter.getData()) {
-                    mEntity.itemType += mValueOffset;
+                for (BookShelfEntity entity : mBookShelfAdapter.getData()) {
+                    entity.itemType += valueOffset;
                 }
                 mBookShelfAdapter = null;
             }
@@ -351,9 +351,9 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return mBookShelfAdapter != null && mBookShelfAdapter.isEditorMode;
         }
 
-        public void setShelfNewData(ArrayList<BookShelfEntity> mShelfList) {
+        public void setShelfNewData(ArrayList<BookShelfEntity> shelfList) {
             if (mBookShelfAdapter != null) {
-                mBookShelfAdapter.setNewInstance(mShelfList);
+                mBookShelfAdapter.setNewInstance(shelfList);
             }
         }
     }

@@ -37,9 +37,9 @@ public class BookStoreFragment extends BaseFragment<BookStorePresenter> implemen
         // The view is inflated without a parent, so root layout params from the XML are not
         // applied here.
         @SuppressLint("InflateParams")
-        View mView = inflater.inflate(R.layout.fragment_book_store, null);
-        mBinding = DataBindingUtil.bind(mView);
-        return mView;
+        View view = inflater.inflate(R.layout.fragment_book_store, null);
+        mBinding = DataBindingUtil.bind(view);
+        return view;
     }
 
 

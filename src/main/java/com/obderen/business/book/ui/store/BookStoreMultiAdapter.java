@@ -102,28 +102,28 @@ public class BookStoreMultiAdapter extends BaseMultiItemQuickAdapter<BookStoreMo
 
     private void onBindMarqueeView(BaseViewHolder holder, BookStoreModuleItemEntity item) {
         if (item != null) {
-            BookThumbnailExposure mBookThumbnail = holder.getView(R.id.v_book_thumbnail);
-            TextView mBookName = holder.getView(R.id.tv_book_pre_name);
+            BookThumbnailExposure bookThumbnail = holder.getView(R.id.v_book_thumbnail);
+            TextView tvBookName = holder.getView(R.id.tv_book_pre_name);
             // Adds a colon after the module name; for example, the name "Hot" shows as "Hot:".
             String moduleName = "%s:";
-            mBookName.setText(String.format(moduleName, item.getModuleName()));
-            mBookThumbnail.setPageCode("BOOK_STORE").setModuleId(item.getModuleId()).setModuleName(item.getModuleName());
-            mBookThumbnail.setOnExposureCallback(mExposureScheduled);
+            tvBookName.setText(String.format(moduleName, item.getModuleName()));
+            bookThumbnail.setPageCode("BOOK_STORE").setModuleId(item.getModuleId()).setModuleName(item.getModuleName());
+            bookThumbnail.setOnExposureCallback(mExposureScheduled);
             // Only the first book is shown. An empty list leaves the thumbnail as it was on a
             // recycled holder. getBookList() must not return null here.
             if (item.getBookList().size() > 0) {
                 BookEntity book = item.getBookList().get(0);
-                mBookThumbnail.setBookEntity(book);
+                bookThumbnail.setBookEntity(book);
             }
         }
     }
 
     private void onBindRankingView(BaseViewHolder holder, BookStoreModuleItemEntity item) {
         if (item != null) {
-            BookThumbnailRanking mRanking = holder.getView(R.id.v_book_thumbnail_ranking);
+            BookThumbnailRanking rankingView = holder.getView(R.id.v_book_thumbnail_ranking);
             //设置曝光上报的标识
-            mRanking.setRankModule(item.getModuleId(), item.getModuleName(), mExposureScheduled);
-            mRanking.setRankingData(item.getRankingList());
+            rankingView.setRankModule(item.getModuleId(), item.getModuleName(), mExposureScheduled);
+            rankingView.setRankingData(item.getRankingList());
         }
     }
 
@@ -131,20 +131,20 @@ public class BookStoreMultiAdapter extends BaseMultiItemQuickAdapter<BookStoreMo
         // A null or empty banner list skips binding entirely, and a recycled holder keeps its
         // previous pages.
         if (item != null && item.getBannerList() != null && item.getBannerList().size() > 0) {
-            MZBannerView mBannerView = helper.getView(R.id.v_banner_container);
-            View mIndicatorView = mBannerView.getIndicatorContainer();
+            MZBannerView bannerView = helper.getView(R.id.v_banner_container);
+            View indicatorView = bannerView.getIndicatorContainer();
             // Assumes the indicator's parent is a RelativeLayout with RelativeLayout params; the
             // cast fails if the banner library's layout changes.
-            RelativeLayout mParentView = (RelativeLayout) mIndicatorView.getParent();
-            RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) mParentView.getLayoutParams();
+            RelativeLayout parentView = (RelativeLayout) indicatorView.getParent();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) parentView.getLayoutParams();
             // Sets an 8dp bottom margin on the indicator container. The margin is applied again on
             // every bind.
-            mLayoutParams.setMargins(0, 0, 0, (int) getContext().getResources().getDimension(R.dimen.dp_8));
-            mBannerView.setIndicatorRes(R.drawable.ic_book_banner_indicator_inactive, R.drawable.ic_book_banner_indicator_active);
-            mBannerView.setPages(item.getBannerList(), () -> new BannerViewHolder(mPageCode, mExposureScheduled));
+            layoutParams.setMargins(0, 0, 0, (int) getContext().getResources().getDimension(R.dimen.dp_8));
+            bannerView.setIndicatorRes(R.drawable.ic_book_banner_indicator_inactive, R.drawable.ic_book_banner_indicator_active);
+            bannerView.setPages(item.getBannerList(), () -> new BannerViewHolder(mPageCode, mExposureScheduled));
             // A single banner is not auto-scrolled.
             if (item.getBannerList().size() > 1) {
-                mBannerView.start();
+                bannerView.start();
             }
         }
     }
@@ -155,15 +155,15 @@ public class BookStoreMultiAdapter extends BaseMultiItemQuickAdapter<BookStoreMo
      */
     private void onBindBannerBookView(BaseViewHolder helper, BookStoreModuleItemEntity item) {
         if (item != null && item.getBannerList() != null && item.getBannerList().size() > 0) {
-            MZBannerView mBannerView = helper.getView(R.id.v_banner_container);
-            View mIndicatorView = mBannerView.getIndicatorContainer();
-            RelativeLayout mParentView = (RelativeLayout) mIndicatorView.getParent();
-            RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) mParentView.getLayoutParams();
-            mLayoutParams.setMargins(0, 0, 0, (int) getContext().getResources().getDimension(R.dimen.dp_8));
-            mBannerView.setIndicatorRes(R.drawable.ic_book_banner_indicator_inactive, R.drawable.ic_book_banner_indicator_active);
-            mBannerView.setPages(item.getBannerList(), () -> new BannerBookViewHolder(mPageCode, mExposureScheduled));
+            MZBannerView bannerView = helper.getView(R.id.v_banner_container);
+            View indicatorView = bannerView.getIndicatorContainer();
+            RelativeLayout parentView = (RelativeLayout) indicatorView.getParent();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) parentView.getLayoutParams();
+            layoutParams.setMargins(0, 0, 0, (int) getContext().getResources().getDimension(R.dimen.dp_8));
+            bannerView.setIndicatorRes(R.drawable.ic_book_banner_indicator_inactive, R.drawable.ic_book_banner_indicator_active);
+            bannerView.setPages(item.getBannerList(), () -> new BannerBookViewHolder(mPageCode, mExposureScheduled));
             if (item.getBannerList().size() > 1) {
-                mBannerView.start();
+                bannerView.start();
             }
         }
     }
@@ -270,8 +270,8 @@ public class BookStoreMultiAdapter extends BaseMultiItemQuickAdapter<BookStoreMo
                 ivMenuIcon.loadImageUrl(menu.menuIcon);
                 // Zero width with weight 1 splits the row equally; for example, 4 menus each take
                 // a quarter.
-                LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-                llContainer.addView(itemView, mLayoutParams);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+                llContainer.addView(itemView, layoutParams);
             }
 
         }
@@ -284,8 +284,8 @@ public class BookStoreMultiAdapter extends BaseMultiItemQuickAdapter<BookStoreMo
      * @param item   item data
      */
     protected void onBindModuleDecor(BaseViewHolder helper, BookStoreModuleItemEntity item) {
-        TextView mText = helper.getView(R.id.tv_book_module_title);
-        mText.setText(item.getModuleName());
+        TextView tvModuleTitle = helper.getView(R.id.tv_book_module_title);
+        tvModuleTitle.setText(item.getModuleName());
     }
 
     /**
@@ -293,49 +293,49 @@ public class BookStoreMultiAdapter extends BaseMultiItemQuickAdapter<BookStoreMo
      */
     protected void onBindHybridView(BaseViewHolder helper, BookStoreModuleItemEntity item) {
         onBindModuleDecor(helper, item);
-        RecyclerView mRecyclerView = helper.getView(R.id.rv_book_store_module);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 4);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        RecyclerView recyclerView = helper.getView(R.id.rv_book_store_module);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
+        recyclerView.setLayoutManager(layoutManager);
         // The cache size is fixed at 10 for this grid's items; the horizontal grid uses 9.
-        mRecyclerView.setItemViewCacheSize(10);
+        recyclerView.setItemViewCacheSize(10);
         // The decoration is added only once, because holders are recycled and a second decoration
         // would add its offsets again.
-        if (mRecyclerView.getItemDecorationCount() == 0) {
-            mRecyclerView.addItemDecoration(new StoreHybridDecoration(
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new StoreHybridDecoration(
                     (int) getContext().getResources().getDimension(R.dimen.dp_343),
                     (int) getContext().getResources().getDimension(R.dimen.dp_79)
             ));
         }
         // A new adapter is created on every bind, so recycled holders show the current module's
         // books.
-        StoreHybridAdapter mAdapter = new StoreHybridAdapter(item.getBookList(), mPageCode, item.getModuleId(), item.getModuleName(), mExposureScheduled);
-        mAdapter.setGridSpanSizeLookup((gridLayoutManager, viewType, position) -> (position == 0) ? 4 : 1);
-        mRecyclerView.setAdapter(mAdapter);
+        StoreHybridAdapter adapter = new StoreHybridAdapter(item.getBookList(), mPageCode, item.getModuleId(), item.getModuleName(), mExposureScheduled);
+        adapter.setGridSpanSizeLookup((gridLayoutManager, viewType, position) -> (position == 0) ? 4 : 1);
+        recyclerView.setAdapter(adapter);
     }
 
     protected void onBindVerticalView(BaseViewHolder helper, BookStoreModuleItemEntity item) {
         onBindModuleDecor(helper, item);
-        RecyclerView mRecyclerView = helper.getView(R.id.rv_book_store_module);
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext());
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
-        mRecyclerView.setAdapter(new BookStoreVerticalAdapter(item.getBookList(), mPageCode, item.getModuleId(), item.getModuleName(), mExposureScheduled));
+        RecyclerView recyclerView = helper.getView(R.id.rv_book_store_module);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(new BookStoreVerticalAdapter(item.getBookList(), mPageCode, item.getModuleId(), item.getModuleName(), mExposureScheduled));
     }
 
     protected void onBindHorizontalView(BaseViewHolder helper, BookStoreModuleItemEntity item) {
         onBindModuleDecor(helper, item);
-        RecyclerView mRecyclerView = helper.getView(R.id.rv_book_store_module);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 3);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        RecyclerView recyclerView = helper.getView(R.id.rv_book_store_module);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        recyclerView.setLayoutManager(layoutManager);
         // The cache size is 9, three full rows of the 3-column grid.
-        mRecyclerView.setItemViewCacheSize(9);
+        recyclerView.setItemViewCacheSize(9);
         // Added only once per recycled RecyclerView, so the spacing is not applied twice.
-        if (mRecyclerView.getItemDecorationCount() == 0) {
-            mRecyclerView.addItemDecoration(new StoreGridItemDecoration(
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new StoreGridItemDecoration(
                     (int) getContext().getResources().getDimension(R.dimen.dp_343),
                     (int) getContext().getResources().getDimension(R.dimen.dp_103)
             ));
         }
-        mRecyclerView.setAdapter(new BookStoreGridAdapter(item.getBookList(), mPageCode, item.getModuleId(), item.getModuleName(), mExposureScheduled));
+        recyclerView.setAdapter(new BookStoreGridAdapter(item.getBookList(), mPageCode, item.getModuleId(), item.getModuleName(), mExposureScheduled));
     }
 
     /**
@@ -361,10 +361,10 @@ public class BookStoreMultiAdapter extends BaseMultiItemQuickAdapter<BookStoreMo
 
         @Override
         protected void convert(BaseViewHolder helper, BookStoreBookEntity item) {
-            BookThumbnailExposure mBookThumbnail = helper.getView(R.id.v_book_thumbnail);
-            mBookThumbnail.setPageCode(pageCode).setModuleId(moduleId).setModuleName(moduleName);
-            mBookThumbnail.setOnExposureCallback(exposureCallback);
-            mBookThumbnail.setBookEntity(item);
+            BookThumbnailExposure bookThumbnail = helper.getView(R.id.v_book_thumbnail);
+            bookThumbnail.setPageCode(pageCode).setModuleId(moduleId).setModuleName(moduleName);
+            bookThumbnail.setOnExposureCallback(exposureCallback);
+            bookThumbnail.setBookEntity(item);
 
         }
     }
@@ -386,10 +386,10 @@ public class BookStoreMultiAdapter extends BaseMultiItemQuickAdapter<BookStoreMo
 
         @Override
         protected void convert(BaseViewHolder helper, BookStoreBookEntity item) {
-            BookThumbnailExposure mBookThumbnail = helper.getView(R.id.v_book_thumbnail);
-            mBookThumbnail.setPageCode(pageCode).setModuleId(moduleId).setModuleName(moduleName);
-            mBookThumbnail.setOnExposureCallback(exposureCallback);
-            mBookThumbnail.setBookEntity(item);
+            BookThumbnailExposure bookThumbnail = helper.getView(R.id.v_book_thumbnail);
+            bookThumbnail.setPageCode(pageCode).setModuleId(moduleId).setModuleName(moduleName);
+            bookThumbnail.setOnExposureCallback(exposureCallback);
+            bookThumbnail.setBookEntity(item);
         }
     }
 
@@ -411,10 +411,10 @@ public class BookStoreMultiAdapter extends BaseMultiItemQuickAdapter<BookStoreMo
 
         @Override
         protected void convert(BaseViewHolder helper, BookStoreBookEntity item) {
-            BookThumbnailExposure mBookThumbnail = helper.getView(R.id.v_book_thumbnail);
-            mBookThumbnail.setPageCode(pageCode).setModuleId(moduleId).setModuleName(moduleName);
-            mBookThumbnail.setOnExposureCallback(exposureCallback);
-            mBookThumbnail.setBookEntity(item);
+            BookThumbnailExposure bookThumbnail = helper.getView(R.id.v_book_thumbnail);
+            bookThumbnail.setPageCode(pageCode).setModuleId(moduleId).setModuleName(moduleName);
+            bookThumbnail.setOnExposureCallback(exposureCallback);
+            bookThumbnail.setBookEntity(item);
         }
     }
 

@@ -80,8 +80,8 @@ public class BookStoreModuleItemEntity implements MultiItemEntity {
     /**
      * Ranking and banner lists are only filled through these setters, not through public fields.
      */
-    public void setRankingList(ArrayList<BookRankingData> mBookStoreRankingList) {
-        ranking_List = mBookStoreRankingList;
+    public void setRankingList(ArrayList<BookRankingData> rankingList) {
+        ranking_List = rankingList;
     }
 
     public List<BookRankingData> getRankingList() {
