@@ -36,7 +36,7 @@ public class RuleUtils {
 
         } else if (f >= BAIWAN) {
 
-            float num = (float) f / WAN;
+            float num = f / WAN;
 
             return dfB.format(num) + "万";
 
@@ -62,7 +62,7 @@ public class RuleUtils {
 
         } else if (f >= BAIWAN) {
 
-            float num = (float) f / WAN;
+            float num = f / WAN;
 
             return dfB.format(num) + "万";
         } else {
@@ -91,13 +91,13 @@ public class RuleUtils {
 
         } else if (f >= BAIWAN) {
 
-            float num = (float) f / WAN;
+            float num = f / WAN;
 
             return new String[]{dfB.format(num), "万"};
         } else {
             // Below 10000 the original text is returned as-is, with an empty unit, so the caller
             // can style the number and the unit separately.
-            return new String[]{String.valueOf(text), ""};
+            return new String[]{text, ""};
         }
 
 
@@ -120,11 +120,11 @@ public class RuleUtils {
 
         } else if (f >= BAIWAN) {
 
-            float num = (float) f / WAN;
+            float num = f / WAN;
 
             return new String[]{dfB.format(num), "万"};
         } else {
-            return new String[]{String.valueOf(text), ""};
+            return new String[]{text, ""};
         }
     }
 
@@ -145,11 +145,11 @@ public class RuleUtils {
 
         } else if (f >= BAIWAN) {
 
-            float num = (float) f / WAN;
+            float num = f / WAN;
 
             return new String[]{dfB.format(num), "万"};
         } else {
-            return new String[]{String.valueOf(text), ""};
+            return new String[]{text, ""};
         }
     }
 
@@ -169,7 +169,7 @@ public class RuleUtils {
 
         } else if (f >= BAIWAN) {
 
-            float num = (float) f / WAN;
+            float num = f / WAN;
 
             return dfB.format(num) + "万";
         } else {
@@ -193,7 +193,7 @@ public class RuleUtils {
 
         } else if (f >= BAIWAN) {
 
-            float num = (float) f / WAN;
+            float num = f / WAN;
 
             return dfB.format(num) + "万";
         } else {

@@ -4,7 +4,6 @@ import com.obderen.component.base.mvp.BasePresenter;
 import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseArrayCallback;
-import com.obderen.component.common.rxhttp.request.RequestGetBody;
 
 import java.util.ArrayList;
 
@@ -13,11 +12,11 @@ public class BookListPresenter extends BasePresenter<BookListView> {
      * Fetches one page of books for bookId; page and limit are sent as string query parameters.
      */
     public void fetchBookList(String bookId, int page, int limit) {
-        ((RequestGetBody) RxHttp.get("api/v1/book/hotwords/list")
+        RxHttp.get("api/v1/book/hotwords/list")
                 .addParams("book_id", bookId)
                 .addParams("page", String.valueOf(page))
                 .addParams("limit", String.valueOf(limit))
-                .compose(getComposeView()))
+                .compose(getComposeView())
                 .execute(BookEntity.class, new ResponseArrayCallback<BookEntity>() {
                     @Override
                     public void onSuccess(ArrayList<BookEntity> result) {

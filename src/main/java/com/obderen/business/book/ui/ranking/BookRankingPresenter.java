@@ -4,7 +4,6 @@ import com.obderen.business.book.ui.ranking.model.BookRankingChannel;
 import com.obderen.component.base.mvp.BasePresenter;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseArrayCallback;
-import com.obderen.component.common.rxhttp.request.RequestGetBody;
 
 import java.util.ArrayList;
 
@@ -14,8 +13,8 @@ public class BookRankingPresenter extends BasePresenter<BookRankingView> {
      * Loads all ranking channels in one request; the activity then filters them for display.
      */
     public void fetchRankChannel() {
-        ((RequestGetBody) RxHttp.get("api/v1/book/rank")
-                .compose(getComposeView()))
+        RxHttp.get("api/v1/book/rank")
+                .compose(getComposeView())
                 .execute(BookRankingChannel.class, new ResponseArrayCallback<BookRankingChannel>() {
                     @Override
                     public void onSuccess(ArrayList<BookRankingChannel> rankingChannels) {

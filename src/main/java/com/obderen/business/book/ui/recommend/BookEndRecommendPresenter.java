@@ -3,15 +3,14 @@ package com.obderen.business.book.ui.recommend;
 import com.obderen.business.book.ui.book.BookPresenter;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseDataCallback;
-import com.obderen.component.common.rxhttp.request.RequestGetBody;
 
 public class BookEndRecommendPresenter extends BookPresenter<BookEndRecommendView>{
     //获取书籍推荐
     public void getBookRecommend(String categoryId){
-        ((RequestGetBody) RxHttp.get("api/v1/global/featured")
+        RxHttp.get("api/v1/global/featured")
                 .addParams("type", "3")
                 .addParams("book_category", categoryId)
-                .compose(getComposeView()))
+                .compose(getComposeView())
                 .execute(BookRecommendData.class, new ResponseDataCallback<BookRecommendData>() {
                     @Override
                     public void onSuccess(BookRecommendData data) {

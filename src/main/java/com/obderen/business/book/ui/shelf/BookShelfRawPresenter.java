@@ -7,8 +7,6 @@ import com.obderen.component.base.mvp.BasePresenter;
 import com.obderen.component.common.report.MobReport;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseDataCallback;
-import com.obderen.component.common.rxhttp.request.RequestGetBody;
-import com.obderen.component.common.rxhttp.request.RequestPostBody;
 import com.obderen.component.common.rxhttp.widget.RequestLoadingDialog;
 
 import java.util.ArrayList;
@@ -27,11 +25,11 @@ public class BookShelfRawPresenter extends BasePresenter<BookShelfView> {
             return;
         }
         mLoading = true;
-        ((RequestGetBody) RxHttp.get("api/v1/book/bookshelf")
+        RxHttp.get("api/v1/book/bookshelf")
                 .addParams("page", "1")
                 .addParams("limit", "50")
                 .setLoadingView(loading ? RequestLoadingDialog.create(getContext(), "加载中...") : null)
-                .compose(getComposeView()))
+                .compose(getComposeView())
                 .execute(BookShelfData.class, new ResponseDataCallback<BookShelfData>() {
                     @Override
                     public void onSuccess(BookShelfData data) {
@@ -52,14 +50,14 @@ public class BookShelfRawPresenter extends BasePresenter<BookShelfView> {
      * 获取书架Banner数据
      */
     private void fetchShelfBanner(ArrayList<BookShelfEntity> shelfBooks) {
-        ((RequestGetBody) RxHttp.get("api/v1/bookshelf/banner")
-                .compose(getComposeView()))
+        RxHttp.get("api/v1/bookshelf/banner")
+                .compose(getComposeView())
                 .execute(BannerModuleData.class, new ResponseDataCallback<BannerModuleData>() {
                     @Override
                     public void onSuccess(BannerModuleData data) {
                         mLoading = false;
                         if (getView() != null)
-                            ((BookShelfView) getView()).showBookShelf(data, shelfBooks);
+                            getView().showBookShelf(data, shelfBooks);
                     }
 
                     @Override
@@ -70,7 +68,7 @@ public class BookShelfRawPresenter extends BasePresenter<BookShelfView> {
                         if (shelfBooks == null)
                             return showRequestFail(0, code, message);
                         if (getView() != null)
-                            ((BookShelfView) getView()).showBookShelf(null, shelfBooks);
+                            getView().showBookShelf(null, shelfBooks);
                         return true;
                     }
                 });
@@ -80,15 +78,15 @@ public class BookShelfRawPresenter extends BasePresenter<BookShelfView> {
      * 删除书籍
      */
     public void removeBooksFromShelf(String bookIds) {
-        ((RequestPostBody) RxHttp.post("api/v1/book/bookshelf/delete")
+        RxHttp.post("api/v1/book/bookshelf/delete")
                 .addParams("book_id", bookIds)
                 .setLoadingView(getContext(), "正在移除书架...")
-                .compose(getComposeView()))
+                .compose(getComposeView())
                 .execute(Object.class, new ResponseDataCallback<Object>() {
                     @Override
                     public void onSuccess(Object o) {
                         if (getView() != null)
-                            ((BookShelfView) getView()).showBookRemoved();
+                            getView().showBookRemoved();
                     }
                 });
 

@@ -36,7 +36,7 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
      * follows only after this one succeeds.
      */
     public void fetchBookStoreData(int channelId) {
-        RequestGetBody requestGetBody = (RequestGetBody) RxHttp.get("api/v1/home")
+        RequestGetBody requestGetBody = RxHttp.get("api/v1/home")
                 .compose(getComposeView());
         requestGetBody.execute(BookStoreModuleData.class, new ResponseDataCallback<BookStoreModuleData>() {
             @Override
@@ -60,7 +60,7 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
      * and an error is reported only when there is no module data.
      */
     public void fetchBookStoreBanner(BookStoreModuleData moduleData) {
-        RequestGetBody requestGetBody = (RequestGetBody) RxHttp.get("api/v1/home/banner")
+        RequestGetBody requestGetBody = RxHttp.get("api/v1/home/banner")
                 .compose(getComposeView());
         requestGetBody.execute(BannerModuleData.class, new ResponseDataCallback<BannerModuleData>() {
             @Override

@@ -15,7 +15,7 @@ public class BookDetailPresenter extends BookPresenter<BookDetailView> {
         int payIndex = bookCatalogEntity.getPayChapterPointSort() > 0 ? bookCatalogEntity.getPayChapterPointSort() : -1;
         // 标记收费
         for (int i = 0; i < bookCatalogEntity.getTextChapters().size(); i++) {
-            BookChapterEntity chapterEntity = (BookChapterEntity) bookCatalogEntity.getTextChapters().get(i);
+            BookChapterEntity chapterEntity = bookCatalogEntity.getTextChapters().get(i);
             chapterEntity.setPayStatus(payIndex > 0 && chapterEntity.getChapterSort() >= payIndex ? 0 : 1);
         }
         // Pay flags are set before the base presenter passes the chapters on, so the view receives
@@ -24,7 +24,7 @@ public class BookDetailPresenter extends BookPresenter<BookDetailView> {
         // 加载章节信息
         if (bookCatalogEntity.getTextChapters() != null && bookCatalogEntity.getTextChapters().size() > 0) {
             // Preloads the first chapter's text for the preview section on the detail screen.
-            fetchChapterContent(bookCatalogEntity.getBookId(), (BookChapterEntity) bookCatalogEntity.getTextChapters().get(0));
+            fetchChapterContent(bookCatalogEntity.getBookId(), bookCatalogEntity.getTextChapters().get(0));
         }
     }
 
