@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.obderen.business.book.ui.book.detail.BookShelfState;
 import com.obderen.component.base.mvp.BasePresenter;
 import com.obderen.component.base.utils.ToastUtils;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.entity.BookCatalogEntity;
 import com.obderen.component.common.entity.BookChapterEntity;
 import com.obderen.component.common.rxbus.RxEvent;
@@ -226,7 +227,7 @@ public class BookPresenter<T extends BookView> extends BasePresenter<T> {
             // display.
             EventBus
                 .getDefault()
-                .post(new RxEvent(101).setEventData(shelfState));
+                .post(new RxEvent(SupplierConstant.BOOK_SHELF_STATE_CHANGE_EVENT).setEventData(shelfState));
         }
 
     }

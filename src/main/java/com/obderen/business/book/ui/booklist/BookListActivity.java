@@ -17,6 +17,7 @@ import com.obderen.business.book.widget.book.BookThumbnail;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.base.utils.NetworkUtils;
 import com.obderen.component.common.api.BaseActivity;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.rxbus.RxEvent;
@@ -125,7 +126,7 @@ public class BookListActivity extends BaseActivity<BookListPresenter>
                 mBinding.uiContentLayout.showEmptyView();
                 // The empty-view button posts event 110 and closes this screen.
                 mBinding.uiContentLayout.setOnEmptyRetryView("去找书", v -> {
-                    EventBus.getDefault().post(new RxEvent(110));
+                    EventBus.getDefault().post(new RxEvent(SupplierConstant.BOOK_STORE_EVENT));
                     finish();
                 });
             } else {

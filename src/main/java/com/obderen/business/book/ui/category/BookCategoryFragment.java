@@ -124,8 +124,8 @@ public class BookCategoryFragment extends BaseFragment<CategoryPresenter> implem
         tabs.add("男频");
         tabs.add("女频");
         // These channel ids must match the parentId values used to group categories below.
-        BookCatalogFragment maleCategory = BookCatalogFragment.create("100");
-        BookCatalogFragment femaleCategory = BookCatalogFragment.create("200");
+        BookCatalogFragment maleCategory = BookCatalogFragment.create(CategoryPresenter.MALE);
+        BookCatalogFragment femaleCategory = BookCatalogFragment.create(CategoryPresenter.FEMALE);
         List<BookCatalogFragment> fragments = new ArrayList<>();
         fragments.add(maleCategory);
         fragments.add(femaleCategory);
@@ -135,11 +135,11 @@ public class BookCategoryFragment extends BaseFragment<CategoryPresenter> implem
         }.getType());
         for (Map.Entry<String, BookCategoryData> entry : categoryMap.entrySet()) {
             BookCategoryData item = entry.getValue();
-            if (TextUtils.equals("100", item.getParentId())) {
+            if (TextUtils.equals(CategoryPresenter.MALE, item.getParentId())) {
                 // Categories are added before the pager attaches the fragments, so they exist when
                 // each header is built.
                 maleCategory.addCategoryItem(new CategorySortData(item.getCategoryId(), item.getCategoryName()));
-            } else if (TextUtils.equals("200", item.getParentId())) {
+            } else if (TextUtils.equals(CategoryPresenter.FEMALE, item.getParentId())) {
                 femaleCategory.addCategoryItem(new CategorySortData(item.getCategoryId(), item.getCategoryName()));
             }
         }

@@ -10,6 +10,7 @@ import com.obderen.business.book.databinding.ActivityBookCompleteBinding;
 import com.obderen.business.book.ui.book.detail.BookShelfState;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.common.api.BaseActivity;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.entity.BookChapterEntity;
 import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.entity.BookRecordEntity;
@@ -64,7 +65,7 @@ public class BookEndRecommendActivity extends BaseActivity<BookEndRecommendPrese
             BookRecordEntity book = BookRecordEntity.obtain(mBookEntity);
             // Event 190 finishes every registered listener, including this activity, before the
             // reader opens.
-            EventBus.getDefault().post(new RxEvent(190));
+            EventBus.getDefault().post(new RxEvent(SupplierConstant.BOOK_READER_CLOSE_EVENT));
             reportReadChapter(mBookEntity.getBookId(), mBookEntity.getChapterId());
             RouteClient.getInstance().gotoBookReader(this, book, "BOOK_DETAIL");
         }
@@ -173,7 +174,7 @@ public class BookEndRecommendActivity extends BaseActivity<BookEndRecommendPrese
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceive(RxEvent event){
         switch (event.getEventCode()){
-            case 190:
+            case SupplierConstant.BOOK_READER_CLOSE_EVENT:
                 finish();
                 break;
         }

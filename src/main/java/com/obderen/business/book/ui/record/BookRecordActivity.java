@@ -13,6 +13,7 @@ import com.obderen.business.book.databinding.ActivityBookRecordBinding;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.base.utils.NetworkUtils;
 import com.obderen.component.common.api.BaseActivity;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.rxbus.RxEvent;
@@ -125,7 +126,7 @@ public class BookRecordActivity extends BaseActivity<BookRecordPresenter> implem
             if (bookList.size() == 0) {
                 mBinding.uiContentLayout.showEmptyView();
                 mBinding.uiContentLayout.setOnEmptyRetryView("去找书", v -> {
-                    EventBus.getDefault().post(new RxEvent(110));
+                    EventBus.getDefault().post(new RxEvent(SupplierConstant.BOOK_STORE_EVENT));
                     finish();
                 });
             } else {
@@ -157,7 +158,7 @@ public class BookRecordActivity extends BaseActivity<BookRecordPresenter> implem
             showToast("删除成功!");
         }
         // Posted on both paths so other screens can react to changed reading records.
-        EventBus.getDefault().post(new RxEvent(192));
+        EventBus.getDefault().post(new RxEvent(SupplierConstant.BOOK_READER_RECORD_CLEAR_EVENT));
     }
 
     @Override

@@ -26,8 +26,8 @@ public class BookShelfAdapter extends BaseMultiItemQuickAdapter<BookShelfEntity,
     public BookShelfAdapter(List<BookShelfEntity> data, BookShelfCallback bookCallback) {
         super(data);
         this.mBookCallback = bookCallback;
-        addItemType(0, R.layout.item_book_shelf_vertical_content);
-        addItemType(1, R.layout.item_book_shelf_horizontal_content);
+        addItemType(BookShelfEntity.BOOK_VERTICAL_TYPE, R.layout.item_book_shelf_vertical_content);
+        addItemType(BookShelfEntity.BOOK_HORIZONTAL_TYPE, R.layout.item_book_shelf_horizontal_content);
     }
 
     /**

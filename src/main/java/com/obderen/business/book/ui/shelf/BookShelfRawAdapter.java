@@ -17,6 +17,7 @@ import com.obderen.business.book.ui.shelf.model.BookShelfMultiType;
 import com.obderen.business.book.ui.store.model.BannerModuleData;
 import com.obderen.business.book.ui.store.model.BookStoreBanner;
 import com.obderen.business.book.widget.book.BookThumbnailExposure;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.report.exposure.MobExposureCallback;
 import com.obderen.component.common.report.exposure.MobExposureScheduled;
 import com.obderen.component.common.route.RouteClient;
@@ -40,7 +41,7 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Current shelf layout type, 3 or 4; setBookViewType changes it.
      */
-    private int mBookViewType = 3;
+    private int mBookViewType = BookShelfMultiType.ITEM_BOOK_VERTICAL_TYPE;
     private ArrayList<BookShelfMultiType> mBookMultiTypes = new ArrayList<>();
     /**
      * Keeps the most recently created shelf holder; every editor-mode and data call goes through
@@ -72,17 +73,17 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == 1) {
+        if (viewType == BookShelfMultiType.ITEM_BOOK_BANNER_TYPE) {
             View linkView = mInflater.inflate(R.layout.item_banner_link_holder, parent, false);
             return new BannerLinkHolder(linkView, mExposureScheduled);
-        } else if (viewType == 2) {
+        } else if (viewType == BookShelfMultiType.ITEM_BOOK_BANNER_BOOK) {
             View bookView = mInflater.inflate(R.layout.item_banner_book_holder, parent, false);
             return new BannerBookHolder(bookView, mExposureScheduled);
-        } else if (viewType == 3) {
+        } else if (viewType == BookShelfMultiType.ITEM_BOOK_VERTICAL_TYPE) {
             View verticalView = mInflater.inflate(R.layout.item_book_shelf_vertical, parent, false);
             mBookViewHolder = new BookShelfViewHolder(verticalView, true);
             return mBookViewHolder;
-        } else if (viewType == 4) {
+        } else if (viewType == BookShelfMultiType.ITEM_BOOK_HORIZONTAL_TYPE) {
             View horizontalView = mInflater.inflate(R.layout.item_book_shelf_horizontal, parent, false);
             mBookViewHolder = new BookShelfViewHolder(horizontalView, false);
             return mBookViewHolder;
@@ -118,7 +119,7 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (shelfList != null && shelfList.size() > 0) {
             mBookMultiTypes.add(new BookShelfMultiType(mBookViewType, shelfList));
         } else {
-            mBookMultiTypes.add(new BookShelfMultiType(5, null));
+            mBookMultiTypes.add(new BookShelfMultiType(BookShelfMultiType.ITEM_BOOK_EMPTY_TYPE, null));
         }
         notifyDataSetChanged();
     }
@@ -143,7 +144,7 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 BookShelfMultiType shelfMulti = mBookMultiTypes.get(i);
                 int shelfType = shelfMulti.getItemType();
                 // Banner and empty rows are skipped, so only shelf rows change layout.
-                if (shelfType != viewType && shelfType != 1 && shelfType != 2 && shelfType != 5) {
+                if (shelfType != viewType && shelfType != BookShelfMultiType.ITEM_BOOK_BANNER_TYPE && shelfType != BookShelfMultiType.ITEM_BOOK_BANNER_BOOK && shelfType != BookShelfMultiType.ITEM_BOOK_EMPTY_TYPE) {
                     shelfMulti.setItemType(viewType);
                 }
                 typeList.add(shelfMulti);
@@ -309,7 +310,7 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          */
         public void bindBookData(ArrayList<BookShelfEntity> shelfList, BookShelfCallback bookCallback) {
             for (BookShelfEntity entity : shelfList) {
-                entity.itemType = isVertical ? 0 : 1;
+                entity.itemType = isVertical ? BookShelfEntity.BOOK_VERTICAL_TYPE : BookShelfEntity.BOOK_HORIZONTAL_TYPE;
             }
             // Reuses the nested adapter when one exists, so a rebind replaces its data and keeps
             // its editor state.
@@ -366,7 +367,7 @@ public class BookShelfRawAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private void gotoBookStore() {
             // Event code 110 is posted for whatever subscriber handles the jump to the store.
-            EventBus.getDefault().post(new RxEvent(110));
+            EventBus.getDefault().post(new RxEvent(SupplierConstant.BOOK_STORE_EVENT));
         }
     }
 }

@@ -16,6 +16,7 @@ import com.obderen.business.book.ui.shelf.model.BookShelfEntity;
 import com.obderen.business.book.ui.store.model.BannerModuleData;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.common.api.BaseFragment;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.entity.BookRecordEntity;
 import com.obderen.component.common.report.MobReport;
@@ -105,7 +106,7 @@ public class BookShelfRawFragment extends BaseFragment<BookShelfRawPresenter> im
         // Leaving the page closes edit mode and tells listeners with event 102 carrying false.
         if (mAdapter != null && mAdapter.isEditorMode()) {
             mAdapter.toggleEditorMode();
-            postMessageEvent(102, false);
+            postMessageEvent(SupplierConstant.BOOK_SHELF_TOGGLE_TOOLBAR_EVENT, false);
         }
     }
 
@@ -129,7 +130,7 @@ public class BookShelfRawFragment extends BaseFragment<BookShelfRawPresenter> im
     @Override
     public void showBookRemoved() {
         mAdapter.setEditorMode(false);
-        postMessageEvent(102, false);
+        postMessageEvent(SupplierConstant.BOOK_SHELF_TOGGLE_TOOLBAR_EVENT, false);
         fetchShelfBooks(false);
     }
 
@@ -179,14 +180,14 @@ public class BookShelfRawFragment extends BaseFragment<BookShelfRawPresenter> im
     public void onReceive(RxEvent event) {
         switch (event.getEventCode()) {
             // 刷新书架内容
-            case 101:
-            case 191:
-            case 200:
+            case SupplierConstant.BOOK_SHELF_STATE_CHANGE_EVENT:
+            case SupplierConstant.BOOK_READER_RECORD_EVENT:
+            case SupplierConstant.USER_LOGIN_EVENT:
                 isNeedRefresh = true;
                 break;
 
             // 执行删除操作
-            case 103:
+            case SupplierConstant.BOOK_SHELF_REMOVED_BOOK_EVENT:
                 onReceiveBookRemovedEvent(event.getEventData());
                 break;
         }
@@ -208,7 +209,7 @@ public class BookShelfRawFragment extends BaseFragment<BookShelfRawPresenter> im
      */
     @Override
     public void onItemLongClick(int position) {
-        postMessageEvent(102, true);
+        postMessageEvent(SupplierConstant.BOOK_SHELF_TOGGLE_TOOLBAR_EVENT, true);
         MobReport.reportClick("BOOK_SHELF", null, "BOOK_SHELF_EDIT_BUTTON");
     }
 

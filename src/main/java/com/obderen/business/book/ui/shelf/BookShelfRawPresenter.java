@@ -105,7 +105,7 @@ public class BookShelfRawPresenter extends BasePresenter<BookShelfView> {
         for (BookShelfEntity shelf : shelfData.getBookShelfList()) {
             // Every item gets type 0. The book marked as last read goes to the front, and
             // recommended books are added after all shelf books.
-            shelf.setItemType(0);
+            shelf.setItemType(BookShelfEntity.BOOK_VERTICAL_TYPE);
             if (shelf.isLastRead == 1)
                 array.add(0, shelf);
             else
@@ -114,7 +114,7 @@ public class BookShelfRawPresenter extends BasePresenter<BookShelfView> {
 
         // 推荐内容
         for (BookShelfEntity record : shelfData.getRecommendBook()) {
-            record.setItemType(0);
+            record.setItemType(BookShelfEntity.BOOK_VERTICAL_TYPE);
             record.setRecommend(true);
             array.add(record);
         }

@@ -18,6 +18,7 @@ import com.obderen.business.book.ui.record.BookRecordView;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.base.utils.NetworkUtils;
 import com.obderen.component.common.api.BaseFragment;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.rxbus.RxEvent;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -123,7 +124,7 @@ public class BookShelfRecordFragment extends BaseFragment<BookRecordPresenter> i
                 mBinding.uiContentLayout.showEmptyView();
                 mBinding.uiContentLayout.setOnEmptyRetryView("去找书", v -> {
                     // The empty-view button posts event 110 rather than navigating here.
-                    EventBus.getDefault().post(new RxEvent(110));
+                    EventBus.getDefault().post(new RxEvent(SupplierConstant.BOOK_STORE_EVENT));
                 });
             } else
                 mBinding.uiContentLayout.hideDecorView();
@@ -167,9 +168,9 @@ public class BookShelfRecordFragment extends BaseFragment<BookRecordPresenter> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceive(RxEvent event) {
         switch (event.getEventCode()) {
-            case 191:
-            case 192:
-            case 200:
+            case SupplierConstant.BOOK_READER_RECORD_EVENT:
+            case SupplierConstant.BOOK_READER_RECORD_CLEAR_EVENT:
+            case SupplierConstant.USER_LOGIN_EVENT:
                 isNeedRefresh = true;
                 break;
         }

@@ -49,18 +49,18 @@ public class BookStoreMultiAdapter extends BaseMultiItemQuickAdapter<BookStoreMo
         super(modules);
         mPageCode = pageCode;
         mExposureScheduled = new MobExposureScheduled(pageCode, pageName);
-        // The numeric view types must match the item types in the module entities and the cases in
+        // The view types must match the item types in the module entities and the cases in
         // convert(). Types 2 and 4 share the grid layout. A type that is not registered here has
         // no layout.
-        addItemType(100, R.layout.item_banner_link_holder);
-        addItemType(101, R.layout.item_banner_book_holder);
-        addItemType(1, R.layout.item_book_store_marquee);
-        addItemType(102, R.layout.item_book_store_menu);
-        addItemType(103, R.layout.item_book_store_ranking);
-        addItemType(2, R.layout.item_book_store_grid);
-        addItemType(3, R.layout.item_book_store_vertical);
-        addItemType(4, R.layout.item_book_store_grid);
-        addItemType(5, R.layout.item_book_store_hybrid);
+        addItemType(BookStoreModuleItemEntity.STORE_BANNER, R.layout.item_banner_link_holder);
+        addItemType(BookStoreModuleItemEntity.STORE_BANNER_BOOK, R.layout.item_banner_book_holder);
+        addItemType(BookStoreModuleItemEntity.STORE_MARQUEE, R.layout.item_book_store_marquee);
+        addItemType(BookStoreModuleItemEntity.STORE_MENU, R.layout.item_book_store_menu);
+        addItemType(BookStoreModuleItemEntity.STORE_RANKING, R.layout.item_book_store_ranking);
+        addItemType(BookStoreModuleItemEntity.STORE_HORIZONTAL, R.layout.item_book_store_grid);
+        addItemType(BookStoreModuleItemEntity.STORE_VERTICAL, R.layout.item_book_store_vertical);
+        addItemType(BookStoreModuleItemEntity.STORE_GRID, R.layout.item_book_store_grid);
+        addItemType(BookStoreModuleItemEntity.STORE_HYBRID, R.layout.item_book_store_hybrid);
         // 开始曝光上报
         mExposureScheduled.resetExposureVisit("");
     }
@@ -72,29 +72,29 @@ public class BookStoreMultiAdapter extends BaseMultiItemQuickAdapter<BookStoreMo
     @Override
     protected void convert(BaseViewHolder helper, BookStoreModuleItemEntity item) {
         switch (helper.getItemViewType()) {
-            case 100:
+            case BookStoreModuleItemEntity.STORE_BANNER:
                 onBindBannerView(helper, item);
                 break;
-            case 101:
+            case BookStoreModuleItemEntity.STORE_BANNER_BOOK:
                 onBindBannerBookView(helper, item);
                 break;
-            case 1:
+            case BookStoreModuleItemEntity.STORE_MARQUEE:
                 onBindMarqueeView(helper, item);
                 break;
-            case 102:
+            case BookStoreModuleItemEntity.STORE_MENU:
                 onBindMenuView(helper, item);
                 break;
-            case 103:
+            case BookStoreModuleItemEntity.STORE_RANKING:
                 onBindRankingView(helper, item);
                 break;
-            case 2:
-            case 4:
+            case BookStoreModuleItemEntity.STORE_HORIZONTAL:
+            case BookStoreModuleItemEntity.STORE_GRID:
                 onBindHorizontalView(helper, item);
                 break;
-            case 3:
+            case BookStoreModuleItemEntity.STORE_VERTICAL:
                 onBindVerticalView(helper, item);
                 break;
-            case 5:
+            case BookStoreModuleItemEntity.STORE_HYBRID:
                 onBindHybridView(helper, item);
                 break;
         }
@@ -351,8 +351,8 @@ public class BookStoreMultiAdapter extends BaseMultiItemQuickAdapter<BookStoreMo
 
         StoreHybridAdapter(List<BookStoreBookEntity> data, String pageCode, String moduleId, String moduleName, final MobExposureScheduled exposureCallback) {
             super(data);
-            addItemType(0, R.layout.item_book_store_thumbail);
-            addItemType(1, R.layout.item_book_store_cover_small);
+            addItemType(BookStoreBookEntity.STORE_ITEM_THUMBAIL, R.layout.item_book_store_thumbail);
+            addItemType(BookStoreBookEntity.STORE_ITEM_COVER, R.layout.item_book_store_cover_small);
             this.pageCode = pageCode;
             this.moduleId = moduleId;
             this.moduleName = moduleName;

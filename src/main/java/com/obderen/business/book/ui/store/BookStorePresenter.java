@@ -95,7 +95,7 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
                 if (itemEntity == null) {
                     continue;
                 }
-                if (itemEntity.getModuleType() == 4) {
+                if (itemEntity.getModuleType() == BookStoreModuleItemEntity.RANK_MODULE_TYPE) {
 //                    让排行榜使用聚合展示
                     BookStoreModuleItemEntity rankEntity = convertRankModuleData(data.getChannelType(), itemEntity);
                     if (rankEntity.getBookList() != null && rankEntity.getBookList().size() > 0
@@ -104,12 +104,12 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
                     }
                     continue;
                 }
-                if (itemEntity.getShowType() == 4) {
-                    itemEntity.setShowType(2);
+                if (itemEntity.getShowType() == BookStoreModuleItemEntity.STORE_GRID) {
+                    itemEntity.setShowType(BookStoreModuleItemEntity.STORE_HORIZONTAL);
                 }
 
                 // 首本书单独样式，其余为列表样式
-                if (itemEntity.getShowType() == 5) {
+                if (itemEntity.getShowType() == BookStoreModuleItemEntity.STORE_HYBRID) {
                     // Show type 5 needs at least one book. The first book gets item type 0 and the
                     // rest get 1.
                     ArrayList<BookStoreBookEntity> bookEntities = itemEntity.getBookList();
@@ -117,12 +117,12 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
                         continue;
                     }
                     for (int i = 0; i < bookEntities.size(); i++) {
-                        bookEntities.get(i).setItemType(i == 0 ? 0 : 1);
+                        bookEntities.get(i).setItemType(i == 0 ? BookStoreBookEntity.STORE_ITEM_THUMBAIL : BookStoreBookEntity.STORE_ITEM_COVER);
                     }
                 }
                 // Show types above 5 fall back to 3.
-                if (itemEntity.getShowType() > 5) {
-                    itemEntity.setShowType(3);
+                if (itemEntity.getShowType() > BookStoreModuleItemEntity.STORE_HYBRID) {
+                    itemEntity.setShowType(BookStoreModuleItemEntity.STORE_VERTICAL);
                 }
 
                 if (itemEntity.getBookList()!=null&&itemEntity.getBookList().size()>0){
@@ -133,7 +133,7 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
         if (bannerData != null && bannerData.getBannerList() != null
                 && bannerData.getBannerList().size() > 0) {
             BookStoreModuleItemEntity bannerEntity = new BookStoreModuleItemEntity();
-            bannerEntity.setShowType(bannerData.getShowType() == 2 ? 101 : 100);
+            bannerEntity.setShowType(bannerData.getShowType() == 2 ? BookStoreModuleItemEntity.STORE_BANNER_BOOK : BookStoreModuleItemEntity.STORE_BANNER);
             bannerEntity.setBannerList(bannerData.getBannerList());
             bookStoreDataList.add(0, bannerEntity);
         }
@@ -146,7 +146,7 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
      */
     private BookStoreModuleItemEntity convertRankModuleData(Map<String, String> channelInfo, BookStoreModuleItemEntity itemEntity) {
         if (channelInfo != null && channelInfo.size() > 1) {
-            itemEntity.setShowType(103);
+            itemEntity.setShowType(BookStoreModuleItemEntity.STORE_RANKING);
             ArrayList<BookRankingData> rankingList = new ArrayList<>();
             for (Map.Entry<String, String> entry : channelInfo.entrySet()) {
                 ArrayList<BookEntity> tempEntityList = new ArrayList<>();
@@ -166,7 +166,7 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
             itemEntity.setRankingList(rankingList);
             return itemEntity;
         } else {
-            itemEntity.setShowType(3);
+            itemEntity.setShowType(BookStoreModuleItemEntity.STORE_VERTICAL);
             return itemEntity;
         }
     }

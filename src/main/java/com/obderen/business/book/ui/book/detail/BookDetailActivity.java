@@ -15,6 +15,7 @@ import com.obderen.business.book.ui.book.BookDirectoryHolderAdapter;
 import com.obderen.business.book.ui.reader.dialog.BookCatalogDialog;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.common.api.BaseActivity;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.entity.BookChapterEntity;
 import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.entity.BookRecordEntity;
@@ -216,12 +217,12 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceive(RxEvent event) {
         switch (event.getEventCode()) {
-            case 101:
+            case SupplierConstant.BOOK_SHELF_STATE_CHANGE_EVENT:
                 if (event.getEventData() != null && event.getEventData() instanceof BookShelfState) {
                     showBookShelfState((BookShelfState) event.getEventData());
                 }
                 break;
-            case 190:
+            case SupplierConstant.BOOK_READER_CLOSE_EVENT:
                 finish();
                 break;
             default:

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obderen.business.book.R;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.entity.BookRecordEntity;
 import com.obderen.component.common.report.MobReport;
@@ -96,7 +97,7 @@ public class BookFirstChapterView extends FrameLayout {
         if (isExpandChapterContent) {
             if (mBookEntity != null) {
                 if (TextUtils.equals(pageCode, "BOOK_DETAIL")) {
-                    EventBus.getDefault().post(new RxEvent(190));
+                    EventBus.getDefault().post(new RxEvent(SupplierConstant.BOOK_READER_CLOSE_EVENT));
                 }
                 BookRecordEntity bookRecord = new BookRecordEntity()
                         .setBookId(mBookEntity.getBookId())
