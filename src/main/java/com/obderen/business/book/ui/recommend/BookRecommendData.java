@@ -7,7 +7,7 @@ import java.util.List;
 public class BookRecommendData {
 
     /**
-     * The field name matches the response key, so do not rename it.
+     * The field name is the response key.
      */
     public List<RecommendEntity> book_list;
 

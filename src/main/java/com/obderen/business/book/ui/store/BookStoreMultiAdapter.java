@@ -105,8 +105,7 @@ public class BookStoreMultiAdapter extends BaseMultiItemQuickAdapter<BookStoreMo
             BookThumbnailExposure bookThumbnail = holder.getView(R.id.v_book_thumbnail);
             TextView tvBookName = holder.getView(R.id.tv_book_pre_name);
             // Adds a colon after the module name; for example, the name "Hot" shows as "Hot:".
-            String moduleName = "%s:";
-            tvBookName.setText(String.format(moduleName, item.getModuleName()));
+            tvBookName.setText(String.format("%s:", item.getModuleName()));
             bookThumbnail.setPageCode("BOOK_STORE").setModuleId(item.getModuleId()).setModuleName(item.getModuleName());
             bookThumbnail.setOnExposureCallback(mExposureScheduled);
             // Only the first book is shown. An empty list leaves the thumbnail as it was on a

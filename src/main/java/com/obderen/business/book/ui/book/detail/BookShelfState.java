@@ -6,8 +6,7 @@ package com.obderen.business.book.ui.book.detail;
 public class BookShelfState {
 
     /**
-     * The public snake_case fields likely mirror the payload's key names. Keep them as they are if
-     * this type is filled by field name.
+     * The public snake_case fields are named after the response keys, which fill them by name.
      */
     public String book_id;
     public int in_bookshelf;
