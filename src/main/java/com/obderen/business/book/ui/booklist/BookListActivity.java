@@ -17,6 +17,7 @@ import com.obderen.business.book.widget.book.BookThumbnail;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.base.utils.NetworkUtils;
 import com.obderen.component.common.api.BaseActivity;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.rxbus.RxEvent;
@@ -41,7 +42,7 @@ public class BookListActivity extends BaseActivity<BookListPresenter>
     private ActivityBookListBinding mBinding;
     private BookListAdapter mAdapter;
 
-    private String mBooId;
+    private String mBookId;
     private String mPageName;
 
     /**
@@ -53,7 +54,7 @@ public class BookListActivity extends BaseActivity<BookListPresenter>
     @Override
     protected void setDataBindingPrepare() {
         super.setDataBindingPrepare();
-        mBooId = getIntent().getStringExtra("book_id");
+        mBookId = getIntent().getStringExtra("book_id");
         mPageName = getIntent().getStringExtra("page_name");
     }
 
@@ -72,7 +73,7 @@ public class BookListActivity extends BaseActivity<BookListPresenter>
         mBinding.rvBookRecord.setAdapter(mAdapter);
         mBinding.uiContentLayout.showLoadingView();
         // Assignments inside the call reset paging to the first page of 10.
-        getPresenter().fetchBookList(mBooId, page = 1, limit = 10);
+        getPresenter().fetchBookList(mBookId, page = 1, limit = 10);
     }
 
     @Override
@@ -83,7 +84,7 @@ public class BookListActivity extends BaseActivity<BookListPresenter>
             mBinding.uiContentLayout.showLoadingView();
             // Retries whatever page was last requested, so a failed load-more refetches that same
             // page.
-            getPresenter().fetchBookList(mBooId, page, limit);
+            getPresenter().fetchBookList(mBookId, page, limit);
         });
         mBinding.refreshLayout.setOnRefreshListener(this);
         mAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
@@ -94,7 +95,7 @@ public class BookListActivity extends BaseActivity<BookListPresenter>
         if (NetworkUtils.isConnected(this)) {
             mBinding.uiContentLayout.showLoadingView();
             // A refresh goes back to page 1, whose result replaces the whole list.
-            getPresenter().fetchBookList(mBooId, page = 1, limit = 10);
+            getPresenter().fetchBookList(mBookId, page = 1, limit = 10);
         } else {
             finishRefresh();
             // Offline refresh also marks load-more as failed so its footer stops waiting.
@@ -106,13 +107,13 @@ public class BookListActivity extends BaseActivity<BookListPresenter>
     @Override
     public void onLoadMore() {
         // page is incremented before the reply arrives, so a failed request leaves it one ahead.
-        getPresenter().fetchBookList(mBooId, ++page, limit = 10);
+        getPresenter().fetchBookList(mBookId, ++page, limit = 10);
     }
 
     @Override
     protected Map<String, Object> getPageContent() {
         Map<String, Object> pageMap = new HashMap<>();
-        pageMap.put("book_id", mBooId);
+        pageMap.put("book_id", mBookId);
         return pageMap;
     }
 
@@ -125,7 +126,7 @@ public class BookListActivity extends BaseActivity<BookListPresenter>
                 mBinding.uiContentLayout.showEmptyView();
                 // The empty-view button posts event 110 and closes this screen.
                 mBinding.uiContentLayout.setOnEmptyRetryView("去找书", v -> {
-                    EventBus.getDefault().post(new RxEvent(110));
+                    EventBus.getDefault().post(new RxEvent(SupplierConstant.BOOK_STORE_EVENT));
                     finish();
                 });
             } else {

@@ -36,7 +36,7 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
      * follows only after this one succeeds.
      */
     public void fetchBookStoreData(int channelId) {
-        RequestGetBody requestGetBody = (RequestGetBody) RxHttp.get("api/v1/home")
+        RequestGetBody requestGetBody = RxHttp.get("api/v1/home")
                 .compose(getComposeView());
         requestGetBody.execute(BookStoreModuleData.class, new ResponseDataCallback<BookStoreModuleData>() {
             @Override
@@ -60,13 +60,13 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
      * and an error is reported only when there is no module data.
      */
     public void fetchBookStoreBanner(BookStoreModuleData moduleData) {
-        RequestGetBody requestGetBody = (RequestGetBody) RxHttp.get("api/v1/home/banner")
+        RequestGetBody requestGetBody = RxHttp.get("api/v1/home/banner")
                 .compose(getComposeView());
         requestGetBody.execute(BannerModuleData.class, new ResponseDataCallback<BannerModuleData>() {
             @Override
             public void onSuccess(BannerModuleData bannerModuleData) {
                 if (getView() != null && moduleData != null) {
-                    getView().showBookStoreData(coverModuleData(moduleData, bannerModuleData));
+                    getView().showBookStoreData(convertModuleData(moduleData, bannerModuleData));
                 }
             }
 
@@ -74,7 +74,7 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
             public boolean onFail(int code, String msg) {
                 if (moduleData != null) {
                     if (getView() != null) {
-                        getView().showBookStoreData(coverModuleData(moduleData, null));
+                        getView().showBookStoreData(convertModuleData(moduleData, null));
                     }
                     return true;
                 } else {
@@ -88,28 +88,28 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
      * Normalises module show types for the adapter and drops modules that have no books. Banners
      * are put at index 0 with type 101 when the banner show type is 2, and 100 otherwise.
      */
-    private ArrayList<BookStoreModuleItemEntity> coverModuleData(BookStoreModuleData data, BannerModuleData bannerData) {
+    private ArrayList<BookStoreModuleItemEntity> convertModuleData(BookStoreModuleData data, BannerModuleData bannerData) {
         ArrayList<BookStoreModuleItemEntity> bookStoreDataList = new ArrayList<>();
         if (data != null && data.getModuleList() != null) {
             for (BookStoreModuleItemEntity itemEntity : data.getModuleList()) {
                 if (itemEntity == null) {
                     continue;
                 }
-                if (itemEntity.getModuleType() == 4) {
+                if (itemEntity.getModuleType() == BookStoreModuleItemEntity.RANK_MODULE_TYPE) {
 //                    让排行榜使用聚合展示
-                    BookStoreModuleItemEntity rankEntity = coverRankModuleData(data.getChannelType(), itemEntity);
+                    BookStoreModuleItemEntity rankEntity = convertRankModuleData(data.getChannelType(), itemEntity);
                     if (rankEntity.getBookList() != null && rankEntity.getBookList().size() > 0
                             || rankEntity.getRankingList() != null && rankEntity.getRankingList().size() > 0) {
                         bookStoreDataList.add(rankEntity);
                     }
                     continue;
                 }
-                if (itemEntity.getShowType() == 4) {
-                    itemEntity.setShowType(2);
+                if (itemEntity.getShowType() == BookStoreModuleItemEntity.STORE_GRID) {
+                    itemEntity.setShowType(BookStoreModuleItemEntity.STORE_HORIZONTAL);
                 }
 
                 // 首本书单独样式，其余为列表样式
-                if (itemEntity.getShowType() == 5) {
+                if (itemEntity.getShowType() == BookStoreModuleItemEntity.STORE_HYBRID) {
                     // Show type 5 needs at least one book. The first book gets item type 0 and the
                     // rest get 1.
                     ArrayList<BookStoreBookEntity> bookEntities = itemEntity.getBookList();
@@ -117,12 +117,12 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
                         continue;
                     }
                     for (int i = 0; i < bookEntities.size(); i++) {
-                        bookEntities.get(i).setItemType(i == 0 ? 0 : 1);
+                        bookEntities.get(i).setItemType(i == 0 ? BookStoreBookEntity.STORE_ITEM_THUMBAIL : BookStoreBookEntity.STORE_ITEM_COVER);
                     }
                 }
                 // Show types above 5 fall back to 3.
-                if (itemEntity.getShowType() > 5) {
-                    itemEntity.setShowType(3);
+                if (itemEntity.getShowType() > BookStoreModuleItemEntity.STORE_HYBRID) {
+                    itemEntity.setShowType(BookStoreModuleItemEntity.STORE_VERTICAL);
                 }
 
                 if (itemEntity.getBookList()!=null&&itemEntity.getBookList().size()>0){
@@ -133,7 +133,7 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
         if (bannerData != null && bannerData.getBannerList() != null
                 && bannerData.getBannerList().size() > 0) {
             BookStoreModuleItemEntity bannerEntity = new BookStoreModuleItemEntity();
-            bannerEntity.setShowType(bannerData.getShowType() == 2 ? 101 : 100);
+            bannerEntity.setShowType(bannerData.getShowType() == 2 ? BookStoreModuleItemEntity.STORE_BANNER_BOOK : BookStoreModuleItemEntity.STORE_BANNER);
             bannerEntity.setBannerList(bannerData.getBannerList());
             bookStoreDataList.add(0, bannerEntity);
         }
@@ -144,9 +144,9 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
      * With more than one channel, books are grouped by the channel key into rankings (type 103)
      * and empty groups are dropped. With one channel or none, the module is shown as type 3.
      */
-    private BookStoreModuleItemEntity coverRankModuleData(Map<String, String> channelInfo, BookStoreModuleItemEntity itemEntity) {
+    private BookStoreModuleItemEntity convertRankModuleData(Map<String, String> channelInfo, BookStoreModuleItemEntity itemEntity) {
         if (channelInfo != null && channelInfo.size() > 1) {
-            itemEntity.setShowType(103);
+            itemEntity.setShowType(BookStoreModuleItemEntity.STORE_RANKING);
             ArrayList<BookRankingData> rankingList = new ArrayList<>();
             for (Map.Entry<String, String> entry : channelInfo.entrySet()) {
                 ArrayList<BookEntity> tempEntityList = new ArrayList<>();
@@ -166,7 +166,7 @@ public class BookStorePresenter extends BasePresenter<BookStoreView> {
             itemEntity.setRankingList(rankingList);
             return itemEntity;
         } else {
-            itemEntity.setShowType(3);
+            itemEntity.setShowType(BookStoreModuleItemEntity.STORE_VERTICAL);
             return itemEntity;
         }
     }
