@@ -3,8 +3,6 @@ package com.obderen.business.user.ui.profile;
 import com.obderen.component.base.mvp.BasePresenter;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseDataCallback;
-import com.obderen.component.common.rxhttp.request.RequestPostBody;
-import com.obderen.component.common.rxhttp.request.RequestUploadBody;
 
 import java.io.File;
 
@@ -15,15 +13,15 @@ public class UserProfilePresenter extends BasePresenter<UserProfileView> {
      */
     public void editUserProfile(final int type, final String content, String avatar, String nickName, String signature,
                                 String sexType, int birth, String address) {
-        ((RequestPostBody) ((RequestPostBody) ((RequestPostBody) ((RequestPostBody) RxHttp.post("api-mobile/user/updateUserInfo")
+        RxHttp.post("api-mobile/user/updateUserInfo")
                 .setLoadingView(getContext(), "资料更新中...")
                 .addParamsNullable("avatar", avatar)
                 .addParamsNullable("nickName", nickName)
                 .addParamsNullable("signature", signature)
-                .addParamsNullable("sexType", sexType))
-                .addParamsNullable("birth", birth > 0 ? String.valueOf(birth) : null))
-                .addParamsNullable("address", address))
-                .compose(getComposeView()))
+                .addParamsNullable("sexType", sexType)
+                .addParamsNullable("birth", birth > 0 ? String.valueOf(birth) : null)
+                .addParamsNullable("address", address)
+                .compose(getComposeView())
                 .execute(String.class, new ResponseDataCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -35,11 +33,11 @@ public class UserProfilePresenter extends BasePresenter<UserProfileView> {
     }
 
     public void uploadImage(final int type, String path) {
-        ((RequestUploadBody) RxHttp.upload("api/v1/global/upload/image")
+        RxHttp.upload("api/v1/global/upload/image")
                 .setLoadingView(getContext(), "图片上传中...")
                 .addFile("image", new File(path))
                 .addParams("type", "4")
-                .compose(getComposeView()))
+                .compose(getComposeView())
                 .execute(UploadFileData.class, new ResponseDataCallback<UploadFileData>() {
                     @Override
                     public void onSuccess(UploadFileData data) {
@@ -51,10 +49,10 @@ public class UserProfilePresenter extends BasePresenter<UserProfileView> {
     }
 
     public void bind(String registerNo, String registerType) {
-        ((RequestPostBody) RxHttp.post("api-mobile/user/bind")
+        RxHttp.post("api-mobile/user/bind")
                 .addParams("registerNo", registerNo)
                 .addParams("registerType", registerType)
-                .compose(getComposeView()))
+                .compose(getComposeView())
                 .execute(Object.class, new ResponseDataCallback<Object>() {
                     @Override
                     public void onSuccess(Object response) {

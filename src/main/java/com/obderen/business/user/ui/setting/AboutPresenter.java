@@ -4,7 +4,6 @@ import com.obderen.business.user.ui.setting.model.CustomerServiceData;
 import com.obderen.component.base.mvp.BasePresenter;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseArrayCallback;
-import com.obderen.component.common.rxhttp.request.RequestGetBody;
 
 import java.util.ArrayList;
 
@@ -13,7 +12,7 @@ public class AboutPresenter extends BasePresenter<AboutView> {
     }
 
     public void getCustomerService() {
-        RxHttp.<RequestGetBody>get("api/v1/global/customer/service")
+        RxHttp.get("api/v1/global/customer/service")
                 .compose(getComposeView())
                 .execute(CustomerServiceData.class, new ResponseArrayCallback<CustomerServiceData>() {
                     @Override

@@ -4,7 +4,6 @@ import com.obderen.component.base.mvp.BasePresenter;
 import com.obderen.component.common.api.UserConfigManager;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseDataCallback;
-import com.obderen.component.common.rxhttp.request.RequestPostBody;
 
 public class SettingPresenter extends BasePresenter<SettingView> {
     public SettingPresenter() {
@@ -15,7 +14,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
      */
     public void logout() {
         UserConfigManager.getInstance().logout();
-        RxHttp.<RequestPostBody>post("api/v1/user/info")
+        RxHttp.post("api/v1/user/info")
                 .setLoadingView(getContext(), "退出登录...")
                 .compose(getComposeView())
                 .execute(LogoutData.class, new ResponseDataCallback<LogoutData>() {

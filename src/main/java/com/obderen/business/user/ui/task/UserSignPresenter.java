@@ -3,8 +3,6 @@ package com.obderen.business.user.ui.task;
 import com.obderen.component.base.mvp.BasePresenter;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseDataCallback;
-import com.obderen.component.common.rxhttp.request.RequestGetBody;
-import com.obderen.component.common.rxhttp.request.RequestPostBody;
 
 public class UserSignPresenter extends BasePresenter<UserSignView> {
 
@@ -17,7 +15,7 @@ public class UserSignPresenter extends BasePresenter<UserSignView> {
      * The data is kept only while a view is attached to receive it.
      */
     public void fetchSignData() {
-        RxHttp.<RequestGetBody>get("api/v1/task/sign")
+        RxHttp.get("api/v1/task/sign")
                 .compose(getComposeView())
                 .execute(UserSignData.class, new ResponseDataCallback<UserSignData>() {
                     @Override
@@ -39,7 +37,7 @@ public class UserSignPresenter extends BasePresenter<UserSignView> {
      * No fail callback here, so failures use the default handling.
      */
     public void signIn() {
-        RxHttp.<RequestPostBody>post("api/v1/user/add/sign")
+        RxHttp.post("api/v1/user/add/sign")
                 .compose(getComposeView())
                 .execute(UserSignInData.class, new ResponseDataCallback<UserSignInData>() {
                     @Override

@@ -5,8 +5,6 @@ import com.obderen.component.base.utils.ToastUtils;
 import com.obderen.component.common.rxhttp.RxHttp;
 import com.obderen.component.common.rxhttp.callback.ResponseArrayCallback;
 import com.obderen.component.common.rxhttp.callback.ResponseDataCallback;
-import com.obderen.component.common.rxhttp.request.RequestGetBody;
-import com.obderen.component.common.rxhttp.request.RequestPostBody;
 
 import java.util.ArrayList;
 
@@ -15,7 +13,7 @@ public class UserTaskPresenter extends BasePresenter<UserTaskView> {
         // Any pageAction other than 0 requests the daily endpoint, matching the activity's page
         // code.
         String taskUrl = pageAction == 0 ? "api/v1/task/novice" : "api/v1/task/daily";
-        ((RequestGetBody) RxHttp.get(taskUrl).compose(getComposeView()))
+        RxHttp.get(taskUrl).compose(getComposeView())
                 .execute(UserTaskData.class, new ResponseArrayCallback<UserTaskData>() {
                     @Override
                     public void onSuccess(ArrayList<UserTaskData> data) {
@@ -37,9 +35,9 @@ public class UserTaskPresenter extends BasePresenter<UserTaskView> {
      * Only success is handled here, so a failed claim leaves the row's status unchanged.
      */
     public void doTask(int position, int rewardId) {
-        ((RequestPostBody) RxHttp.post("api/v1/task/reward/claim")
+        RxHttp.post("api/v1/task/reward/claim")
                 .addParams("reward_id", String.valueOf(rewardId))
-                .compose(getComposeView()))
+                .compose(getComposeView())
                 .execute(String.class, new ResponseDataCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
