@@ -11,6 +11,7 @@ import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.base.utils.ToastUtils;
 import com.obderen.component.common.api.ApiConstant;
 import com.obderen.component.common.api.BaseActivity;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.route.RouteClient;
 import com.obderen.component.common.route.RouteConstant;
 import com.obderen.component.common.rxbus.RxEvent;
@@ -97,7 +98,7 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
     public void showLoginSuccess() {
         ToastUtils.showToast(this, mPageAction == 2 ? "绑定成功" : "登录成功");
         // Event 200: the account changed, as after a logout, so the shelf reloads.
-        EventBus.getDefault().post(new RxEvent(200));
+        EventBus.getDefault().post(new RxEvent(SupplierConstant.USER_LOGIN_EVENT));
         finish();
     }
 }

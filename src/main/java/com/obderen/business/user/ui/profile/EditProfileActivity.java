@@ -42,8 +42,8 @@ public class EditProfileActivity extends BaseActivity<UserProfilePresenter> impl
     protected void initDataBindingContent() {
         // A missing "page_action" extra falls back to 0, so the screen opens as the nickname
         // editor.
-        mChangeType = getIntent().getIntExtra("page_action", 0);
-        String content = getIntent().getStringExtra("user_edit_extra_content");
+        mChangeType = getIntent().getIntExtra(RouteConstant.PAGE_ACTION, 0);
+        String content = getIntent().getStringExtra(RouteConstant.USER_EDIT_EXTRA_CONTENT);
         String title = mChangeType == 0 ? "昵称" : "签名";
         mMaxLength = mChangeType == 0 ? 20 : 40;
         mBinding.title.setText(title);

@@ -11,6 +11,7 @@ import com.obderen.business.user.utils.ScoreUtils;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.base.utils.ToastUtils;
 import com.obderen.component.common.api.BaseActivity;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.api.TaskAgent;
 import com.obderen.component.common.api.UserConfigManager;
 import com.obderen.component.common.route.RouteClient;
@@ -66,7 +67,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter>
             ToastUtils.showToast(this, "退出登录成功");
             TaskAgent.getInstance().initDailyTask();
             // Event 200 tells other screens that the user logged out.
-            EventBus.getDefault().post(new RxEvent(200));
+            EventBus.getDefault().post(new RxEvent(SupplierConstant.USER_LOGIN_EVENT));
             finish();
         }
     }

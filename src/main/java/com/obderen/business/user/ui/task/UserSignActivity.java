@@ -15,6 +15,7 @@ import com.obderen.business.user.databinding.ActivityUserSignBinding;
 import com.obderen.component.base.mvp.factory.CreatePresenter;
 import com.obderen.component.base.utils.ActivityStackAgent;
 import com.obderen.component.common.api.BaseActivity;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.entity.BookRecordEntity;
 import com.obderen.component.common.report.MobReport;
@@ -56,7 +57,7 @@ public class UserSignActivity extends BaseActivity<UserSignPresenter>
         if (isSign) {
             // No book to open: event 100 is posted and the top activity is closed.
             if (signInData == null || signInData.getBookId() == null) {
-                EventBus.getDefault().post(new RxEvent(100));
+                EventBus.getDefault().post(new RxEvent(SupplierConstant.BOOK_SHELF_EVENT));
                 ActivityStackAgent.getInstance().finishLastActivity();
                 return;
             }

@@ -24,7 +24,7 @@ public class UserTaskActivity extends BaseActivity<UserTaskPresenter> implements
         super.setDataBindingPrepare();
         // Any page_action other than 0 selects the daily list here and in the title and presenter
         // URL, so 0 means novice and everything else means daily.
-        mPageAction = getIntent().getIntExtra("page_action", 0);
+        mPageAction = getIntent().getIntExtra(RouteConstant.PAGE_ACTION, 0);
         // Set before the adapter is built, because the adapter captures this code for routing and
         // click reports.
         mPageCode = mPageAction == 0 ? "USER_TASK_NOVICE" : "USER_TASK_DAILY";

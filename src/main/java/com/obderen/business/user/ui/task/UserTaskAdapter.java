@@ -14,6 +14,7 @@ import com.obderen.business.user.R;
 import com.obderen.component.base.utils.ActivityStackAgent;
 import com.obderen.component.base.utils.ToastUtils;
 import com.obderen.component.common.api.SupplierApplication;
+import com.obderen.component.common.api.SupplierConstant;
 import com.obderen.component.common.api.UserConfigManager;
 import com.obderen.component.common.entity.BookEntity;
 import com.obderen.component.common.entity.BookRecordEntity;
@@ -118,7 +119,7 @@ public class UserTaskAdapter extends RecyclerView.Adapter<UserTaskAdapter.TaskVi
                 if (TextUtils.isEmpty(data.getBookId())) {
                     // With no book_id, event 100 is posted and the top activity is closed, leaving
                     // the next screen to handle it.
-                    EventBus.getDefault().post(new RxEvent(100));
+                    EventBus.getDefault().post(new RxEvent(SupplierConstant.BOOK_SHELF_EVENT));
                     ActivityStackAgent.getInstance().finishLastActivity();
                     return;
                 }
@@ -152,7 +153,7 @@ public class UserTaskAdapter extends RecyclerView.Adapter<UserTaskAdapter.TaskVi
             case "COIN_CONSUME":
                 // Coin consumption uses event 110 and closes this page in the same way as the
                 // no-book read case.
-                EventBus.getDefault().post(new RxEvent(110));
+                EventBus.getDefault().post(new RxEvent(SupplierConstant.BOOK_STORE_EVENT));
                 ActivityStackAgent.getInstance().finishLastActivity();
                 break;
         }
