@@ -165,25 +165,25 @@ public class EditProfileActivity extends BaseActivity<UserProfilePresenter> impl
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // The text being replaced (dstart to dend) is not kept, so it does not count.
-            int ori = getTextLength(dest.toString()) - getTextLength(dest.subSequence(dstart, dend).toString());
-            int add = getTextLength(source.toString());
+            int keptLength = getTextLength(dest.toString()) - getTextLength(dest.subSequence(dstart, dend).toString());
+            int addedLength = getTextLength(source.toString());
             // Input that fits returns null, which keeps the source unchanged; otherwise the source
             // is cut or dropped.
-            if (ori + add > maxLength) {
-                if (ori >= maxLength) {
+            if (keptLength + addedLength > maxLength) {
+                if (keptLength >= maxLength) {
                     return "";
                 } else {
-                    if (ori == 0) {
+                    if (keptLength == 0) {
                         // The cut keeps as many source chars as wide chars fill the limit; a
                         // source too long to fit always has more chars than that.
                         return source.toString().substring(0, maxLength / 2);
                     } else {
                         // Example: with a limit of 20, a kept length of 4 keeps 10 - 2 = 8 source
                         // chars, and an odd length of 5 keeps 10 - 3 = 7.
-                        if (ori % 2 == 0) {
-                            return source.toString().substring(0, maxLength / 2 - ori / 2);
+                        if (keptLength % 2 == 0) {
+                            return source.toString().substring(0, maxLength / 2 - keptLength / 2);
                         } else {
-                            return source.toString().substring(0, maxLength / 2 - (ori / 2 + 1));
+                            return source.toString().substring(0, maxLength / 2 - (keptLength / 2 + 1));
                         }
                     }
                 }

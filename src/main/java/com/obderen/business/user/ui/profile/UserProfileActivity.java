@@ -70,15 +70,15 @@ public class UserProfileActivity extends BaseActivity<UserProfilePresenter> impl
                 1,
                 UserConfigManager.getInstance().getUserSignature().trim()));
         mBinding.layoutUserAvatar.setOnClickListener(v -> uploadPhoto());
-        mBinding.layoutUserSex.setOnClickListener(v -> showSexChoseDialog());
+        mBinding.layoutUserSex.setOnClickListener(v -> showSexChooseDialog());
         // Returning false lets the long click go on to other handling after the copy.
         mBinding.layoutId.setOnLongClickListener(v -> {
             copyIdToClipboard();
             return false;
         });
-        mBinding.layoutBindPhone.setOnClickListener(v -> bindPone());
-        mBinding.layoutBindWeChat.setOnClickListener(v -> weChatLogin());
-        mBinding.layoutBindQq.setOnClickListener(v -> qqLogin());
+        mBinding.layoutBindPhone.setOnClickListener(v -> bindPhone());
+        mBinding.layoutBindWeChat.setOnClickListener(v -> bindWeChat());
+        mBinding.layoutBindQq.setOnClickListener(v -> bindQq());
     }
 
     @Override
@@ -109,7 +109,7 @@ public class UserProfileActivity extends BaseActivity<UserProfilePresenter> impl
     /**
      * 用户手机卡绑定
      */
-    private void bindPone() {
+    private void bindPhone() {
         if (TextUtils.isEmpty(UserConfigManager.getInstance().getUserBindPhoneId())) {
             // Request code 2 is passed to the phone login route.
             RouteClient.getInstance().gotoPhoneLogin(this, 2);
@@ -161,11 +161,11 @@ public class UserProfileActivity extends BaseActivity<UserProfilePresenter> impl
         // Any exception, including a missing vibrator service, shows the copy-failure toast
         // instead.
         try {
-            Vibrator mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            mVibrator.vibrate(100);
-            ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator.vibrate(100);
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Label", mBinding.tvUserId.getText().toString());
-            if (cmb != null) cmb.setPrimaryClip(clip);
+            if (clipboard != null) clipboard.setPrimaryClip(clip);
             ToastUtils.showToast(this, R.string.user_profile_copy_success);
         } catch (Exception ignored) {
             ToastUtils.showToast(this, R.string.user_profile_copy_fail);
@@ -175,15 +175,15 @@ public class UserProfileActivity extends BaseActivity<UserProfilePresenter> impl
     /**
      * 修改性别选择
      */
-    private void showSexChoseDialog() {
+    private void showSexChooseDialog() {
         new UIDialog.Builder(this)
                 .setMultiContents(Arrays.asList("男", "女"))
-                .setItemClickListener((dialog, view) -> {
+                .setItemClickListener((dialog, which) -> {
                     dialog.dismiss();
-                    // The clicked item's view argument is stringified and sent as both content and
+                    // The clicked item's index is stringified and sent as both content and
                     // sexType; the other fields are null, so addParamsNullable can leave them out.
-                    getPresenter().editUserProfile(UPDATE_SEX, String.valueOf(view),
-                            null, null, null, String.valueOf(view), 0, null);
+                    getPresenter().editUserProfile(UPDATE_SEX, String.valueOf(which),
+                            null, null, null, String.valueOf(which), 0, null);
                 })
                 .show();
     }
@@ -204,7 +204,7 @@ public class UserProfileActivity extends BaseActivity<UserProfilePresenter> impl
     /**
      * OAuth交互
      */
-    private void weChatLogin() {
+    private void bindWeChat() {
         if (!TextUtils.isEmpty(UserConfigManager.getInstance().getUserBindWXId())) {
             showToast("微信已绑定!");
             return;
@@ -222,7 +222,7 @@ public class UserProfileActivity extends BaseActivity<UserProfilePresenter> impl
         }
     }
 
-    private void qqLogin() {
+    private void bindQq() {
         if (!TextUtils.isEmpty(UserConfigManager.getInstance().getUserBindQQId())) {
             showToast("QQ已绑定!");
             return;

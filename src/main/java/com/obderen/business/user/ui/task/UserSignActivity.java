@@ -68,11 +68,11 @@ public class UserSignActivity extends BaseActivity<UserSignPresenter>
                 reportClickEvent("BOOK_DETAIL", "DETAIL", signInData);
                 RouteClient.getInstance().gotoBookDetail(this, bookEntity, getPageCode());
             } else {
-                BookRecordEntity bookEntity = new BookRecordEntity()
+                BookRecordEntity recordEntity = new BookRecordEntity()
                         .setBookId(signInData.getBookId())
                         .setBookChapterId(signInData.getChapterId());
                 reportClickEvent("BOOK_READER", "READ", signInData);
-                RouteClient.getInstance().gotoBookReader(this, bookEntity, getPageCode());
+                RouteClient.getInstance().gotoBookReader(this, recordEntity, getPageCode());
             }
         } else {
             getPresenter().signIn();

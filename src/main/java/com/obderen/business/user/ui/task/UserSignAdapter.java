@@ -52,7 +52,7 @@ public class UserSignAdapter extends RecyclerView.Adapter<UserSignAdapter.SignVi
         } else {
             UserSignData.SignItem signItem = mData.get(position);
             holder.tvSignDay.setText(signItem.signDay);
-            holder.tvSignIcon.setImageResource(signItem.isSignIn
+            holder.ivSignIcon.setImageResource(signItem.isSignIn
                     ? R.drawable.ic_user_sign_compolete
                     : R.drawable.ic_user_sign_coupon);
             holder.tvSignCoupon.setText(String.format("%s阅读券", signItem.signCoupons));
@@ -86,13 +86,13 @@ public class UserSignAdapter extends RecyclerView.Adapter<UserSignAdapter.SignVi
 
     static class SignViewHolder extends RecyclerView.ViewHolder {
         private TextView tvSignDay;
-        private ImageView tvSignIcon;
+        private ImageView ivSignIcon;
         private TextView tvSignCoupon;
 
         SignViewHolder(View itemView) {
             super(itemView);
             tvSignDay = itemView.findViewById(R.id.tv_user_sign_day);
-            tvSignIcon = itemView.findViewById(R.id.iv_user_sign_icon);
+            ivSignIcon = itemView.findViewById(R.id.iv_user_sign_icon);
             tvSignCoupon = itemView.findViewById(R.id.tv_user_sign_coupon);
         }
     }
