@@ -20,10 +20,10 @@ import com.obderen.component.mob.utils.MobSupplierAgent;
 public class AboutUsActivity extends BaseActivity<AboutPresenter>
         implements AboutView {
 
-    private int aboutUsCount;
-    private long lastTime;
+    private int iconTapCount;
+    private long tapWindowStart;
     private ActivityAboutUsBinding mBinding;
-    private int index = 0;
+    private int baseUrlIndex = 0;
 
     @Override
     protected void setDataBindingContent() {
@@ -41,7 +41,7 @@ public class AboutUsActivity extends BaseActivity<AboutPresenter>
                 + " " + MobSupplierAgent.getInstance().getAppVersion(this));
         mBinding.tvAboutProtocol.setText("《用户协议》");
         mBinding.tvAboutPrivacy.setText("《隐私政策》");
-        // Empty listener, so aboutUs is never reached from this icon.
+        // Empty listener, so countIconTap is never reached from this icon.
         mBinding.ivAppIcon.setOnClickListener(v -> {
 
         });
@@ -74,27 +74,27 @@ public class AboutUsActivity extends BaseActivity<AboutPresenter>
      * A tap more than ten seconds after the last window start only opens a new window and counts
      * nothing; the fifth tap inside one window switches, and every tap after that switches again.
      */
-    private void aboutUs() {
-        if (System.currentTimeMillis() - lastTime > 10 * 1000) {
-            lastTime = System.currentTimeMillis();
-            aboutUsCount = 0;
+    private void countIconTap() {
+        if (System.currentTimeMillis() - tapWindowStart > 10 * 1000) {
+            tapWindowStart = System.currentTimeMillis();
+            iconTapCount = 0;
             return;
         }
 
-        aboutUsCount += 1;
-        if (aboutUsCount < 5)
+        iconTapCount += 1;
+        if (iconTapCount < 5)
             return;
 
         switchBaseUrl();
     }
 
     /**
-     * index alternates 0,1,0,... so the default branch is never reached; each call flips between
-     * the two hosts.
+     * baseUrlIndex alternates 0,1,0,... so the default branch is never reached; each call flips
+     * between the two hosts.
      */
     private void switchBaseUrl() {
         String baseUrl;
-        switch (index++ % 2) {
+        switch (baseUrlIndex++ % 2) {
             case 0:
                 baseUrl = "https://testapi.staging.example";
                 ToastUtils.showToast(this, "当前切换到测试服域名");

@@ -40,7 +40,7 @@ public class UserTaskActivity extends BaseActivity<UserTaskPresenter> implements
         mBinding.title.setText(mPageAction == 0 ? "新手任务" : "日常任务");
         mBinding.rvUserTask.setLayoutManager(new LinearLayoutManager(this));
         mTaskAdapter = new UserTaskAdapter(this, mPageCode,
-                (category, rewardId, position) -> getPresenter().doTask(position, rewardId));
+                (category, rewardId, position) -> getPresenter().claimReward(position, rewardId));
         mBinding.rvUserTask.setAdapter(mTaskAdapter);
     }
 

@@ -34,7 +34,7 @@ public class UserTaskPresenter extends BasePresenter<UserTaskView> {
     /**
      * Only success is handled here, so a failed claim leaves the row's status unchanged.
      */
-    public void doTask(int position, int rewardId) {
+    public void claimReward(int position, int rewardId) {
         RxHttp.post("api/v1/task/reward/claim")
                 .addParams("reward_id", String.valueOf(rewardId))
                 .compose(getComposeView())
