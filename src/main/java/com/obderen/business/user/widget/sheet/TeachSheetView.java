@@ -112,7 +112,7 @@ public class TeachSheetView extends View {
 
         // The booking data is random, built by the DayData constructor, so each new view shows
         // different blocks.
-        setTechTimeData(generateAccentList());
+        setTeachTimeData(generateDayDataList());
     }
 
     private void initPaint() {
@@ -181,7 +181,7 @@ public class TeachSheetView extends View {
             String text = WEEKS[i];
 
             columnPaint.setTextSize(size);
-            float textWidth = oneColumnRectF.left + (columnRectFWidth - columnPaint.measureText(text)) / 2;
+            float textX = oneColumnRectF.left + (columnRectFWidth - columnPaint.measureText(text)) / 2;
             float textY = oneColumnRectF.top + textMargin - columnPaint.getFontMetrics().ascent;
 
             columnPaint.setTextSize(offsetSize);
@@ -189,7 +189,7 @@ public class TeachSheetView extends View {
             float offsetTextY = oneColumnRectF.bottom - textMargin - columnPaint.getFontMetrics().descent;
 
             mColumns.add(new ColumnRect(++columnId, oneColumnRectF)
-                    .textRect(text, size, textWidth, textY)
+                    .textRect(text, size, textX, textY)
                     .offsetRect("00/00", offsetSize, offsetTextX, offsetTextY));
         }
 
@@ -245,34 +245,30 @@ public class TeachSheetView extends View {
      * most seven days. Free slots are added first, then booked ones, then the user's own, so later
      * blocks are painted over earlier ones.
      */
-    protected void setTechTimeData(List<DayData> mDataList) {
+    protected void setTeachTimeData(List<DayData> dataList) {
         mTeachs.clear();
-        for (int i = 0; i < mDataList.size(); i++) {
+        for (int i = 0; i < dataList.size(); i++) {
             ColumnRect columnRect = mColumns.get(i + 1);
-            DayData dayData = mDataList.get(i);
+            DayData dayData = dataList.get(i);
 
-            List<TeachTime> mEnableData = dayData.mEnableData;
-            List<TeachTime> mLockData = dayData.mLockData;
-            List<TeachTime> mMineData = dayData.mMineData;
-
-            setTeachData(columnRect, mEnableData, ENABLE_COLOR);
-            setTeachData(columnRect, mLockData, LOCK_COLOR);
-            setTeachData(columnRect, mMineData, MINE_COLOR);
+            setTeachData(columnRect, dayData.mEnableData, ENABLE_COLOR);
+            setTeachData(columnRect, dayData.mLockData, LOCK_COLOR);
+            setTeachData(columnRect, dayData.mMineData, MINE_COLOR);
         }
     }
 
-    private void setTeachData(ColumnRect columnRect, List<TeachTime> mTeachData, int color) {
+    private void setTeachData(ColumnRect columnRect, List<TeachTime> teachTimes, int color) {
         float textMargin = mColumnWidth / 10f;
 
         float size = mColumnWidth / 10 * 2.5f;
         timePaint.setTextSize(size);
         // mColumnWidth / 10 is integer division here, so a 135 px column gives 13 * 2.5 = 32.5.
-        for (int z = 0; z < mTeachData.size(); z++) {
-            TeachTime teachTime = mTeachData.get(z);
+        for (int z = 0; z < teachTimes.size(); z++) {
+            TeachTime teachTime = teachTimes.get(z);
 
             // Times not found in HOURS map to row 0.
-            int startIndex = valueAt(teachTime.startTime);
-            int stopIndex = valueAt(teachTime.stopTime);
+            int startIndex = hourIndexOf(teachTime.startTime);
+            int stopIndex = hourIndexOf(teachTime.stopTime);
 
             float teachTop = mRows.get(startIndex).rowRectF.top;
             // The block ends at the top of the stop hour's row, so it covers the hours from start
@@ -301,7 +297,7 @@ public class TeachSheetView extends View {
      * Returns the row index of an exact HOURS label, or 0 when there is no match, including when
      * the name is null.
      */
-    private int valueAt(String name) {
+    private int hourIndexOf(String name) {
         for (int i = 0; i < HOURS.length; i++) {
             if (TextUtils.equals(name, HOURS[i])) {
                 return i;
@@ -418,13 +414,13 @@ public class TeachSheetView extends View {
         canvas.drawText("已被预约", lockTextX, enableTextY, colorPaint);
     }
 
-    List<DayData> generateAccentList() {
-        List<DayData> accentList = new ArrayList<>();
+    List<DayData> generateDayDataList() {
+        List<DayData> dayDataList = new ArrayList<>();
         for (int i = 0; i < WEEKS.length; i++) {
             DayData dayData = new DayData();
-            accentList.add(dayData);
+            dayDataList.add(dayData);
         }
-        return accentList;
+        return dayDataList;
     }
 
     private class ColumnRect {
