@@ -111,7 +111,7 @@ public class UserProfileActivity extends BaseActivity<UserProfilePresenter> impl
      */
     private void bindPhone() {
         if (TextUtils.isEmpty(UserConfigManager.getInstance().getUserBindPhoneId())) {
-            // Request code 2 is passed to the phone login route.
+            // Page action 2 opens the phone login screen in bind mode.
             RouteClient.getInstance().gotoPhoneLogin(this, 2);
         } else {
             showToast("手机号已绑定!");
