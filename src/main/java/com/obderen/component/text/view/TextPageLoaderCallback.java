@@ -16,7 +16,7 @@ public interface TextPageLoaderCallback<T> {
 
     int EMPTY_STATUS = 4;
 
-    int PARING_STATUS = 5;
+    int PARSING_STATUS = 5;
 
     int PARSE_ERROR_STATUS = 6;
 

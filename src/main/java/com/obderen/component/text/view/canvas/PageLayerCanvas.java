@@ -136,7 +136,7 @@ public class PageLayerCanvas extends Canvas {
             case TextPageLoaderCallback.EMPTY_STATUS:
                 mConvertMsg = "文章内容为空";
                 break;
-            case TextPageLoaderCallback.PARING_STATUS:
+            case TextPageLoaderCallback.PARSING_STATUS:
                 mConvertMsg = "正在排版请等待...";
                 break;
             case TextPageLoaderCallback.PARSE_ERROR_STATUS:
