@@ -49,7 +49,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
     // 当前阅读记录
     protected TextBookRecord mBookRecord;
     // 章节状态
-    protected int mTextPageStatus = 1;
+    protected int mTextPageStatus = TextPageLoaderCallback.LOADING_STATUS;
 
     // 章节数据
     protected List<TextPage> mCurTextPages;
@@ -162,7 +162,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
             mNextTextPages = null;
             preCalculateNextChapter();
             // 已加载完成时按新尺寸重新分页
-            if (mTextPageStatus == 2) {
+            if (mTextPageStatus == TextPageLoaderCallback.FINISH_STATUS) {
                 // A resize relays out the current chapter. The page at the same position is
                 // reselected, clamped to the new last page.
                 dealLoadPageList(mCurrentChapterIndex);
@@ -200,14 +200,14 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
         }
         // 目录尚未加载
         if (mBookCatalog == null) {
-            setTextPageStatus(1);
+            setTextPageStatus(TextPageLoaderCallback.LOADING_STATUS);
             return;
         }
         // 判断是否为空目录
         if (mBookCatalog.isEmpty()) {
-            // An empty catalog only sets status 7. Execution continues, and parseCurrentChapter
-            // then finds no chapter and overrides the status with 1.
-            setTextPageStatus(7);
+            // An empty catalog only sets CHAPTER_EMPTY_STATUS. Execution continues, and parseCurrentChapter
+            // then finds no chapter and overrides the status with LOADING_STATUS.
+            setTextPageStatus(TextPageLoaderCallback.CHAPTER_EMPTY_STATUS);
         }
 
 
@@ -382,7 +382,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
             // 存在上一章缓存，则将其作为当前章节
             mCurTextPages = mPreTextPages;
             mPreTextPages = null;
-            mTextPageStatus = 2;
+            mTextPageStatus = TextPageLoaderCallback.FINISH_STATUS;
 
             // 通知章节变化
             onTextChapterPositionChanged(mCurrentChapterIndex);
@@ -419,7 +419,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
         if (mNextTextPages != null) {
             mCurTextPages = mNextTextPages;
             mNextTextPages = null;
-            mTextPageStatus = 2;
+            mTextPageStatus = TextPageLoaderCallback.FINISH_STATUS;
             // 通知章节变化
             onTextChapterPositionChanged(mCurrentChapterIndex);
         } else {
@@ -441,13 +441,13 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
             mCurTextPages = loadPageList(chapterIndex);
             if (mCurTextPages == null) {
                 // A null result means there is no chapter at that index or no chapter reader was
-                // returned. Status 1 is the same value used while the catalog is still loading.
-                mTextPageStatus = 1;
+                // returned. LOADING_STATUS is the same value used while the catalog is still loading.
+                mTextPageStatus = TextPageLoaderCallback.LOADING_STATUS;
                 return;
             }
             //  如果文件无数据
             if (mCurTextPages.isEmpty()) {
-                mTextPageStatus = 4;
+                mTextPageStatus = TextPageLoaderCallback.EMPTY_STATUS;
 
                 //添加一个空数据
                 TextPage page = new TextPage();
@@ -456,7 +456,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
                 page.setPageLines(new ArrayList<TextLine>(1));
                 mCurTextPages.add(page);
             } else {
-                mTextPageStatus = 2;
+                mTextPageStatus = TextPageLoaderCallback.FINISH_STATUS;
                 // 加载成功，通知章节变化
                 onTextChapterPositionChanged(chapterIndex);
             }
@@ -465,7 +465,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
             // On failure the current list is cleared, so parse* callers see false and fall back to
             // an empty TextPage.
             mCurTextPages = null;
-            mTextPageStatus = 3;
+            mTextPageStatus = TextPageLoaderCallback.ERROR_STATUS;
         }
     }
 
@@ -614,7 +614,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
         mPreTextPages = null;
         if (mPreLoadDisposable != null) mPreLoadDisposable.dispose();
         mNextTextPages = null;
-        if (mBookCatalog != null && mTextPageStatus == 2) {
+        if (mBookCatalog != null && mTextPageStatus == TextPageLoaderCallback.FINISH_STATUS) {
             dealLoadPageList(mCurrentChapterIndex);
 
             if (mCurTextPages == null) return;
@@ -638,14 +638,14 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
      * 下一页
      */
     boolean flipNextPage() {
-        // canFlipPage returns true when flipping is NOT allowed. It also resets the error status 3
-        // to 1 as a side effect, so the next draw shows the loading state.
+        // canFlipPage returns true when flipping is NOT allowed. It also resets ERROR_STATUS
+        // to LOADING_STATUS as a side effect, so the next draw shows the loading state.
         if (canFlipPage()) {
             return false;
         }
 
         // 判断是否下一页存在
-        if (mTextPageStatus == 2) {
+        if (mTextPageStatus == TextPageLoaderCallback.FINISH_STATUS) {
             TextPage page = getNextPage();
             if (page != null) {
                 mCurrentPage = page;
@@ -684,7 +684,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
         }
 
         // 判断上一页是否存在
-        if (mTextPageStatus == 2) {
+        if (mTextPageStatus == TextPageLoaderCallback.FINISH_STATUS) {
             TextPage page = getPrePage();
             if (page != null) {
                 mCurrentPage = page;
@@ -715,12 +715,12 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
      * 判断是否不可翻页
      */
     private boolean canFlipPage() {
-        // Status 5 and 6 block flipping entirely, as does a released catalog.
-        if (mBookCatalog == null || mTextPageStatus == 6 || mTextPageStatus == 5) {
+        // PARSING_STATUS and PARSE_ERROR_STATUS block flipping entirely, as does a released catalog.
+        if (mBookCatalog == null || mTextPageStatus == TextPageLoaderCallback.PARSE_ERROR_STATUS || mTextPageStatus == TextPageLoaderCallback.PARSING_STATUS) {
             return true;
         }
-        if (mTextPageStatus == 3) {
-            mTextPageStatus = 1;
+        if (mTextPageStatus == TextPageLoaderCallback.ERROR_STATUS) {
+            mTextPageStatus = TextPageLoaderCallback.LOADING_STATUS;
         }
         return false;
     }
@@ -881,8 +881,8 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
             String bookName = mBookRecord != null ? mBookRecord.getBookName() : null;
             String chapterName = mCurrentPage != null ? mCurrentPage.getPageTitle() : null;
             // Progress is 1-based. For example, position 0 of 10 pages shows "1/10". It is shown
-            // only when the status is 2.
-            String statusProgress = (mTextPageStatus == 2 && mCurrentPage != null && mCurTextPages != null) ? (mCurrentPage.getPosition() + 1) + "/" + mCurTextPages.size() : null;
+            // only when the status is FINISH_STATUS.
+            String statusProgress = (mTextPageStatus == TextPageLoaderCallback.FINISH_STATUS && mCurrentPage != null && mCurTextPages != null) ? (mCurrentPage.getPosition() + 1) + "/" + mCurTextPages.size() : null;
             // 绘制背景
             pageCanvas.drawBitmap(mPageBitmap, null, mPageRect, mPagePaint);
 
@@ -1083,7 +1083,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
                 lineCount++;
             }
             // Flushes the last partially filled page. An input with no non-empty lines and no
-            // title returns an empty list, which dealLoadPageList treats as status 4.
+            // title returns an empty list, which dealLoadPageList treats as EMPTY_STATUS.
             if (lines.size() > 0) {
                 pages.add(new TextPage(pages.size(), title, new ArrayList<>(lines)));
             }
