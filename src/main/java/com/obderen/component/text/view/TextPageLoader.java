@@ -638,9 +638,9 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
      * 下一页
      */
     boolean flipNextPage() {
-        // canFlipPage returns true when flipping is NOT allowed. It also resets ERROR_STATUS
+        // cannotFlipPage returns true when flipping is not allowed. It also resets ERROR_STATUS
         // to LOADING_STATUS as a side effect, so the next draw shows the loading state.
-        if (canFlipPage()) {
+        if (cannotFlipPage()) {
             return false;
         }
 
@@ -679,7 +679,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
      * 上一页
      */
     boolean flipPrePage() {
-        if (canFlipPage()) {
+        if (cannotFlipPage()) {
             return false;
         }
 
@@ -714,7 +714,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
     /**
      * 判断是否不可翻页
      */
-    private boolean canFlipPage() {
+    private boolean cannotFlipPage() {
         // PARSING_STATUS and PARSE_ERROR_STATUS block flipping entirely, as does a released catalog.
         if (mBookCatalog == null || mTextPageStatus == TextPageLoaderCallback.PARSE_ERROR_STATUS || mTextPageStatus == TextPageLoaderCallback.PARSING_STATUS) {
             return true;
