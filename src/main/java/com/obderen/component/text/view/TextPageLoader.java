@@ -1008,7 +1008,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
         try {
             String paragraph = title;
             // 段落序号
-            int lineCount = 0;
+            int paragraphIndex = 0;
 
             // The title is handled in the first pass without reading from the file. Once isTitle
             // is false, every pass reads one line until the reader returns null.
@@ -1030,7 +1030,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
                     paragraphSize = mTextParagraph;
                     paragraph = paragraph.replaceAll("\\s", "");//去除空格
                     // Lines that are empty after whitespace removal are skipped without advancing
-                    // lineCount, so lineCount counts only the paragraphs that are drawn.
+                    // paragraphIndex, so paragraphIndex counts only the paragraphs that are drawn.
                     if ("".equals(paragraph)) {
                         continue;
                     }
@@ -1060,7 +1060,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
                     //获取的该行数据为结束
                     if (!"\n".equals(line)) {
                         // 创建文字行再加载行
-                        TextLine txtLine = TextLine.obtain(lineCount, isTitle, line);
+                        TextLine txtLine = TextLine.obtain(paragraphIndex, isTitle, line);
                         // 设置行坐标
                         txtLine.measureTxtLine(mHorizontalPadding, tempTop, contentPaint);
                         lines.add(txtLine);
@@ -1080,7 +1080,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
                     // is 48 - 24 instead of 24.
                     tempTop = tempTop - interval + paragraphSize;
                 }
-                lineCount++;
+                paragraphIndex++;
             }
             // Flushes the last partially filled page. An input with no non-empty lines and no
             // title returns an empty list, which dealLoadPageList treats as EMPTY_STATUS.
