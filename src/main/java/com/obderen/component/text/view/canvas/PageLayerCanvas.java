@@ -97,16 +97,16 @@ public class PageLayerCanvas extends Canvas {
         float batteryBodyHeaderWidth = batteryBodyPadding + TextDensityUtil.dp2px(context, 1f);
         // The battery cap sits flush with mRight and is inset vertically by its own width.
         RectF batteryBodyHeader = new RectF(mRight - batteryBodyHeaderWidth, batteryBodyTop + batteryBodyHeaderWidth, mRight, batteryBodyBottom - batteryBodyHeaderWidth);
-        Paint mBatteryPaint = new Paint(statusPaint);
-        mBatteryPaint.setDither(true);
-        mBatteryPaint.setStyle(Paint.Style.FILL);
-        drawRect(batteryBodyHeader, mBatteryPaint);
+        Paint batteryPaint = new Paint(statusPaint);
+        batteryPaint.setDither(true);
+        batteryPaint.setStyle(Paint.Style.FILL);
+        drawRect(batteryBodyHeader, batteryPaint);
 
         //电池的身体
         RectF batteryBody = new RectF(batteryBodyHeader.left - statusPaint.measureText("100"), batteryBodyTop, batteryBodyHeader.left, batteryBodyBottom);
-        mBatteryPaint.setStyle(Paint.Style.STROKE);
-        mBatteryPaint.setStrokeWidth(1);
-        drawRect(batteryBody, mBatteryPaint);
+        batteryPaint.setStyle(Paint.Style.STROKE);
+        batteryPaint.setStrokeWidth(1);
+        drawRect(batteryBody, batteryPaint);
 
         //间隙
         float gap = 1;
@@ -114,8 +114,8 @@ public class PageLayerCanvas extends Canvas {
         // gaps, times the fraction. For example, a 30 pixel body at 50 gives 13.5.
         float batteryLevelWidth = (batteryBody.width() - gap * 2 - gap) * (batteryLevel / 100f);
         RectF batteryLevelRect = new RectF(batteryBody.left + gap + gap, batteryBodyTop + gap + gap, batteryBody.left + gap + gap + batteryLevelWidth, batteryBodyBottom - gap - gap);
-        mBatteryPaint.setStyle(Paint.Style.FILL);
-        drawRect(batteryLevelRect, mBatteryPaint);
+        batteryPaint.setStyle(Paint.Style.FILL);
+        drawRect(batteryLevelRect, batteryPaint);
 
         // 绘制时间
         SimpleDateFormat timeFormatter = new SimpleDateFormat("HH:mm");
@@ -125,33 +125,33 @@ public class PageLayerCanvas extends Canvas {
     }
 
     public void drawTxtLoadState(Paint contentPaint, int loadStatus) {
-        String mConvertMsg;
+        String loadStateText;
         switch (loadStatus) {
             case TextPageLoaderCallback.LOADING_STATUS:
-                mConvertMsg = "正在拼命加载中...";
+                loadStateText = "正在拼命加载中...";
                 break;
             case TextPageLoaderCallback.ERROR_STATUS:
-                mConvertMsg = "加载失败，请稍后重试！";
+                loadStateText = "加载失败，请稍后重试！";
                 break;
             case TextPageLoaderCallback.EMPTY_STATUS:
-                mConvertMsg = "文章内容为空";
+                loadStateText = "文章内容为空";
                 break;
             case TextPageLoaderCallback.PARSING_STATUS:
-                mConvertMsg = "正在排版请等待...";
+                loadStateText = "正在排版请等待...";
                 break;
             case TextPageLoaderCallback.PARSE_ERROR_STATUS:
-                mConvertMsg = "文件解析错误";
+                loadStateText = "文件解析错误";
                 break;
             case TextPageLoaderCallback.CHAPTER_EMPTY_STATUS:
-                mConvertMsg = "目录列表为空";
+                loadStateText = "目录列表为空";
                 break;
             default:
-                mConvertMsg = "未知错误！";
+                loadStateText = "未知错误！";
                 break;
         }
         // This centres the message. Top and bottom are averaged to place the baseline so the
         // text's visual middle falls at the centre of the height.
-        drawText(mConvertMsg, (mDisplayWidth - contentPaint.measureText(mConvertMsg)) / 2f,
+        drawText(loadStateText, (mDisplayWidth - contentPaint.measureText(loadStateText)) / 2f,
                 (mDisplayHeight - contentPaint.getFontMetrics().top - contentPaint.getFontMetrics().bottom) / 2f, contentPaint);
     }
 }
