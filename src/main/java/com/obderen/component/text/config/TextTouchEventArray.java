@@ -17,8 +17,8 @@ public class TextTouchEventArray {
         return eventLevel;
     }
 
-    public void addEvent(int eventLevel, RectF rectF) {
-        mRectFs.put(eventLevel, rectF);
+    public void addEvent(int eventId, RectF rectF) {
+        mRectFs.put(eventId, rectF);
     }
 
     /**

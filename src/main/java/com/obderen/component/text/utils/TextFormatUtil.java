@@ -188,11 +188,11 @@ public class TextFormatUtil {
     /**
      * 格式时间
      *
-     * @param ss Seconds
+     * @param seconds Seconds
      * @return 01:01:02
      */
-    public static String formatSimpleDate(Long ss) {
-        int minute = 0, second = ss.intValue(), hour = 0;
+    public static String formatSimpleDate(Long seconds) {
+        int minute = 0, second = seconds.intValue(), hour = 0;
         if (second >= 60) {
             minute = second / 60;
             second %= 60;

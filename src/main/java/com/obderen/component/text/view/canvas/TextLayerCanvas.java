@@ -35,8 +35,8 @@ public class TextLayerCanvas extends Canvas {
         if (textPage == null)
             return lineY;
 
-        for (int y = 0; y < textPage.getLines().size(); y++) {
-            TextLine textLine = textPage.getLines().get(y);
+        for (int i = 0; i < textPage.getLines().size(); i++) {
+            TextLine textLine = textPage.getLines().get(i);
             //绘制文字
             drawText(textLine.getText(), textLine.getX(), textLine.getY(), textLine.isTitleMode() ? titlePaint : contentPaint);
             lineY = textLine.getBottom();
