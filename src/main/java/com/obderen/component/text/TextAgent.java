@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obderen.component.text.callback.OnPageConfigChangedListener;
 import com.obderen.component.text.config.PageAnimationMode;
 import com.obderen.component.text.config.TextConfig;
+import com.obderen.component.text.config.TextConstant;
 import com.obderen.component.text.config.TextMultiple;
 import com.obderen.component.text.config.TextPageStyle;
 import com.obderen.component.text.model.TextBookRecord;
@@ -74,7 +75,7 @@ public class TextAgent {
         // Zero means "not loaded yet", so a stored brightness of 0 is read again from preferences
         // on every call.
         if (mTextConfig.screenBrightness == 0) {
-            mTextConfig.screenBrightness = (int) getValue("screenBrightness", isNightMode() ? 30 : 75);
+            mTextConfig.screenBrightness = (int) getValue(TextConstant.SCREEN_BRIGHTNESS, isNightMode() ? 30 : 75);
         }
         return mTextConfig.screenBrightness;
     }
@@ -82,7 +83,7 @@ public class TextAgent {
     public void setScreenBrightness(Activity activity, int brightness) {
         if (mTextConfig.screenBrightness != brightness) {
             mTextConfig.screenBrightness = brightness;
-            putValue("screenBrightness", mTextConfig.screenBrightness);
+            putValue(TextConstant.SCREEN_BRIGHTNESS, mTextConfig.screenBrightness);
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             // Stored value keeps the caller's number; only the window value is clamped, e.g. 150
             // gives 1.0 and 40 gives 0.4.
@@ -102,13 +103,13 @@ public class TextAgent {
         // commits.
         if (mTextConfig.nightMode != (mode ? 1 : 0)) {
             mTextConfig.nightMode = mode ? 1 : 0;
-            putValue("nightMode", mTextConfig.nightMode);
+            putValue(TextConstant.NIGHT_MODE, mTextConfig.nightMode);
         }
     }
 
     public boolean isNightMode() {
         if (mTextConfig.nightMode == -1) {
-            mTextConfig.nightMode = (int) getValue("nightMode", 0);
+            mTextConfig.nightMode = (int) getValue(TextConstant.NIGHT_MODE, 0);
         }
         return mTextConfig.nightMode == 1;
     }
@@ -126,7 +127,7 @@ public class TextAgent {
             // getBgPageStyle() still sees the old style.
             onPageStyleChanged(pageStyle);
             mTextConfig.pageStyle = pageStyle;
-            putValue("pageStyle", pageStyle.ordinal());
+            putValue(TextConstant.PAGE_STYLE, pageStyle.ordinal());
         }
     }
 
@@ -139,7 +140,7 @@ public class TextAgent {
         if (mTextConfig.pageStyle == null) {
             // Styles are stored by ordinal; reordering or removing enum constants changes or
             // breaks saved values.
-            int style = (int) getValue("pageStyle", TextPageStyle.KRAFT.ordinal());
+            int style = (int) getValue(TextConstant.PAGE_STYLE, TextPageStyle.KRAFT.ordinal());
             mTextConfig.pageStyle = TextPageStyle.values()[style];
         }
         return mTextConfig.pageStyle;
@@ -147,7 +148,7 @@ public class TextAgent {
 
     public void setAnimationType(PageAnimationMode mode) {
         mTextConfig.animationType = mode;
-        putValue("animationType", mode.ordinal());
+        putValue(TextConstant.ANIMATION_TYPE, mode.ordinal());
 
         onPageFlipChanged(mode);
     }
@@ -155,7 +156,7 @@ public class TextAgent {
     public PageAnimationMode getAnimationType() {
         if (mTextConfig.animationType == null) {
             // Stored by ordinal, so the enum order must stay stable across releases.
-            int style = (int) getValue("animationType", PageAnimationMode.COVER.ordinal());
+            int style = (int) getValue(TextConstant.ANIMATION_TYPE, PageAnimationMode.COVER.ordinal());
             mTextConfig.animationType = PageAnimationMode.values()[style];
         }
         return mTextConfig.animationType;
@@ -163,7 +164,7 @@ public class TextAgent {
 
     public void setLineSpacing(TextMultiple lineSpace) {
         mTextConfig.lineSpace = lineSpace;
-        putValue("lineSpace", lineSpace.ordinal());
+        putValue(TextConstant.LINE_SPACE, lineSpace.ordinal());
 
         onLineSpaceChanged(lineSpace);
     }
@@ -171,7 +172,7 @@ public class TextAgent {
     public TextMultiple getLineSpacing() {
         if (mTextConfig.lineSpace == null) {
             // Stored by ordinal, so the enum order must stay stable across releases.
-            int value = (int) getValue("lineSpace", TextMultiple.DEFAULT.ordinal());
+            int value = (int) getValue(TextConstant.LINE_SPACE, TextMultiple.DEFAULT.ordinal());
             mTextConfig.lineSpace = TextMultiple.values()[value];
         }
         return mTextConfig.lineSpace;
@@ -251,7 +252,7 @@ public class TextAgent {
 
     public void setTextFontSize(int textSize) {
         mTextConfig.textSize = textSize;
-        putValue("textSize", textSize);
+        putValue(TextConstant.FONT_SIZE, textSize);
         onTextSizeChanged(textSize);
     }
 
@@ -266,7 +267,7 @@ public class TextAgent {
         if (mTextConfig.textSize == 0) {
             // The default is already in pixels, e.g. 20 dp at density 3 gives 60 px, so stored
             // sizes are device-specific.
-            mTextConfig.textSize = (int) getValue("textSize", TextDensityUtil.dp2px(mBaseContext, 20));
+            mTextConfig.textSize = (int) getValue(TextConstant.FONT_SIZE, TextDensityUtil.dp2px(mBaseContext, 20));
         }
         return mTextConfig.textSize;
     }
