@@ -49,7 +49,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
     // 当前阅读记录
     protected TextBookRecord mBookRecord;
     // 章节状态
-    protected int mTextPageStatus = 1;
+    protected int mTextPageStatus = TextPageLoaderCallback.LOADING_STATUS;
 
     // 章节数据
     protected List<TextPage> mCurTextPages;
@@ -162,7 +162,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
             mNextTextPages = null;
             preCalculateNextChapter();
             // 已加载完成时按新尺寸重新分页
-            if (mTextPageStatus == 2) {
+            if (mTextPageStatus == TextPageLoaderCallback.FINISH_STATUS) {
                 // A resize relays out the current chapter. The page at the same position is
                 // reselected, clamped to the new last page.
                 dealLoadPageList(mCurrentChapterIndex);
@@ -200,14 +200,14 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
         }
         // 目录尚未加载
         if (mBookCatalog == null) {
-            setTextPageStatus(1);
+            setTextPageStatus(TextPageLoaderCallback.LOADING_STATUS);
             return;
         }
         // 判断是否为空目录
         if (mBookCatalog.isEmpty()) {
-            // An empty catalog only sets status 7. Execution continues, and parseCurrentChapter
-            // then finds no chapter and overrides the status with 1.
-            setTextPageStatus(7);
+            // An empty catalog only sets CHAPTER_EMPTY_STATUS. Execution continues, and parseCurrentChapter
+            // then finds no chapter and overrides the status with LOADING_STATUS.
+            setTextPageStatus(TextPageLoaderCallback.CHAPTER_EMPTY_STATUS);
         }
 
 
@@ -382,7 +382,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
             // 存在上一章缓存，则将其作为当前章节
             mCurTextPages = mPreTextPages;
             mPreTextPages = null;
-            mTextPageStatus = 2;
+            mTextPageStatus = TextPageLoaderCallback.FINISH_STATUS;
 
             // 通知章节变化
             onTextChapterPositionChanged(mCurrentChapterIndex);
@@ -419,7 +419,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
         if (mNextTextPages != null) {
             mCurTextPages = mNextTextPages;
             mNextTextPages = null;
-            mTextPageStatus = 2;
+            mTextPageStatus = TextPageLoaderCallback.FINISH_STATUS;
             // 通知章节变化
             onTextChapterPositionChanged(mCurrentChapterIndex);
         } else {
@@ -441,13 +441,13 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
             mCurTextPages = loadPageList(chapterIndex);
             if (mCurTextPages == null) {
                 // A null result means there is no chapter at that index or no chapter reader was
-                // returned. Status 1 is the same value used while the catalog is still loading.
-                mTextPageStatus = 1;
+                // returned. LOADING_STATUS is the same value used while the catalog is still loading.
+                mTextPageStatus = TextPageLoaderCallback.LOADING_STATUS;
                 return;
             }
             //  如果文件无数据
             if (mCurTextPages.isEmpty()) {
-                mTextPageStatus = 4;
+                mTextPageStatus = TextPageLoaderCallback.EMPTY_STATUS;
 
                 //添加一个空数据
                 TextPage page = new TextPage();
@@ -456,7 +456,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
                 page.setPageLines(new ArrayList<TextLine>(1));
                 mCurTextPages.add(page);
             } else {
-                mTextPageStatus = 2;
+                mTextPageStatus = TextPageLoaderCallback.FINISH_STATUS;
                 // 加载成功，通知章节变化
                 onTextChapterPositionChanged(chapterIndex);
             }
@@ -465,7 +465,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
             // On failure the current list is cleared, so parse* callers see false and fall back to
             // an empty TextPage.
             mCurTextPages = null;
-            mTextPageStatus = 3;
+            mTextPageStatus = TextPageLoaderCallback.ERROR_STATUS;
         }
     }
 
@@ -614,7 +614,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
         mPreTextPages = null;
         if (mPreLoadDisposable != null) mPreLoadDisposable.dispose();
         mNextTextPages = null;
-        if (mBookCatalog != null && mTextPageStatus == 2) {
+        if (mBookCatalog != null && mTextPageStatus == TextPageLoaderCallback.FINISH_STATUS) {
             dealLoadPageList(mCurrentChapterIndex);
 
             if (mCurTextPages == null) return;
@@ -638,14 +638,14 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
      * 下一页
      */
     boolean flipNextPage() {
-        // canFlipPage returns true when flipping is NOT allowed. It also resets the error status 3
-        // to 1 as a side effect, so the next draw shows the loading state.
-        if (canFlipPage()) {
+        // cannotFlipPage returns true when flipping is not allowed. It also resets ERROR_STATUS
+        // to LOADING_STATUS as a side effect, so the next draw shows the loading state.
+        if (cannotFlipPage()) {
             return false;
         }
 
         // 判断是否下一页存在
-        if (mTextPageStatus == 2) {
+        if (mTextPageStatus == TextPageLoaderCallback.FINISH_STATUS) {
             TextPage page = getNextPage();
             if (page != null) {
                 mCurrentPage = page;
@@ -679,12 +679,12 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
      * 上一页
      */
     boolean flipPrePage() {
-        if (canFlipPage()) {
+        if (cannotFlipPage()) {
             return false;
         }
 
         // 判断上一页是否存在
-        if (mTextPageStatus == 2) {
+        if (mTextPageStatus == TextPageLoaderCallback.FINISH_STATUS) {
             TextPage page = getPrePage();
             if (page != null) {
                 mCurrentPage = page;
@@ -714,13 +714,13 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
     /**
      * 判断是否不可翻页
      */
-    private boolean canFlipPage() {
-        // Status 5 and 6 block flipping entirely, as does a released catalog.
-        if (mBookCatalog == null || mTextPageStatus == 6 || mTextPageStatus == 5) {
+    private boolean cannotFlipPage() {
+        // PARSING_STATUS and PARSE_ERROR_STATUS block flipping entirely, as does a released catalog.
+        if (mBookCatalog == null || mTextPageStatus == TextPageLoaderCallback.PARSE_ERROR_STATUS || mTextPageStatus == TextPageLoaderCallback.PARSING_STATUS) {
             return true;
         }
-        if (mTextPageStatus == 3) {
-            mTextPageStatus = 1;
+        if (mTextPageStatus == TextPageLoaderCallback.ERROR_STATUS) {
+            mTextPageStatus = TextPageLoaderCallback.LOADING_STATUS;
         }
         return false;
     }
@@ -881,8 +881,8 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
             String bookName = mBookRecord != null ? mBookRecord.getBookName() : null;
             String chapterName = mCurrentPage != null ? mCurrentPage.getPageTitle() : null;
             // Progress is 1-based. For example, position 0 of 10 pages shows "1/10". It is shown
-            // only when the status is 2.
-            String statusProgress = (mTextPageStatus == 2 && mCurrentPage != null && mCurTextPages != null) ? (mCurrentPage.getPosition() + 1) + "/" + mCurTextPages.size() : null;
+            // only when the status is FINISH_STATUS.
+            String statusProgress = (mTextPageStatus == TextPageLoaderCallback.FINISH_STATUS && mCurrentPage != null && mCurTextPages != null) ? (mCurrentPage.getPosition() + 1) + "/" + mCurTextPages.size() : null;
             // 绘制背景
             pageCanvas.drawBitmap(mPageBitmap, null, mPageRect, mPagePaint);
 
@@ -1008,7 +1008,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
         try {
             String paragraph = title;
             // 段落序号
-            int lineCount = 0;
+            int paragraphIndex = 0;
 
             // The title is handled in the first pass without reading from the file. Once isTitle
             // is false, every pass reads one line until the reader returns null.
@@ -1030,7 +1030,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
                     paragraphSize = mTextParagraph;
                     paragraph = paragraph.replaceAll("\\s", "");//去除空格
                     // Lines that are empty after whitespace removal are skipped without advancing
-                    // lineCount, so lineCount counts only the paragraphs that are drawn.
+                    // paragraphIndex, so paragraphIndex counts only the paragraphs that are drawn.
                     if ("".equals(paragraph)) {
                         continue;
                     }
@@ -1060,7 +1060,7 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
                     //获取的该行数据为结束
                     if (!"\n".equals(line)) {
                         // 创建文字行再加载行
-                        TextLine txtLine = TextLine.obtain(lineCount, isTitle, line);
+                        TextLine txtLine = TextLine.obtain(paragraphIndex, isTitle, line);
                         // 设置行坐标
                         txtLine.measureTxtLine(mHorizontalPadding, tempTop, contentPaint);
                         lines.add(txtLine);
@@ -1080,10 +1080,10 @@ public class TextPageLoader<T extends TextChapterImpl> implements OnPageConfigCh
                     // is 48 - 24 instead of 24.
                     tempTop = tempTop - interval + paragraphSize;
                 }
-                lineCount++;
+                paragraphIndex++;
             }
             // Flushes the last partially filled page. An input with no non-empty lines and no
-            // title returns an empty list, which dealLoadPageList treats as status 4.
+            // title returns an empty list, which dealLoadPageList treats as EMPTY_STATUS.
             if (lines.size() > 0) {
                 pages.add(new TextPage(pages.size(), title, new ArrayList<>(lines)));
             }
