@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         toggleBookRemoved(data);
         break;
 
-      case SupplierConstant.USER_PUSH_MASSAGE_UNREAD:
+      case SupplierConstant.USER_PUSH_MESSAGE_UNREAD:
         setMineTabUnread(data);
         break;
     }
